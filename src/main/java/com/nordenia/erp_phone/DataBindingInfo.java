@@ -1,0 +1,7 @@
+package com.nordenia.erp_phone;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,6 @@
+package com.nordenia.erp_phone.message
+
+/**
+ * 刷新货品信息
+ * */
+class RefreshProductInfoMessage

@@ -1,0 +1,15 @@
+package com.nordenia.erp_phone.net.param
+
+class UpdateProdCostPriceParam {
+    var shopId: String = ""
+    var info: List<Product> = ArrayList()
+
+    /**
+     * whsId is a var with an empty default, so it can be set after construction.
+     */
+    data class Product(
+            val ProductId: String,
+            val Price: Double,
+            var whsId: String = ""
+    )
+}

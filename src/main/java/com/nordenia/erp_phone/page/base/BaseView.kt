@@ -1,0 +1,14 @@
+package com.nordenia.erp_phone.page.base
+
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * BaseView
+ */
+interface BaseView<T> {
+    /**
+     * Presenters pass this owner with every data source request.
+     */
+    val lifecycleOwner: LifecycleOwner
+    var presenter : T
+}

@@ -1,0 +1,118 @@
+package com.nordenia.erp_phone.page.otherincome
+
+import com.nordenia.erp_phone.ErpApp
+import com.nordenia.erp_phone.manager.ErpBillType
+import com.nordenia.erp_phone.manager.ErpErrorCode
+import com.nordenia.erp_phone.net.datasource.ErpDataSource
+import com.nordenia.erp_phone.net.entity.ErpBillCode
+import com.nordenia.erp_phone.net.entity.ErpCreateBillResult
+import com.nordenia.erp_phone.net.entity.ErpFundsBill
+import com.nordenia.erp_phone.net.entity.ErpFundsBillDetail
+import com.nordenia.erp_phone.net.observer.HttpObserver
+import com.nordenia.erp_phone.net.param.ParamMap
+import com.nordenia.erp_phone.utils.sendCrashReport
+import com.nordenia.erp_phone.utils.showShortToast
+
+/**
+ * Holds no state besides view. Callbacks read view when the response arrives, so reassigning view
+ * sends later results to the new view.
+ */
+class OtherIncomePresenter(override var view: OtherIncomeContract.View) : OtherIncomeContract.Presenter {
+
+    /**
+     * 新增其他收入单
+     */
+    override fun createOtherIncomeBill(bill: ErpFundsBill, isPrint: Boolean) {
+        ErpDataSource.getInstance().createOtherIncomeBill(
+            view.lifecycleOwner, bill,
+            object : HttpObserver<ErpCreateBillResult>() {
+                override fun onError(errorCode: Int, message: String) {
+                    // A duplicate bill code never reaches onPostBill. The server message is shown
+                    // and a fresh code is requested for the same shop and date. The new code
+                    // arrives through onGetBillCode, and resubmitting is left to the view.
+                    if (errorCode == ErpErrorCode.BILL_CODE_REPEAT) {
+                        ErpApp.getApp().showShortToast(message)
+                        getBillCode(bill.shopId, bill.billDate)
+                    } else {
+                        sendCrashReport("OtherIncomePresenter   createOtherIncomeBill   onError    message: $message")
+                        // On failure isPrint is always reported as false, whatever the caller
+                        // asked for. Only onResult passes the caller's value.
+                        view.onPostBill(false, message, null, false, bill)
+                    }
+                }
+
+                override fun onResult(result: ErpCreateBillResult) {
+                    view.onPostBill(true, "", result, isPrint, bill)
+                }
+            }
+        )
+    }
+
+    /**
+     * 获取其他收入单单号
+     */
+    override fun getBillCode(shopId: String, billDate: String) {
+        val map = ParamMap()
+        map.put("ShopId", shopId)
+        // BillType ties the code to ErpBillType.OTHER_INCOME_BILL. The fee presenter sends the
+        // same three keys with its own type.
+        map.put("BillType", ErpBillType.OTHER_INCOME_BILL)
+        map.put("BillDate", billDate)
+
+        ErpDataSource.getInstance().getErpBillCode(
+            view.lifecycleOwner, map,
+            object : HttpObserver<ErpBillCode>() {
+                override fun onError(errorCode: Int, message: String) {
+                    sendCrashReport("OtherIncomePresenter   getBillCode   onError    message: $message")
+                    view.onGetBillCode(false, message, null)
+                }
+
+                override fun onResult(result: ErpBillCode) {
+                    view.onGetBillCode(true, "", result)
+                }
+            }
+        )
+    }
+
+    /**
+     * 根据id获取其他收入单费用单据
+     */
+    override fun getOtherIncomeBillDetail(billId: String) {
+        ErpDataSource.getInstance().getOtherIncomeBill(
+            view.lifecycleOwner, billId,
+            object : HttpObserver<ErpFundsBillDetail>() {
+                override fun onError(errorCode: Int, message: String) {
+                    // Here the view is told before the crash report is sent, the reverse of the
+                    // other handlers.
+                    view.onGetBillDetail(false, message, null)
+                    sendCrashReport("OtherIncomePresenter   getOtherIncomeBillDetail   onError    message: $message")
+                }
+
+                override fun onResult(result: ErpFundsBillDetail) {
+                    view.onGetBillDetail(true, "", result)
+                }
+            }
+        )
+    }
+
+    /**
+     * 修改其他收入单费用单
+     */
+    override fun updateOtherIncomeBill(bill: ErpFundsBill, isPrint: Boolean) {
+        ErpDataSource.getInstance().updateOtherIncomeBill(
+            view.lifecycleOwner, bill,
+            object : HttpObserver<ErpCreateBillResult>() {
+                // Update has no duplicate-code retry. Every error, BILL_CODE_REPEAT included, ends
+                // in onPostBill as a failure, with isPrint false.
+                override fun onError(errorCode: Int, message: String) {
+                    sendCrashReport("OtherIncomePresenter   updateOtherIncomeBill   onError    message: $message")
+                    view.onPostBill(false, message, null, false, bill)
+                }
+
+                override fun onResult(result: ErpCreateBillResult) {
+                    view.onPostBill(true, "", result, isPrint, bill)
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,53 @@
+package com.nordenia.erp_phone.page.saleout
+
+import android.widget.TextView
+import com.nordenia.erp_phone.R
+import com.nordenia.erp_phone.adapter.model.ProductModel
+import com.nordenia.erp_phone.adapter.model.WareHouseModel
+import com.nordenia.erp_phone.page.dialog.EditProductDetailDialog
+
+/**
+ * 编辑商品详情的回调函数实现类
+ */
+class EditProductDetailCallback : EditProductDetailDialog.ModifyProductCallback {
+
+    private var productModel: ProductModel
+    private var activity: SaleActivity
+
+    constructor(productModel: ProductModel, activity: SaleActivity) {
+        this.productModel = productModel
+        this.activity = activity
+    }
+
+    override fun onModifyFinished() {
+        // A quantity of zero or below removes the line instead of keeping an empty entry.
+        if (productModel.qty <= 0.0) {
+            activity.mSelectedProductAdapter?.remove(productModel)
+        } else {
+            var position =
+                activity.mSelectedProductAdapter?.getItemPosition(productModel) ?: -1
+            // -1 covers both a missing item and a null adapter, so the whole list is redrawn.
+            if (position == -1) {
+                activity.mSelectedProductAdapter?.notifyDataSetChanged()
+            } else {
+                activity.mSelectedProductAdapter?.notifyItemChanged(position)
+            }
+            // When no warehouse is chosen yet, the edited product's warehouse becomes the bill's;
+            // mSelectedAgency must then be set or this throws.
+            if (activity.mWareHouseModel == null && productModel.whsId.isNotEmpty()) {
+                activity.mWareHouseModel =
+                    WareHouseModel(
+                        productModel.whsId,
+                        activity.mSelectedAgency!!.id,
+                        "",
+                        productModel.whsName,
+                        true
+                    )
+                activity.findViewById<TextView>(R.id.tvBuyBillWarehouse).text =
+                    activity.mWareHouseModel!!.name
+            }
+        }
+        // Totals are recomputed on both paths, including after a removal.
+        activity.mSelectedProductAdapter?.calTotalMoney()
+    }
+}
