@@ -16,7 +16,7 @@ class ConstantFilterAdapter(layoutId: Int, dataList: MutableList<ConstantFilterM
         holder.getView<TextView>(R.id.tvFilterName).text = item.filterName
         // A selected filter shows the check icon and orange text. INVISIBLE rather than GONE keeps
         // the row's layout the same either way.
-        if(item.isSelected){
+        if(item.selected){
             holder.getView<ImageView>(R.id.ivIsSelected).visibility = View.VISIBLE
             holder.getView<TextView>(R.id.tvFilterName).setTextColor(Color.parseColor("#FF6D1B"))
         } else {

@@ -13,7 +13,7 @@ class ConstantFilterDialogAdapter(layoutId: Int, dataList: MutableList<ConstantF
         holder.getView<TextView>(R.id.tvFilterItemName).text = item.filterName
         // Selection changes both the background shape and the text colour. The colours are the
         // same pair used in ConstantFilterAdapter.
-        if(item.isSelected){
+        if(item.selected){
             holder.itemView.setBackgroundResource(R.drawable.shape_bg_filter_btn_selected)
             holder.getView<TextView>(R.id.tvFilterItemName).setTextColor(Color.parseColor("#FF6D1B"))
         } else {

@@ -98,6 +98,11 @@ public class LayoutItemPrintPayDetailBindingImpl extends LayoutItemPrintPayDetai
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under one lock, so a setModel that lands during a rebind sets

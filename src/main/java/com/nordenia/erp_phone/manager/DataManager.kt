@@ -139,6 +139,8 @@ object DataManager {
         return mOtherSetting!!
     }
 
+    val otherSetting: OtherSetting @JvmName("otherSetting") get() = getOtherSetting()
+
     fun savePrintTempSetting(printTempSetting: PrintTempSetting): Boolean {
         val dir = getDir(ErpApp.app)
         val json = JsonUtil.toJson(printTempSetting)
@@ -205,6 +207,8 @@ object DataManager {
         return mPrintTempSetting!!
     }
 
+    val printTempSetting: PrintTempSetting @JvmName("printTempSetting") get() = getPrintTempSetting()
+
     /**
      * 保存权限表
      */
@@ -227,6 +231,8 @@ object DataManager {
         return mLoginPermission
     }
 
+    val loginPermission: LoginPermission? @JvmName("loginPermission") get() = getLoginPermission()
+
     /**
      * 保存token
      */
@@ -246,6 +252,8 @@ object DataManager {
         }
         return mToken
     }
+
+    val token: Token? @JvmName("token") get() = getToken()
 
     /**
      * 保存当前机构数据
@@ -269,6 +277,8 @@ object DataManager {
             )
         return currentAgency
     }
+
+    val agency: AgencyModel? @JvmName("agency") get() = getAgency()
 
     /**
      * 删除当前机构数据

@@ -1,41 +1,41 @@
 package com.nordenia.erp_phone.manager
 
 /**
- * Filter ids are grouped by the blank lines. 1005 is unused, so the run jumps from ThridDay (1004)
- * to Accounted (1006).
+ * Filter ids are grouped by the blank lines. 1005 is unused, so the run jumps from thridDay (1004)
+ * to accounted (1006).
  */
 class DocumentFuncId {
 
     companion object {
-        val Today = 1001
-        val Yesterday = 1002
-        val SevenDay = 1003
-        val ThridDay = 1004
+        val today = 1001
+        val yesterday = 1002
+        val sevenDay = 1003
+        val thridDay = 1004
 
-        val Accounted = 1006
-        val Draft = 1007
+        val accounted = 1006
+        val draft = 1007
 
-        val AllBillType = 1008
-        val AllBusinessType = 1009
-        val Retail = 1010
-        val WholeSale = 1011
+        val allBillType = 1008
+        val allBusinessType = 1009
+        val retail = 1010
+        val wholeSale = 1011
 
-        val AllAccountState = 1012
-        val NotPayState = 1013
-        val PayPartState = 1014
-        val PayState = 1015
+        val allAccountState = 1012
+        val notPayState = 1013
+        val payPartState = 1014
+        val payState = 1015
 
-        val DashOrNoBill = 1016
-        val NormalBill = 1017
-        val DashBill = 1018
+        val dashOrNoBill = 1016
+        val normalBill = 1017
+        val dashBill = 1018
 
-        val InventoryFinished = 1019
-        val InventoryUnFinish = 1020
-        val InventoryAllBill = 1021
+        val inventoryFinished = 1019
+        val inventoryUnFinish = 1020
+        val inventoryAllBill = 1021
 
-        val DeliverCheckAll = 1022
-        val DeliverCheckNot = 1023
-        val DeliverCheckComplete = 1024
-        val DeliverCheckPart = 1025
+        val deliverCheckAll = 1022
+        val deliverCheckNot = 1023
+        val deliverCheckComplete = 1024
+        val deliverCheckPart = 1025
     }
 }

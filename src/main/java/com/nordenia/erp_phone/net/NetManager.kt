@@ -75,8 +75,7 @@ class NetManager {
         /**
          * The instance getter creates the object on first access, so this never yields null.
          */
-        val netManagerInstance: NetManager
-            get() = instance!!
+        fun getNetManagerInstance(): NetManager = instance!!
     }
 
 

@@ -92,3 +92,18 @@ fun divInteger(value1: Double, value2: Double): Double {
     // Scale 0 with ROUND_DOWN truncates toward zero: 7/2 gives 3.0 and -7/2 gives -3.0.
     return b1.divide(b2, 0, BigDecimal.ROUND_DOWN).toDouble()
 }
+
+/**
+ * Receiver forms of the helpers above, as callers also write them (qty.mul(price)).
+ */
+@JvmName("addTo")
+infix fun Double.add(value2: Double): Double = add(this, value2)
+
+@JvmName("subFrom")
+infix fun Double.sub(value2: Double): Double = sub(this, value2)
+
+@JvmName("mulBy")
+infix fun Double.mul(value2: Double): Double = mul(this, value2)
+
+@JvmName("mulBy")
+fun Double.mul(value2: Double, scale: Int): Double = mul(this, value2, scale)

@@ -52,7 +52,7 @@ fun buildProductModel(
                     ProductModel(
                         productId = it.id,
                         standardId = standard.standardId,
-                        imgUrl = it.imgUrl ?: "",
+                        posterUrl = it.imgUrl ?: "",
                         name = it.name ?: "",
                         code = it.code ?: "",
                         barCode = if (standard.productBarCodeList.isNullOrEmpty()) "" else standard.productBarCodeList.first() ?: "",
@@ -60,16 +60,16 @@ fun buildProductModel(
                         standardName = standard.standardName ?: "",
                         basicStandardName = if (basicStandards.isEmpty()) "" else basicStandards[0].standardName,
                         spec = it.spec ?: "",
-                        qty = it.qty,
-                        billQty = 0.0,
+                        inventoryQty = it.qty,
+                        qty = 0.0,
                         total = 0.0,
-                        isGiveaway = false,
+                        isGift = false,
                         discountPrice = standard.buyingPrice,
                         discountTotal = 0.0,
-                        isBasicStandard = standard.isBasicStandardId,
-                        basicStandard = basicStandard,
+                        isBasicStandardId = standard.isBasicStandardId,
+                        basicStandardId = basicStandard,
                         standardRelation = standard.standardRelation,
-                        catalog = it.productAttribute,
+                        productAttribute = it.productAttribute,
                         remark = "",
                         billType = billType,
                         profitAndLossQty = 0.0,
@@ -174,7 +174,7 @@ fun buildBasicProductModel(itemList: List<ProductDetail>): MutableList<ProductMo
                 ProductModel(
                     productId = it.id,
                     standardId = prodStandard.id,
-                    imgUrl = imgUrl,
+                    posterUrl = imgUrl,
                     name = it.name ?: "",
                     code = it.code ?: "",
                     barCode = it.barCode ?: "",
@@ -182,16 +182,16 @@ fun buildBasicProductModel(itemList: List<ProductDetail>): MutableList<ProductMo
                     standardName = prodStandard.standardName ?: "",
                     basicStandardName = "",
                     spec = it.spec ?: "",
+                    inventoryQty = 0.0,
                     qty = 0.0,
-                    billQty = 0.0,
                     total = 0.0,
-                    isGiveaway = false,
+                    isGift = false,
                     discountPrice = 0.0,
                     discountTotal = 0.0,
-                    isBasicStandard = false,
-                    basicStandard = "",
+                    isBasicStandardId = false,
+                    basicStandardId = "",
                     standardRelation = prodStandard.standardRelation,
-                    catalog = it.productAttribute,
+                    productAttribute = it.productAttribute,
                     remark = "",
                     billType = -1,
                     profitAndLossQty = 0.0,
@@ -242,14 +242,14 @@ fun buildProdModelByBuyBill(
                         ProductModel(
                             productId = it.productId,
                             standardId = it.standardId,
-                            imgUrl = it.productInfo.imgUrl ?: "",
+                            posterUrl = it.productInfo.imgUrl ?: "",
                             name = it.productInfo.name ?: "",
                             spec = it.productInfo.spec ?: "",
                             code = it.productInfo.code ?: "",
                             barCode = if (standard.productBarCodeList.isNullOrEmpty()) "" else standard.productBarCodeList.first(),
                             price = it.price,
-                            qty = it.qty,
-                            billQty = if (billType == ErpBillType.PURCHASE_IN_BILL || billType == ErpBillType.SALE_OUT_BILL) {
+                            inventoryQty = it.qty,
+                            qty = if (billType == ErpBillType.PURCHASE_IN_BILL || billType == ErpBillType.SALE_OUT_BILL) {
                                 // For purchase-in and sale-out, the editable quantity starts from
                                 // the unfilled remainder unQty, not the ordered qty.
                                 it.unQty
@@ -257,22 +257,22 @@ fun buildProdModelByBuyBill(
                                 it.qty
                             },
                             total = it.total,
-                            isGiveaway = it.isGiveaway,
+                            isGift = it.isGiveaway,
                             discount = it.discount,
                             discountPrice = it.discountPrice,
                             discountTotal = it.discountTotal,
-                            isBasicStandard = it.isBasicStandardId,
-                            basicStandard = if (basicStandards.isEmpty()) "" else basicStandards[0].id,
+                            isBasicStandardId = it.isBasicStandardId,
+                            basicStandardId = if (basicStandards.isEmpty()) "" else basicStandards[0].id,
                             standardRelation = standard.standardRelation,
-                            catalog = it.productInfo.productAttribute,
+                            productAttribute = it.productInfo.productAttribute,
                             remark = if (!it.remark.isNullOrEmpty()) it.remark else if (isInWhs) (if (billType == ErpBillType.PURCHASE_IN_BILL) "采购订单" else "销售订单") + billCode else "",
                             billType = billType,
                             isEnableSerialNumber = it.productInfo.isIsEnableSerialNumber,
                             whsId = it.whsId ?: "",
                             whsName = it.whsName ?: "",
                             fromBillId = fromBillId,
-                            subId = if (isInWhs) it.id else null,
-                            realQty = it.realQty,
+                            fromBillSerialId = if (isInWhs) it.id else null,
+                            finishedQty = it.realQty,
                             basicStandardName = if (basicStandards.isEmpty()) "" else basicStandards[0].standardName,
                             standardName = standard.standardName
                         )
@@ -299,23 +299,23 @@ fun buildProdModelByServerBill(
                     ProductModel(
                         productId = it.productId,
                         standardId = it.standardId,
-                        imgUrl = it.productInfo.imgUrl ?: "",
+                        posterUrl = it.productInfo.imgUrl ?: "",
                         name = it.productInfo.name ?: "",
                         spec = it.productInfo.spec ?: "",
                         code = it.productInfo.code ?: "",
                         barCode = if (standard.productBarCodeList.isNullOrEmpty()) "" else standard.productBarCodeList.first(),
                         price = it.price,
+                        inventoryQty = it.qty,
                         qty = it.qty,
-                        billQty = it.qty,
                         total = it.total,
-                        isGiveaway = it.isGiveaway,
+                        isGift = it.isGiveaway,
                         discount = it.discount,
                         discountPrice = it.discountPrice,
                         discountTotal = it.discountTotal,
-                        isBasicStandard = it.isBasicStandardId,
-                        basicStandard = if (basicStandards.isEmpty()) "" else basicStandards[0].id,
+                        isBasicStandardId = it.isBasicStandardId,
+                        basicStandardId = if (basicStandards.isEmpty()) "" else basicStandards[0].id,
                         standardRelation = standard.standardRelation,
-                        catalog = it.productAttribute,
+                        productAttribute = it.productAttribute,
                         remark = it.remark ?: "",
                         billType = billType,
                         sequenceNumber = it.sequenceNumberArray ?: arrayListOf(),
@@ -348,26 +348,26 @@ fun buildAllotProdModelByServerBill(
                     ProductModel(
                         productId = it.productId,
                         standardId = it.standardId,
-                        imgUrl = it.productInfo.imgUrl ?: "",
+                        posterUrl = it.productInfo.imgUrl ?: "",
                         name = it.productInfo.name ?: "",
                         spec = it.productInfo.spec ?: "",
                         code = it.productInfo.code ?: "",
                         barCode = if (standard.productBarCodeList.isNullOrEmpty()) "" else standard.productBarCodeList.first(),
                         price = it.price,
+                        inventoryQty = it.qty,
                         qty = it.qty,
-                        billQty = it.qty,
                         total = it.total,
-                        isGiveaway = false,
+                        isGift = false,
                         discount = 1.0,
                         discountPrice = 0.0,
                         discountTotal = it.total,
-                        isBasicStandard = standard.isBasicStandard,
-                        basicStandard = if (basicStandards.isEmpty()) "" else basicStandards[0].id,
+                        isBasicStandardId = standard.isBasicStandard,
+                        basicStandardId = if (basicStandards.isEmpty()) "" else basicStandards[0].id,
                         standardRelation = standard.standardRelation,
-                        catalog = it.productInfo.productAttribute,
+                        productAttribute = it.productInfo.productAttribute,
                         remark = it.remark ?: "",
                         billType = ErpBillType.SAME_PRICE_ALLOT,
-                        stock = it.stockQty,
+                        allotStockQty = getSubNumber(it.stockQty),
                         sequenceNumber = it.sequenceNumberArray ?: arrayListOf(),
                         isEnableSerialNumber = it.productInfo.enableSerialNumber,
                         basicStandardName = if (basicStandards.isEmpty()) "" else basicStandards[0].standardName,
@@ -398,23 +398,23 @@ fun buildFrmLossProductModelByServerBill(
                     ProductModel(
                         productId = it.productId,
                         standardId = it.standardId,
-                        imgUrl = it.productInfo.imgUrl ?: "",
+                        posterUrl = it.productInfo.imgUrl ?: "",
                         name = it.productInfo.name ?: "",
                         spec = it.productInfo.spec ?: "",
                         code = it.productInfo.code ?: "",
                         barCode = if (standard.productBarCodeList.isNullOrEmpty()) "" else standard.productBarCodeList.first(),
                         price = it.price,
-                        qty = it.stockQty,
-                        billQty = it.qty,
+                        inventoryQty = it.stockQty,
+                        qty = it.qty,
                         total = it.total,
-                        isGiveaway = false,
+                        isGift = false,
                         discount = 1.0,
                         discountPrice = 0.0,
                         discountTotal = 0.0,
-                        isBasicStandard = standard.isIsBasicStandard,
-                        basicStandard = if (basicStandards.isEmpty()) "" else basicStandards[0].id,
+                        isBasicStandardId = standard.isIsBasicStandard,
+                        basicStandardId = if (basicStandards.isEmpty()) "" else basicStandards[0].id,
                         standardRelation = standard.standardRelation,
-                        catalog = it.productInfo.productAttribute,
+                        productAttribute = it.productInfo.productAttribute,
                         remark = it.remark ?: "",
                         billType = billType,
                         sequenceNumber = it.sequenceNumberArray ?: arrayListOf(),
@@ -447,23 +447,23 @@ fun buildInventoryProductModelByServerBill(
                     ProductModel(
                         productId = it.productId,
                         standardId = it.standardId,
-                        imgUrl = it.productInfo.imgUrl ?: "",
+                        posterUrl = it.productInfo.imgUrl ?: "",
                         name = it.productInfo.name ?: "",
                         spec = it.productInfo.spec ?: "",
                         code = it.productInfo.code ?: "",
                         barCode = if (standard.productBarCodeList.isNullOrEmpty()) "" else standard.productBarCodeList.first(),
                         price = it.price,
-                        qty = it.stockQty,
-                        billQty = it.qty,
+                        inventoryQty = it.stockQty,
+                        qty = it.qty,
                         total = 0.0,
-                        isGiveaway = false,
+                        isGift = false,
                         discount = 1.0,
                         discountPrice = 0.0,
                         discountTotal = 0.0,
-                        isBasicStandard = it.isIsBasicStandardId,
-                        basicStandard = if (basicStandards.isEmpty()) "" else basicStandards[0].id,
+                        isBasicStandardId = it.isIsBasicStandardId,
+                        basicStandardId = if (basicStandards.isEmpty()) "" else basicStandards[0].id,
                         standardRelation = standard.standardRelation,
-                        catalog = it.productInfo.productAttribute,
+                        productAttribute = it.productInfo.productAttribute,
                         remark = it.remark ?: "",
                         billType = billType,
                         profitAndLossQty = it.profitAndLossQty,
@@ -485,7 +485,7 @@ fun buildInventoryProductModelByServerBill(
 fun buildPayDetailByBuyBill(dataList: List<ErpBuyBillDetail.PaySerialDTO>): MutableList<PayWayModel> {
     val list = mutableListOf<PayWayModel>()
     dataList.forEach {
-        list.add(PayWayModel(projectId = it.projectId, payWay = it.projectName, total = it.total))
+        list.add(PayWayModel(id = it.projectId, name = it.projectName, money = it.total))
     }
     return list
 }
@@ -493,7 +493,7 @@ fun buildPayDetailByBuyBill(dataList: List<ErpBuyBillDetail.PaySerialDTO>): Muta
 fun buildPayDetailByServerBill(dataList: List<ErpPurchaseSaleBillDetail.PaySerialBean>): MutableList<PayWayModel> {
     val list = mutableListOf<PayWayModel>()
     dataList.forEach {
-        list.add(PayWayModel(projectId = it.projectId, payWay = it.projectName, total = it.total))
+        list.add(PayWayModel(id = it.projectId, name = it.projectName, money = it.total))
     }
     return list
 }
@@ -527,9 +527,9 @@ fun buildPayModelByServerBill(dataList: List<ErpFundsBillDetail.PaySerialBean>):
     val list = mutableListOf<PayWayModel>()
     dataList.forEach {
         list.add(PayWayModel(
-            projectId = it.projectId,
-            payWay = it.paymentWayName ?: "",
-            total = it.total,
+            id = it.projectId,
+            name = it.paymentWayName ?: "",
+            money = it.total,
             remark = it.remark ?: ""
         ))
     }
@@ -543,9 +543,9 @@ fun buildOtherFeeAndInComeByServerBill(dataList: List<ErpFundsBillDetail.BillSer
     val list = mutableListOf<PayWayModel>()
     dataList.forEach {
         list.add(PayWayModel(
-            projectId = it.projectId,
-            payWay = it.projectName ?: "",
-            total = it.total,
+            id = it.projectId,
+            name = it.projectName ?: "",
+            money = it.total,
             remark = it.remark ?: ""
         ))
     }
@@ -623,3 +623,57 @@ fun getPresetWholePriceName(customerPresetWholePriceType: Int): String {
         }
     }
 }
+
+/**
+ * Receiver forms of the builders above, as callers also write them (result.items.buildProductModel(billType, whsId)).
+ */
+@JvmName("buildProductModelOf")
+fun List<ErpProduct.ItemsBean>.buildProductModel(
+    billType: Int,
+    whsId: String,
+    customerPresetWholePriceType: Int = -1,
+    supplierPresetInPrice: Int = -1
+): MutableList<ProductModel> =
+    buildProductModel(this, billType, whsId, customerPresetWholePriceType, supplierPresetInPrice)
+
+@JvmName("calProductModelOf")
+fun ProductModel.calProductModel() = calProductModel(this)
+
+@JvmName("buildProdModelByBuyBillOf")
+fun List<ErpBuyBillDetail.BillSerialDTO>.buildProdModelByBuyBill(
+    billType: Int,
+    isInWhs: Boolean = false,
+    fromBillId: String? = null,
+    billCode: String = "",
+): MutableList<ProductModel> = buildProdModelByBuyBill(this, billType, isInWhs, fromBillId, billCode)
+
+@JvmName("buildProdModelByServerBillOf")
+fun List<ErpPurchaseSaleBillDetail.BillSerialBean>.buildProdModelByServerBill(billType: Int): MutableList<ProductModel> =
+    buildProdModelByServerBill(this, billType)
+
+@JvmName("buildAllotProdModelByServerBillOf")
+fun List<ErpAllotBillDetail.BillSerialBean>.buildAllotProdModelByServerBill(): MutableList<ProductModel> =
+    buildAllotProdModelByServerBill(this)
+
+@JvmName("buildFrmLossProductModelByServerBillOf")
+fun List<ErpFrmLossBillDetail.BillSerialBean>.buildFrmLossProductModelByServerBill(billType: Int): MutableList<ProductModel> =
+    buildFrmLossProductModelByServerBill(this, billType)
+
+@JvmName("buildInventoryProductModelByServerBillOf")
+fun List<InventoryBillDetail.BillSerialBean>.buildInventoryProductModelByServerBill(billType: Int): MutableList<ProductModel> =
+    buildInventoryProductModelByServerBill(this, billType)
+
+@JvmName("buildPayDetailByServerBillOf")
+fun List<ErpPurchaseSaleBillDetail.PaySerialBean>.buildPayDetailByServerBill(): MutableList<PayWayModel> =
+    buildPayDetailByServerBill(this)
+
+@JvmName("checkRepeatSerialNumberOf")
+fun MutableList<ProductModel>.checkRepeatSerialNumber(): Boolean = checkRepeatSerialNumber(this)
+
+@JvmName("buildPayModelByServerBillOf")
+fun List<ErpFundsBillDetail.PaySerialBean>.buildPayModelByServerBill(): MutableList<PayWayModel> =
+    buildPayModelByServerBill(this)
+
+@JvmName("buildOtherFeeAndInComeByServerBillOf")
+fun List<ErpFundsBillDetail.BillSerialBean>.buildOtherFeeAndInComeByServerBill(): MutableList<PayWayModel> =
+    buildOtherFeeAndInComeByServerBill(this)

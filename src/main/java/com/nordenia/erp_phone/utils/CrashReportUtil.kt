@@ -8,10 +8,10 @@ import com.tencent.bugly.crashreport.CrashReport
 fun sendCrashReport(text: String) {
     // Each user field is attached only when the login info or token is present; otherwise the
     // report goes out without those keys.
-    DataManager.curLoginInfo?.let {
-        CrashReport.putUserData(ErpApp.app, "TenancyName", it.tenancyName)
-        CrashReport.putUserData(ErpApp.app, "UserNameOrEmailAddress", it.userNameOrEmailAddress)
-        val t = "${it.tenancyName}    $text"
+    DataManager.getCurLoginInfo()?.let {
+        CrashReport.putUserData(ErpApp.app, "TenancyName", it.TenancyName)
+        CrashReport.putUserData(ErpApp.app, "UserNameOrEmailAddress", it.UserNameOrEmailAddress)
+        val t = "${it.TenancyName}    $text"
     }
 
     DataManager.token?.let {
@@ -25,9 +25,9 @@ fun sendCrashReport(text: String) {
 }
 
 fun sendCrashReport(e: Throwable) {
-    DataManager.curLoginInfo?.let {
-        CrashReport.putUserData(ErpApp.app, "TenancyName", it.tenancyName)
-        CrashReport.putUserData(ErpApp.app, "UserNameOrEmailAddress", it.userNameOrEmailAddress)
+    DataManager.getCurLoginInfo()?.let {
+        CrashReport.putUserData(ErpApp.app, "TenancyName", it.TenancyName)
+        CrashReport.putUserData(ErpApp.app, "UserNameOrEmailAddress", it.UserNameOrEmailAddress)
     }
 
     DataManager.token?.let {
@@ -37,3 +37,12 @@ fun sendCrashReport(e: Throwable) {
 
     CrashReport.postCatchedException(e)
 }
+
+/**
+ * Receiver forms of the helpers above, as callers also write them ("...".sendCrashReport()).
+ */
+@JvmName("sendCrashReportOf")
+fun String.sendCrashReport() = sendCrashReport(this)
+
+@JvmName("sendCrashReportOf")
+fun Throwable.sendCrashReport() = sendCrashReport(this)

@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone.utils
 
+import android.content.Context
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -140,6 +141,12 @@ fun getDateString(): String {
     return SimpleDateFormat("yyyy-MM-dd").format(Date())
 }
 
+/**
+ * 当前日期（yyyy-MM-dd），打印模板页面的打印时间
+ */
+val Context.dateString: String
+    get() = getDateString()
+
 fun getBillNumDateString(): String {
     return SimpleDateFormat("yy-MM-dd").format(Date())
 }
@@ -158,3 +165,9 @@ fun getTimeMillis(time: String): Long {
         Date().time
     }
 }
+
+/**
+ * Receiver forms of the helpers above, as callers also write them (date.getTimeMillis()).
+ */
+@JvmName("timeMillisOf")
+fun String.getTimeMillis(): Long = getTimeMillis(this)

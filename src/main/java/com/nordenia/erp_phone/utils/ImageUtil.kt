@@ -54,3 +54,9 @@ fun getImageString(path: String): String {
     // that.
     return Base64.encodeToString(bytes, android.util.Base64.DEFAULT)
 }
+
+/**
+ * Receiver forms of the helpers above, as callers also write them (path.getImageString()).
+ */
+@JvmName("imageStringOf")
+fun String.getImageString(): String = getImageString(this)

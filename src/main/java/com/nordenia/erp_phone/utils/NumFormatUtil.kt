@@ -161,3 +161,21 @@ fun checkDecimals(number: Double): Int {
         0
     }
 }
+
+/**
+ * Receiver forms of the helpers above, as callers also write them (total.getSubNumber()).
+ */
+@JvmName("subNumberOf")
+fun Double?.getSubNumber(): String = getSubNumber(this)
+
+@JvmName("showPriceOf")
+fun Double?.getShowPrice(): String = getShowPrice(this)
+
+@JvmName("showTotalOf")
+fun Double?.getShowTotal(): String = getShowTotal(this)
+
+@JvmName("numberRoundOf")
+fun Double?.numberRound(): Double = numberRound(this)
+
+@JvmName("decimalsOf")
+fun Double.checkDecimals(): Int = checkDecimals(this)

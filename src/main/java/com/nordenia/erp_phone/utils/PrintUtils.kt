@@ -207,7 +207,7 @@ fun buildPurchaseOrSalePrintModel(entity: ErpPurchaseSaleBillDetail): PurchaseAn
             productUnitName =
                 bean.productInfo.standards.find { it.standardId == bean.standardId }?.standardName
                     ?: ""
-            gift = bean.isGiveaway
+            isGift = bean.isGiveaway
             // A null sequence number list adds nothing.
             serialNumber.addAll(bean.sequenceNumberArray ?: arrayListOf())
             whsName = bean.whsName ?: ""
@@ -327,7 +327,7 @@ fun buildApplyGoodsPrintModel(bill: ApplyGoodsBillDetail): DeliveryCheckModel {
     model.toAgencyName = bill.storeName
     model.billNumber = bill.billCode
     // The detail's billDate is passed through getBillDateTime before printing.
-    model.billDate = bill.billDate.getBillDateTime()
+    model.billDate = getBillDateTime(bill.billDate)
     model.checkQty = bill.billSerial.sumByDouble { it.qty }.getSubNumber()
     model.handlerName = bill.handlerName ?: ""
     model.handlerPhone = bill.handlerPhone
@@ -460,7 +460,7 @@ fun buildBuyBillPrintModel(entity: ErpBuyBill, billType: Int): PurchaseAndSaleMo
             total = if (showPrice) bean.discountTotal.getSubNumber() else "***"
             productUnitName = bean.standardName
             //是否赠品
-            gift = bean.isGiveaway
+            isGift = bean.isGiveaway
             whsName = bean.whsName ?: ""
             productCode = bean.productCode
             barCode = bean.productBarCode
@@ -616,7 +616,7 @@ fun buildBuyPrintModel(entity: ErpBuyBillDetail): PurchaseAndSaleModel {
             productUnitName =
                 bean.productInfo.standards.find { it.standardId == bean.standardId }?.standardName
                     ?: ""
-            gift = bean.isGiveaway
+            isGift = bean.isGiveaway
             whsName = bean.whsName ?: ""
             productCode = bean.productInfo.code
             barCode =
@@ -732,7 +732,7 @@ fun buildPurchasePrintModel(entity: ErpPurchaseBill, billType: Int): PurchaseAnd
             total = if (showCostPrice) bean.discountTotal.getSubNumber() else "***"
             productUnitName = bean.standardName
             //是否赠品
-            gift = bean.isGiveaway
+            isGift = bean.isGiveaway
             serialNumber.addAll(bean.sequenceNumberArray ?: arrayListOf())
             whsName = bean.whsName ?: ""
             productCode = bean.productCode
@@ -840,7 +840,7 @@ fun buildSalePrintModel(entity: ErpSaleOutBill, billType: Int): PurchaseAndSaleM
             total = if (showRetailPrice) bean.total.getSubNumber() else "***"
             productUnitName = bean.standardName
             //是否赠品
-            gift = bean.giveaway
+            isGift = bean.giveaway
             serialNumber.addAll(bean.sequenceNumberArray ?: arrayListOf())
             whsName = bean.whsName ?: ""
             productCode = bean.productCode
@@ -1383,25 +1383,25 @@ fun buildSummaryPrintModel(
         1 -> {
             model.summaryName = "供应商采购汇总"
             //是否显示成本
-            model.showPrice =
+            model.isShowPrice =
                 DataManager.token?.isVisibleCostPrice() ?: true
         }
         2 -> {
             model.summaryName = "商品采购汇总"
             //是否显示成本
-            model.showPrice =
+            model.isShowPrice =
                 DataManager.token?.isVisibleCostPrice() ?: true
         }
         3 -> {
             model.summaryName = "客户销售汇总"
             //是否显示零售价
-            model.showPrice =
+            model.isShowPrice =
                 DataManager.token?.isVisibleWholePrice() ?: true
         }
         4 -> {
             model.summaryName = "商品销售汇总"
             //是否显示零售价
-            model.showPrice =
+            model.isShowPrice =
                 DataManager.token?.isVisibleWholePrice() ?: true
         }
     }
@@ -1466,7 +1466,7 @@ fun buildSummaryPrintModel(
             //数量
             qty = bean.qty
             //总金额
-            total = bean.total
+            this.total = bean.total
         })
     }
     return model
@@ -1496,7 +1496,7 @@ fun buildStockStatePrintModel(
     //合计总成本
     model.total = sumCostTotal
     //要显示成本
-    model.showPrice =
+    model.isShowPrice =
         DataManager.token?.isVisibleCostPrice() ?: true
     // The totals come from the sumQty and sumCostTotal parameters, not from summing dataList.
     dataList.forEach { bean ->
@@ -1566,7 +1566,7 @@ fun buildSupplierPrintModel(
     //合计金额
     model.total = entity.sum.total
     //是否显示成本
-    model.showPrice =
+    model.isShowPrice =
         DataManager.token?.isVisibleCostPrice() ?: true
     entity.items.forEach { bean ->
         //汇总项
@@ -1604,7 +1604,7 @@ fun buildCustomerPrintModel(
     //合计金额
     model.total = entity.sum.total
     //是否显示零售价
-    model.showPrice =
+    model.isShowPrice =
         DataManager.token?.isVisibleWholePrice() ?: true
     entity.items.forEach { bean ->
         //汇总项
@@ -1633,7 +1633,7 @@ fun buildProfitPrintModel(
     //统计时间
     model.statementDate = time
     //是否显示成本价
-    model.showPrice =
+    model.isShowPrice =
         DataManager.token?.isVisibleCostPrice() ?: true
     //分组
     val groupList = result.groupBy { it.level }
@@ -1771,3 +1771,42 @@ fun buildProfitPrintModel(
     }
     return model
 }
+
+/**
+ * Receiver forms of the builders above, as callers also write them (bill.buildSalePrintModel(billType)).
+ */
+@JvmName("buildPurchaseOrSalePrintModelOf")
+fun ErpPurchaseSaleBillDetail.buildPurchaseOrSalePrintModel(): PurchaseAndSaleModel = buildPurchaseOrSalePrintModel(this)
+
+@JvmName("buildDeliveryCheckPrintModelOf")
+fun DeliveryCheckBillDetail.buildDeliveryCheckPrintModel(): DeliveryCheckModel = buildDeliveryCheckPrintModel(this)
+
+@JvmName("buildApplyGoodsPrintModelOf")
+fun ApplyGoodsParam.buildApplyGoodsPrintModel(): DeliveryCheckModel = buildApplyGoodsPrintModel(this)
+
+@JvmName("buildBuyBillPrintModelOf")
+fun ErpBuyBill.buildBuyBillPrintModel(billType: Int): PurchaseAndSaleModel = buildBuyBillPrintModel(this, billType)
+
+@JvmName("buildPurchasePrintModelOf")
+fun ErpPurchaseBill.buildPurchasePrintModel(billType: Int): PurchaseAndSaleModel = buildPurchasePrintModel(this, billType)
+
+@JvmName("buildSalePrintModelOf")
+fun ErpSaleOutBill.buildSalePrintModel(billType: Int): PurchaseAndSaleModel = buildSalePrintModel(this, billType)
+
+@JvmName("buildFundPrintModelOf")
+fun ErpFundsBill.buildFundPrintModel(): FundModel = buildFundPrintModel(this)
+
+@JvmName("buildAllotBillPrintModelOf")
+fun ErpAllotBillDetail.buildAllotBillPrintModel(): StockManageModel = buildAllotBillPrintModel(this)
+
+@JvmName("buildStockManagePrintModelOf")
+fun ErpFrmLossBillDetail.buildStockManagePrintModel(): StockManageModel = buildStockManagePrintModel(this)
+
+@JvmName("buildStockManagePrintModelOf")
+fun ErpStockManage.buildStockManagePrintModel(): StockManageModel = buildStockManagePrintModel(this)
+
+@JvmName("buildInventoryPrintModelOf")
+fun InventoryBillDetail.buildInventoryPrintModel(): InventoryModel = buildInventoryPrintModel(this)
+
+@JvmName("buildInventoryPrintModelOf")
+fun InventoryBill.buildInventoryPrintModel(): InventoryModel = buildInventoryPrintModel(this)

@@ -8,10 +8,10 @@ import com.nordenia.erp_phone.ErpApp
 /**
  * 短toast
  */
-fun showShortToast(context: Context?, content: String) {
+fun showShortToast(context: Context? = null, msg: String) {
     ErpApp.app.postToMainLooper({
         // With a null context the application context is used.
-        Toast.makeText(context ?: ErpApp.app, content, Toast.LENGTH_SHORT).show()
+        Toast.makeText(context ?: ErpApp.app, msg, Toast.LENGTH_SHORT).show()
     }, 0)
 }
 
@@ -23,3 +23,9 @@ fun showLongToast(context: Context?, content: String) {
         Toast.makeText(context ?: ErpApp.app, content, Toast.LENGTH_LONG).show()
     }, 0)
 }
+
+/**
+ * Receiver forms of the helpers above, as callers also write them (context.showShortToast(text)).
+ */
+@JvmName("showShortToastIn")
+fun Context?.showShortToast(msg: String) = showShortToast(this, msg)

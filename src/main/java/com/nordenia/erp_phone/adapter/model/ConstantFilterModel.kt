@@ -6,5 +6,5 @@ package com.nordenia.erp_phone.adapter.model
 data class ConstantFilterModel(
     val funcId: Int,
     val filterName: String,
-    var isSelected: Boolean
+    var selected: Boolean
 )

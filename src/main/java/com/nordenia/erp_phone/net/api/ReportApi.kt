@@ -22,8 +22,6 @@ import com.nordenia.erp_phone.net.param.ReportSummaryParam
 
 import io.reactivex.Observable
 
-import java.util.List
-
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -33,8 +31,7 @@ import retrofit2.http.POST
  * All calls take the jwt as the Authorization header. They are all POST with a JSON body, except
  * the home statistic GET. Sales and purchase summaries and details use ReportSummaryParam. Cash
  * bank summary uses ReportFundsSummaryParam, business history uses QueryDocumentListParam, stock
- * check bills use InventoryBillListParam, and the rest use a ParamMap. Because of the import, the
- * profit result is java.util.List rather than the Kotlin List type. Detail/Get and
+ * check bills use InventoryBillListParam, and the rest use a ParamMap. Detail/Get and
  * Detail/GetForMobileErp share parameter and result types, so the only difference is the path. The
  * two GetForMobileErp detail paths begin with a slash. Retrofit therefore resolves them from the
  * host root and drops any path segment in BASE_URL, whereas the other paths resolve relative to

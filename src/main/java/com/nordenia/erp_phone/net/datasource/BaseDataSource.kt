@@ -32,24 +32,26 @@ class BaseDataSource {
      */
     private val mBaseApi = mRetrofitManager.createService(BaseApi::class.java)
     companion object {
-        private var instance: BaseDataSource? = null
+        private var mInstance: BaseDataSource? = null
 
         // 双重检查加锁的单例
         fun getInstance(): BaseDataSource {
             // This first check skips the lock on every call after the instance exists.
-            if (instance == null) {
+            if (mInstance == null) {
                 // Locking on the class object serialises the threads that all saw null above.
                 synchronized(BaseDataSource::class.java) {
                     // The second check is needed because another thread may have created the
                     // instance while this one waited for the lock.
-                    if (instance == null) {
-                        instance = BaseDataSource()
+                    if (mInstance == null) {
+                        mInstance = BaseDataSource()
                     }
                 }
             }
             // Every path above leaves instance set, so this !! does not throw on the normal path.
-            return instance!!
+            return mInstance!!
         }
+
+        val instance: BaseDataSource @JvmName("instance") get() = getInstance()
     }
     /**
      * 根据条码查询商品

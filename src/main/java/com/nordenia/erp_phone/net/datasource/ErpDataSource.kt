@@ -65,24 +65,26 @@ class ErpDataSource {
     private var mErpApi: ErpApi = mRetrofitManager.createService(ErpApi::class.java)
 
     companion object {
-        private var instance: ErpDataSource? = null
+        private var mInstance: ErpDataSource? = null
 
         // Creates the shared instance on first use. The second null check inside the lock covers
         // two threads that both passed the first check: only the one that enters the lock first
         // constructs an instance.
         fun getInstance(): ErpDataSource {
-            if (instance == null) {
+            if (mInstance == null) {
                 synchronized(ErpDataSource::class.java) {
-                    if (instance == null) {
-                        instance = ErpDataSource()
+                    if (mInstance == null) {
+                        mInstance = ErpDataSource()
                     }
                 }
             }
 
             // Non-null at this point: either it was assigned above, or the constructor threw
             // before this line was reached.
-            return instance!!
+            return mInstance!!
         }
+
+        val instance: ErpDataSource @JvmName("instance") get() = getInstance()
 
     }
 

@@ -136,7 +136,7 @@ class ReportDataSource {
     }
 
     //查询利润表
-    fun getProfitReport(lifecycleOwner: LifecycleOwner, paramMap: ParamMap, observer: HttpObserver<MutableList<ProfitData>>) {
+    fun getProfitReport(lifecycleOwner: LifecycleOwner, paramMap: ParamMap, observer: HttpObserver<List<ProfitData>>) {
         // Unlike the other reports, the result arrives as a list rather than one wrapper object.
         mRetrofitManager.asyncCall(lifecycleOwner, mReportAPi.getProfitReport("Bearer " + DataManager.getToken()?.accessToken, paramMap), observer)
     }

@@ -185,18 +185,20 @@ class TcSelectorDataSource {
      * from each creating an instance.
      */
     companion object {
-        private var instance: TcSelectorDataSource? = null
+        private var mInstance: TcSelectorDataSource? = null
         fun getInstance(): TcSelectorDataSource {
-            if (instance == null) {
+            if (mInstance == null) {
                 synchronized(TcSelectorDataSource::class.java) {
-                    if (instance == null) {
-                        instance = TcSelectorDataSource()
+                    if (mInstance == null) {
+                        mInstance = TcSelectorDataSource()
                     }
                 }
             }
             // This cannot be null here, because the only assignment above stores a freshly
             // constructed object.
-            return instance!!
+            return mInstance!!
         }
+
+        val instance: TcSelectorDataSource @JvmName("instance") get() = getInstance()
     }
 }

@@ -46,22 +46,24 @@ class TokenAuthDataSource {
     }
 
     companion object {
-        private var instance: TokenAuthDataSource? = null
+        private var mInstance: TokenAuthDataSource? = null
 
         /**
          * Double-checked creation: the second null check inside the lock stops two threads that
          * both saw null from each building an instance.
          */
         fun getInstance(): TokenAuthDataSource {
-            if (instance == null) {
+            if (mInstance == null) {
                 synchronized(TokenAuthDataSource::class.java) {
-                    if (instance == null) {
-                        instance = TokenAuthDataSource()
+                    if (mInstance == null) {
+                        mInstance = TokenAuthDataSource()
                     }
                 }
             }
-            return instance!!
+            return mInstance!!
         }
+
+        val instance: TokenAuthDataSource @JvmName("instance") get() = getInstance()
     }
 
 }

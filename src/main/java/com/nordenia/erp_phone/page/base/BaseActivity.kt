@@ -63,9 +63,10 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun getLifecycleOwner(): LifecycleOwner {
-        return this
-    }
+    val lifecycleOwner: LifecycleOwner
+        get() {
+            return this
+        }
 
     /**
      * This is true only when this exact class is the top activity of the first running task. If no

@@ -64,8 +64,9 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    fun getLifecycleOwner(): LifecycleOwner {
-        return this
-    }
+    val lifecycleOwner: LifecycleOwner
+        get() {
+            return this
+        }
 
 }

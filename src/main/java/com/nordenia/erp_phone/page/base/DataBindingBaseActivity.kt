@@ -65,9 +65,10 @@ abstract class DataBindingBaseActivity<T : ViewDataBinding> : AppCompatActivity(
         }
     }
 
-    fun getLifecycleOwner(): LifecycleOwner {
-        return this
-    }
+    val lifecycleOwner: LifecycleOwner
+        get() {
+            return this
+        }
 
     /**
      * This compares this class name with the top activity of the first running task. If no task is

@@ -169,9 +169,9 @@ class ErpPurchaseSaleBillDetailActivity : BaseActivity() {
                 // null.
                 val urlParam = "tenantId=${DataManager.getToken()!!.tenantId}" + "&billId=$billId"
                 if (billType == ErpBillType.SALE_OUT_BILL) {
-                    shareUrl.append(ShareUrl.getSaleOutDetailUrl()).append(urlParam)
+                    shareUrl.append(ShareUrl.SaleOutDetailUrl).append(urlParam)
                 } else {
-                    shareUrl.append(ShareUrl.getSaleReturnDetailUrl()).append(urlParam)
+                    shareUrl.append(ShareUrl.SaleReturnDetailUrl).append(urlParam)
                 }
                 val shareContent = "客户: ${billDetail!!.companyName}" +
                         "\n商品数量: " +
@@ -207,7 +207,7 @@ class ErpPurchaseSaleBillDetailActivity : BaseActivity() {
                 return@click
             }
             if (billDetail == null) {
-                showShortToast(ErpApp.getApp(), "单据为空,无法打印")
+                showShortToast(ErpApp.app, "单据为空,无法打印")
                 return@click
             }
             PurchaseAndSaleTemplateActivity.startPage(

@@ -55,7 +55,7 @@ class BluetoothDevicesDialog : BaseDialogFragment() {
         requireView().findViewById<View>(R.id.btnSearchDeviceConfirm).click {
             // Neither button dismisses the dialog here; the listener decides.
             actionButtonListener?.apply {
-                this.onConfirm(deviceListAdapter.selectedDeviceModel)
+                this.onConfirm(deviceListAdapter.getSelectedDeviceModel())
             }
         }
 
@@ -127,7 +127,7 @@ class BluetoothDevicesDialog : BaseDialogFragment() {
     }
 
     interface ActionButtonListener {
-        fun onConfirm(model: BluetoothDeviceModel)
+        fun onConfirm(model: BluetoothDeviceModel?)
         fun onCancel()
     }
 

@@ -166,7 +166,7 @@ class CashBankSummaryFilterDialog(
                     mStartTime,
                     mEndTime,
                     agencyNames,
-                    mSelectPayWayAdapter?.getSelectedModel()?.map { it.id },
+                    mSelectPayWayAdapter?.getSelectedModel()?.map { it.id }?.toMutableList(),
                     mAgencyList
                 )
             )

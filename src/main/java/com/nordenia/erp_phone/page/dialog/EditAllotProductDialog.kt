@@ -205,7 +205,7 @@ class EditAllotProductDialog(
         // The serial count is in basic units, so it is divided by standardRelation to get this
         // unit. For example, 6 serials with a relation of 3 gives a quantity of 2. The setText
         // below fires the quantity watcher, which recalculates the total.
-        mQty = mSerialNumberList.size.div(productModel.standardRelation, 2)
+        mQty = div(mSerialNumberList.size.toDouble(), productModel.standardRelation, 2)
         requireView().findViewById<EditText>(R.id.etModifyProdQty)
             .setText("${getSubNumber(mQty)}")
         requireView().findViewById<TextView>(R.id.tvSelectSerialNumber).text =

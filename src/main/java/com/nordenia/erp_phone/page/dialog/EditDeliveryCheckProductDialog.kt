@@ -212,7 +212,7 @@ class EditDeliveryCheckProductDialog(
         }?.standardRelation ?: 1.0
         // Reverses the rule checked on confirm, rounded to 2 decimals: 12 serials with relation 6
         // give qty 2.
-        mQty = div(mCheckSerialNumberList.size, standardRelation, 2)
+        mQty = div(mCheckSerialNumberList.size.toDouble(), standardRelation, 2)
         // This also fires the quantity watcher, which returns early because mQty already holds the
         // parsed value.
         etModifyInventoryProdQty.setText(getSubNumber(mQty))

@@ -263,7 +263,7 @@ class EditStoreManageProductDialog(private val productModel: ProductModel,
         mSerialNumberList.addAll(message.serialNumberList)
         // The quantity follows the serial count, divided back into this unit. For example, 6
         // serials with a relation of 3 give 2.
-        mQty = div(mSerialNumberList.size, productModel.standardRelation, 2)
+        mQty = div(mSerialNumberList.size.toDouble(), productModel.standardRelation, 2)
         mTotalPrice = mul(mQty, stockPrice)
         requireView().findViewById<TextView>(R.id.tvStockPriceTotal).text = if (isShowCostPrice) getSubNumber(mTotalPrice) else "***"
         requireView().findViewById<TextView>(R.id.tvBasicQty).text = getSubNumber(mul(mQty, productModel.standardRelation))

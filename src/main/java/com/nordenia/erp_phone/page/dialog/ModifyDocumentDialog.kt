@@ -302,7 +302,7 @@ class ModifyDocumentDialog(val documentModel: ErpDocument.ItemsBean,
                                         confirmDialog.dismiss()
                                     }
 
-                                    override fun onConfirm(prodList: MutableList<InputProdCostPriceModel>) {
+                                    override fun onConfirm(prodList: List<InputProdCostPriceModel>) {
                                         for (product in prodList) {
                                             // A product left without a price is skipped. It gets
                                             // no cost update and no negative-cost detail.
@@ -395,7 +395,7 @@ class ModifyDocumentDialog(val documentModel: ErpDocument.ItemsBean,
                                         confirmDialog.dismiss()
                                     }
 
-                                    override fun onConfirm(prodList: MutableList<InputProdCostPriceModel>) {
+                                    override fun onConfirm(prodList: List<InputProdCostPriceModel>) {
                                         for (product in prodList) {
                                             if (product.costPrice != null) {
                                                 // As in verifyNoStock, only lines whose reported

@@ -33,7 +33,7 @@ class MorePayDetailShowDialog(private val payWayModelList: List<PayWayModel>, va
                 AutoSizeUtils.dp2px(context, 260f))
         dialog?.window?.setBackgroundDrawableResource(R.drawable.shape_bg_white_corner_3)
 
-        mPayDetailAdapter = ShowPayDetailAdapter(R.layout.layout_pay_detail_item, payWayModelList, billType)
+        mPayDetailAdapter = ShowPayDetailAdapter(R.layout.layout_pay_detail_item, payWayModelList.toMutableList(), billType)
 
         view?.findViewById<RecyclerView>(R.id.rvShowPayDetail)?.layoutManager = LinearLayoutManager(context)
         view?.findViewById<RecyclerView>(R.id.rvShowPayDetail)?.adapter = mPayDetailAdapter

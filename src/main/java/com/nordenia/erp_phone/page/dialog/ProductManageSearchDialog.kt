@@ -62,7 +62,7 @@ class ProductManageSearchDialog(
 
     private fun initRlv() {
         mProductAdapter = ProductManageAdapter(mutableListOf())
-        mProductAdapter.setProductOperateListener(object : ProductManageAdapter.ProductOperateListener {
+        mProductAdapter.productOperateListener = object : ProductManageAdapter.ProductOperateListener {
             // The listener is notified before dismiss, while the dialog is still attached.
             override fun deleteProduct(productModel: ProductModel) {
                 mOnProductOperateListener.onDelete(productModel)
@@ -78,7 +78,7 @@ class ProductManageSearchDialog(
                 mOnProductOperateListener.onItemClick(productModel)
                 dismiss()
             }
-        })
+        }
         requireView().findViewById<RecyclerView>(R.id.rvProductInfo).layoutManager =
             LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.rvProductInfo).adapter = mProductAdapter

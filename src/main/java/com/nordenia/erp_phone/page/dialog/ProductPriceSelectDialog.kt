@@ -94,7 +94,7 @@ class ProductPriceSelectDialog(val callBack: CallBack) :
 
         // Confirming with no row selected shows a toast and keeps the dialog open.
         requireView().findViewById<View>(R.id.tvSelectProductPriceConfirm).click {
-            val selectPriceModel = adapter.selectPriceModel
+            val selectPriceModel = adapter.getSelectPriceModel()
             if (selectPriceModel == null) {
                 showShortToast(context, "请选择价格！")
                 return@click
@@ -117,7 +117,7 @@ class ProductPriceSelectDialog(val callBack: CallBack) :
         )
         // The request carries exactly one product id, so only the first result entry is read
         // below.
-        TcSelectorDataSource.instance.getProductPrice(getLifecycleOwner(), param,
+        TcSelectorDataSource.instance.getProductPrice(lifecycleOwner, param,
             object : HttpObserver<List<ProductPrice>>() {
                 override fun onResult(result: List<ProductPrice>) {
                     // Every exit path calls dismissLoading, so the loading indicator never stays

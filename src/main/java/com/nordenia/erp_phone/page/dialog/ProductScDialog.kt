@@ -104,11 +104,11 @@ class ProductScDialog(
                 .build()
         )
         // Keeps the summary line in step when the adapter changes a product's quantity.
-        mProductScAdapter?.setProdUpdateListener(object : ProductScAdapter.ScProductUpdateListener {
+        mProductScAdapter?.prodUpdateListener = object : ProductScAdapter.ScProductUpdateListener {
             override fun onProductUpdate() {
                 updateScInfo()
             }
-        })
+        }
         view?.findViewById<RecyclerView>(R.id.rvProductSc)?.adapter = mProductScAdapter
     }
 
@@ -118,7 +118,7 @@ class ProductScDialog(
         var qty = 0.0
         productList.forEach {
             qty = add(qty, it.qty)
-            total = add(total, it.getDiscountTotal())
+            total = add(total, it.discountTotal)
         }
 
         // Sale-type bills hide the amount by the wholesale-price flag. All other bills use the

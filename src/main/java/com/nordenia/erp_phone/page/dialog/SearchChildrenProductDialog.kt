@@ -60,7 +60,7 @@ class SearchChildrenProductDialog(private val keyWord: String) : BaseDialogFragm
 
     private fun initRlv() {
         mProductSearchAdapter = ChooseChildrenProductAdapter(mutableListOf()).apply {
-            setAddToScListener(object : ChooseChildrenProductAdapter.AddToScListener {
+            addToScListener = object : ChooseChildrenProductAdapter.AddToScListener {
                 override fun addToSc(
                     position: Int,
                     productModel: ProductModel,
@@ -74,7 +74,7 @@ class SearchChildrenProductDialog(private val keyWord: String) : BaseDialogFragm
                     }
 
                 }
-            })
+            }
         }
         rvProductInfo.layoutManager = LinearLayoutManager(context)
         rvProductInfo.adapter = mProductSearchAdapter
@@ -96,7 +96,7 @@ class SearchChildrenProductDialog(private val keyWord: String) : BaseDialogFragm
         dismissLoading()
         if (success) {
             // Appends to the existing list rather than replacing it.
-            mProductSearchAdapter.addDataList(dataList)
+            mProductSearchAdapter.addDataList(dataList.toMutableList())
 
             // With no match, the dialog closes without a message, unlike the failure branch, which
             // shows the error first.

@@ -52,7 +52,7 @@ class SearchCompanyDialog constructor(
 
     private fun initRlv() {
         mCustomerAdapter = BasicCustomerAdapter(ArrayList())
-        mCustomerAdapter.setMOnCustomerOperateListener(object : BasicCustomerAdapter.OnCustomerOperateListener {
+        mCustomerAdapter.mOnCustomerOperateListener = object : BasicCustomerAdapter.OnCustomerOperateListener {
             override fun onDelete(model: CustomerModel, position: Int) {
                 // mOnItemOperateListener is lateinit, so it has to be assigned before a row is
                 // used. Without it a tap does nothing and the dialog stays open.
@@ -69,7 +69,7 @@ class SearchCompanyDialog constructor(
                 }
             }
 
-        })
+        }
         view?.findViewById<RecyclerView>(R.id.rvCompanyInfo)?.layoutManager = LinearLayoutManager(context)
         view?.findViewById<RecyclerView>(R.id.rvCompanyInfo)?.adapter = mCustomerAdapter
         view?.findViewById<RecyclerView>(R.id.rvCompanyInfo)?.addItemDecoration(

@@ -66,7 +66,7 @@ class SearchProductDialog constructor(
 
     private fun initRlv() {
         mProductSearchAdapter = ProductSearchAdapter(ArrayList())
-        mProductSearchAdapter.setAddToScListener(object : ProductSearchAdapter.AddToScListener {
+        mProductSearchAdapter.addToScListener = object : ProductSearchAdapter.AddToScListener {
             override fun addToSc(position: Int, productModel: ProductModel, viewPositionArray: IntArray) {
                 // If mOnAddProductToSc is unset, add taps are ignored. Unlike the company dialog,
                 // this one stays open after a product is added.
@@ -74,7 +74,7 @@ class SearchProductDialog constructor(
                     mOnAddProductToSc.onAddProduct(productModel)
                 }
             }
-        })
+        }
         view!!.findViewById<RecyclerView>(R.id.rvProductInfo).layoutManager = LinearLayoutManager(context)
         view!!.findViewById<RecyclerView>(R.id.rvProductInfo).adapter = mProductSearchAdapter
         view?.findViewById<RecyclerView>(R.id.rvProductInfo)?.addItemDecoration(

@@ -82,9 +82,9 @@ class SelectAgencyDialog(private val resultListener: ResultListener) : BaseDialo
         // agencyAttribute matches it.
         mAgencyCategoryAdapter.setOnItemClickListener { _, _, position ->
             mAgencyCategoryList.forEach {
-                it.selected = false
+                it.isSelected = false
             }
-            mAgencyCategoryList[position].selected = true
+            mAgencyCategoryList[position].isSelected = true
             mAgencyCategoryAdapter.notifyDataSetChanged()
 
             val categoryList = mAgencyList.filter { it.agencyAttribute == mAgencyCategoryList[position].agencyAttribute }
@@ -100,7 +100,7 @@ class SelectAgencyDialog(private val resultListener: ResultListener) : BaseDialo
             dismiss()
         }
         btnSelectAgencyConfirm?.click {
-            val selectAgency = mAdapter.selectedAgency
+            val selectAgency = mAdapter.getSelectedAgency()
             if (selectAgency == null) showShortToast(context, "请选择机构")
             else {
                 dismiss()
@@ -147,7 +147,7 @@ class SelectAgencyDialog(private val resultListener: ResultListener) : BaseDialo
                     }
                     // This cannot be empty here: a non-empty storeList adds at least one agency,
                     // and so at least one category.
-                    mAgencyCategoryList[0].selected = true
+                    mAgencyCategoryList[0].isSelected = true
                     mAgencyCategoryAdapter.refreshData(mAgencyCategoryList)
 
                     val categoryList =

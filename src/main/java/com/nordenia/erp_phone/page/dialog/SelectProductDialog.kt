@@ -37,7 +37,7 @@ class SelectProductDialog(private val billType : Int, private val productList : 
         rvSelectProduct.layoutManager = LinearLayoutManager(context)
         // Built here rather than in the constructor, since the view only exists after
         // onActivityCreated.
-        productListAdapter = SelectProductAddToScAdapter(billType, productList)
+        productListAdapter = SelectProductAddToScAdapter(billType, productList.toMutableList())
         rvSelectProduct.adapter = productListAdapter
 
         //盘点单和申领单没有销售价
@@ -51,11 +51,11 @@ class SelectProductDialog(private val billType : Int, private val productList : 
             if(actionButtonListener != null){
                 // Confirm is refused until a product is selected, so onConfirm always receives a
                 // non-null model.
-                if (productListAdapter.getSelectProdModel() == null){
+                if (productListAdapter.selectProdModel == null){
                     showShortToast(ErpApp.app, "请选择商品！")
                     return@click
                 }
-                actionButtonListener!!.onConfirm(productListAdapter.getSelectProdModel()!!)
+                actionButtonListener!!.onConfirm(productListAdapter.selectProdModel!!)
             }
         }
 

@@ -78,12 +78,12 @@ class StoreHouseManageProductScDialog(private val productList: MutableList<Produ
                         .size(AutoSizeUtils.dp2px(context, 2f))
                         .color(ContextCompat.getColor(context!!, R.color.bg_color_17))
                         .build())
-        mProductScAdapter?.setProdUpdateListener(object : StoreHouseManageProductScAdapter.ScProductUpdateListener {
+        mProductScAdapter?.prodUpdateListener = object : StoreHouseManageProductScAdapter.ScProductUpdateListener {
             override fun onProductUpdate() {
                 //更新购物车中数量
                 updateScInfo()
             }
-        })
+        }
         view?.findViewById<RecyclerView>(R.id.rvProductSc)?.adapter = mProductScAdapter
     }
 

@@ -100,7 +100,7 @@ class SupplierSummaryFilterDialog(
                         mSelectCustomerAdapter?.refreshData(buildCustomerModel(result.items!!))
                     }
                 }
-            }, null, true
+            }, "", true
         )
     }
 
@@ -236,7 +236,7 @@ class SupplierSummaryFilterDialog(
                         mStartTime,
                         mEndTime,
                         agencyName,
-                        mSelectCustomerAdapter?.selectedModel?.map { it.id },
+                        mSelectCustomerAdapter?.getSelectedModel()?.map { it.id },
                         mAgencyList
                     )
                 )

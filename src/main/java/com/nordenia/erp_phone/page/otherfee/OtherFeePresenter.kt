@@ -31,7 +31,7 @@ class OtherFeePresenter(override var view: OtherFeeContract.View) : OtherFeeCont
                     // and a fresh code is requested for the same shop and date. The new code
                     // arrives through onGetBillCode, and resubmitting is left to the view.
                     if (errorCode == ErpErrorCode.BILL_CODE_REPEAT) {
-                        ErpApp.getApp().showShortToast(message)
+                        ErpApp.app.showShortToast(message)
                         getBillCode(bill.shopId,bill.billDate)
                     } else {
                         sendCrashReport("OtherFeePresenter   createOtherFeeBill   onError    message: $message")

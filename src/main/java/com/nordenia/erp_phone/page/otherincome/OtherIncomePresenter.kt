@@ -31,7 +31,7 @@ class OtherIncomePresenter(override var view: OtherIncomeContract.View) : OtherI
                     // and a fresh code is requested for the same shop and date. The new code
                     // arrives through onGetBillCode, and resubmitting is left to the view.
                     if (errorCode == ErpErrorCode.BILL_CODE_REPEAT) {
-                        ErpApp.getApp().showShortToast(message)
+                        ErpApp.app.showShortToast(message)
                         getBillCode(bill.shopId, bill.billDate)
                     } else {
                         sendCrashReport("OtherIncomePresenter   createOtherIncomeBill   onError    message: $message")

@@ -42,7 +42,7 @@ class SaleOutPresenter(override var view: SaleOutContract.View) : SaleOutContrac
             // The error message is both shown as a toast here and passed to the view.
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("SaleOutPresenter   getSaleOutBillDetail   onError    message: $message")
-                showShortToast(ErpApp.getApp(), message)
+                showShortToast(ErpApp.app, message)
                 view.getSaleOutBillDetailSuccess(false, message, null)
             }
         })
@@ -79,7 +79,7 @@ class SaleOutPresenter(override var view: SaleOutContract.View) : SaleOutContrac
 
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("PurchaseInPresenter   getBillCode   onError    message: $message")
-                showShortToast(ErpApp.getApp(), message)
+                showShortToast(ErpApp.app, message)
                 view.onGetBillCode(false, message, null)
             }
         })
@@ -102,7 +102,7 @@ class SaleOutPresenter(override var view: SaleOutContract.View) : SaleOutContrac
 
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("PurchaseInPresenter   queryProduct   onError    message: $message")
-                showShortToast(ErpApp.getApp(), message)
+                showShortToast(ErpApp.app, message)
                 view.onQueryProduct(false, message, null)
             }
 
@@ -120,7 +120,7 @@ class SaleOutPresenter(override var view: SaleOutContract.View) : SaleOutContrac
                 // instead, so onPostBill is not called on this path and the view only hears back
                 // through onGetBillCode.
                 if (errorCode == ErpErrorCode.BILL_CODE_REPEAT) {
-                    showShortToast(ErpApp.getApp(), message)
+                    showShortToast(ErpApp.app, message)
                     // Bill code already taken: fetch a new one with the default bill type
                     getBillCode(saleOutBill.shopId, saleOutBill.billDate)
                 } else {

@@ -101,7 +101,7 @@ object CashBankPrintController {
             printer.printDottedLine()
             printer.printLineFeed()
 
-            for (item in model.getItemList()) {
+            for (item in model.itemList) {
                 printer.printLine("账户：" + item.name)
                 printer.printLineFeed()
 

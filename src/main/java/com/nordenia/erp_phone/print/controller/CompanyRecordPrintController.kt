@@ -84,7 +84,7 @@ object CompanyRecordPrintController {
             // 1.
             printer.setTextSize(2)
             printer.setTextStyle(2)
-            printer.printCenterLine(model.getSummaryName())
+            printer.printCenterLine(model.summaryName)
             printer.printLineFeed()
 
             printer.setTextSize(1)
@@ -93,18 +93,18 @@ object CompanyRecordPrintController {
             printer.printLineFeed()
 
             // An empty agency name prints as the all-agencies label.
-            printer.printLine("机构名称：" + if (model.getAgencyName().isEmpty()) "全部" else model.getAgencyName())
+            printer.printLine("机构名称：" + if (model.agencyName.isEmpty()) "全部" else model.agencyName)
             printer.printLineFeed()
 
-            printer.printLine("报表时间：" + model.getStatementDate())
+            printer.printLine("报表时间：" + model.statementDate)
             printer.printLineFeed()
 
             printer.printDottedLine()
             printer.printLineFeed()
 
-            for (item in model.getItemList()) {
+            for (item in model.itemList) {
                 // summary type 1: suppliers, 2: clients
-                when (model.getSummaryType()) {
+                when (model.summaryType) {
                     1 -> {
                         printer.printLine("供应商：" + item.name)
                         printer.printLineFeed()
@@ -112,11 +112,11 @@ object CompanyRecordPrintController {
                         // When isShowPrice() is false, every amount is replaced by "***". The item
                         // and the total rows both follow this rule, so no figure leaks through
                         // either path.
-                        val total = if (model.isShowPrice()) item.total else "***"
+                        val total = if (model.isShowPrice) item.total else "***"
                         printer.printLine("累计应付：$total")
                         printer.printLineFeed()
 
-                        val preTotal = if (model.isShowPrice()) item.preTotal else "***"
+                        val preTotal = if (model.isShowPrice) item.preTotal else "***"
                         printer.printLine("预付余额：$preTotal")
 
                         printer.printLineFeed()
@@ -125,11 +125,11 @@ object CompanyRecordPrintController {
                         printer.printLine("客户：" + item.name)
                         printer.printLineFeed()
 
-                        val total = if (model.isShowPrice()) item.total else "***"
+                        val total = if (model.isShowPrice) item.total else "***"
                         printer.printLine("累计应收：$total")
                         printer.printLineFeed()
 
-                        val preTotal = if (model.isShowPrice()) item.preTotal else "***"
+                        val preTotal = if (model.isShowPrice) item.preTotal else "***"
                         printer.printLine("预收余额：$preTotal")
 
                         printer.printLineFeed()
@@ -143,24 +143,24 @@ object CompanyRecordPrintController {
             printer.printLine("合计")
             printer.printLineFeed()
 
-            when (model.getSummaryType()) {
+            when (model.summaryType) {
                 1 -> {
                     // Grand totals pass through getSubNumber(). Per-item totals and preTotals
                     // print exactly as the item holds them.
-                    val total = if (model.isShowPrice()) model.total.getSubNumber() else "***"
+                    val total = if (model.isShowPrice) model.total.getSubNumber() else "***"
                     printer.printLine("累计应付总额：$total")
                     printer.printLineFeed()
 
-                    val preTotal = if (model.isShowPrice()) model.getPreTotal().getSubNumber() else "***"
+                    val preTotal = if (model.isShowPrice) model.preTotal.getSubNumber() else "***"
                     printer.printLine("预付余额总额：$preTotal")
                     printer.printLineFeed()
                 }
                 2 -> {
-                    val total = if (model.isShowPrice()) model.total.getSubNumber() else "***"
+                    val total = if (model.isShowPrice) model.total.getSubNumber() else "***"
                     printer.printLine("累计应收总额：$total")
                     printer.printLineFeed()
 
-                    val preTotal = if (model.isShowPrice()) model.getPreTotal().getSubNumber() else "***"
+                    val preTotal = if (model.isShowPrice) model.preTotal.getSubNumber() else "***"
                     printer.printLine("预收余额总额：$preTotal")
                     printer.printLineFeed()
                 }
@@ -170,7 +170,7 @@ object CompanyRecordPrintController {
             printer.printDottedLine()
             printer.printLineFeed()
 
-            printer.printLine("打印时间：" + model.getPrintTime())
+            printer.printLine("打印时间：" + model.printTime)
             printer.printLineFeed()
             // Trailing feeds leave space before each copy's partial cut.
             printer.printLineFeed()

@@ -36,7 +36,7 @@ object StockPrintController {
                     // looper.
                     handler.post {
                         showShortToast(
-                            ErpApp.getApp(),
+                            ErpApp.app,
                             message ?: "小票打印失败，请检查打印机连接"
                         )
                     }
@@ -51,7 +51,7 @@ object StockPrintController {
                     // The toast is posted to the main looper for the same reason as the status
                     // toast.
                     handler.post {
-                        showShortToast(ErpApp.getApp(), "小票打印失败")
+                        showShortToast(ErpApp.app, "小票打印失败")
                     }
                 }
             }
@@ -111,7 +111,7 @@ object StockPrintController {
         // of each copy.
         printer.reset()
         // 循环打印
-        var printTimes = purchaseAndSaleModel.getPrintTimes()
+        var printTimes = purchaseAndSaleModel.printTimes
         // 是否打印 机构、仓库
         val isPrintAgencyAndWhsName = DataManager.getToken()!!.getCompanyVersion()?.run {
             this == 1002

@@ -131,7 +131,7 @@ class CustomerDetailActivity : BaseActivity(), ReportContract.View {
                 "tenantId=${DataManager.token!!.tenantId}&companyId=${company!!.companyId}&startDate=$mStartTime&endDate=$mEndTime&userId=${DataManager.token!!.userId}"
             val summary =
                 "期初应收: ${getSubNumber(company?.arTotal ?: 0.0)}\n结余应收: ${getSubNumber(company?.total ?: 0.0)}"
-            val urlData = ShareUrl.customerDetailUrl + urlParam
+            val urlData = ShareUrl.CustomerDetailUrl + urlParam
             val shareTitle = "客户: ${company?.companyName ?: ""} 对账明细分享"
             val dialog = ShareDialog(urlData, shareTitle, summary, this)
             dialog.show(supportFragmentManager, "")
