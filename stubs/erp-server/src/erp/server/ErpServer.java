@@ -70,6 +70,7 @@ public class ErpServer {
         this.seedFile = seedFile;
         this.state = ErpState.load(seedFile);
         AuthApi.register(this);
+        HomeApi.register(this);
     }
 
     private static File defaultSeed() {

@@ -32,6 +32,19 @@ object ErpTestServer {
         }
     }
 
+    /**
+     * A first start: the stand-in back to its seed, and DataManager's in-memory copies dropped (Robolectric gives
+     * each test empty app files, but DataManager is a process-wide object that outlives a test).
+     */
+    fun fresh() {
+        server.reset()
+        for (name in listOf("curLoginInfo", "lastLoginInfo", "currentAgency", "mToken", "mLoginPermission",
+                "sPrintConfig", "mOtherSetting", "mPrintTempSetting")) {
+            DataManager::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        (DataManager::class.java.getDeclaredField("mainPageFuncList").apply { isAccessible = true }.get(null) as ArrayList<*>).clear()
+    }
+
     /** Lifecycle owner for data-source calls made outside a screen. */
     val owner = object : LifecycleOwner {
         private val registry = LifecycleRegistry(this)

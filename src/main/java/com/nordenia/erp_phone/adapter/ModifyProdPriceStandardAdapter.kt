@@ -168,7 +168,7 @@ class ModifyProdPriceStandardAdapter(val dadaList: MutableList<ModifyPriceStanda
      * Replaces the contents in place. Anyone holding dadaList sees the change. If itemList is
      * dadaList itself, clear() empties it first, so the list ends up empty.
      */
-    fun refreshData(itemList: MutableList<ModifyPriceStandardModel>) {
+    fun refreshData(itemList: List<ModifyPriceStandardModel>) {
         dadaList.clear()
         dadaList.addAll(itemList)
         notifyDataSetChanged()

@@ -1,8 +1,9 @@
 package com.nordenia.erp_phone.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CashBankSummary {
+public class CashBankSummary implements Serializable {
 
     private SumBean sum;
     private List<ItemsBean> items;
@@ -23,7 +24,7 @@ public class CashBankSummary {
         this.items = items;
     }
 
-    public static class SumBean {
+    public static class SumBean implements Serializable {
 
         private double total;
 
@@ -36,7 +37,7 @@ public class CashBankSummary {
         }
     }
 
-    public static class ItemsBean {
+    public static class ItemsBean implements Serializable {
 
         private String projectId;
         private String projectCode;

@@ -1,8 +1,9 @@
 package com.nordenia.erp_phone.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class ErpStockState {
+public class ErpStockState implements Serializable {
 
     private int totalCount;
     private SumBean sum;
@@ -32,7 +33,7 @@ public class ErpStockState {
         this.items = items;
     }
 
-    public static class SumBean {
+    public static class SumBean implements Serializable {
 
         private double stockQty;
         private double costTotal;
@@ -54,7 +55,7 @@ public class ErpStockState {
         }
     }
 
-    public static class ItemsBean {
+    public static class ItemsBean implements Serializable {
 
         private String imgUrl;
         private String productName;

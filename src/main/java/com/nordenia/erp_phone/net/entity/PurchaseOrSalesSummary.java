@@ -1,8 +1,9 @@
 package com.nordenia.erp_phone.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class PurchaseOrSalesSummary {
+public class PurchaseOrSalesSummary implements Serializable {
 
     private int totalCount;
     private ReportSummaryStatBean reportSummaryStat;
@@ -32,7 +33,7 @@ public class PurchaseOrSalesSummary {
         this.items = items;
     }
 
-    public static class ReportSummaryStatBean {
+    public static class ReportSummaryStatBean implements Serializable {
 
         private List<StatItemBean> items;
 
@@ -44,7 +45,7 @@ public class PurchaseOrSalesSummary {
             this.items = items;
         }
 
-        public static class StatItemBean {
+        public static class StatItemBean implements Serializable {
 
             private String name;
             private String value;
@@ -67,7 +68,7 @@ public class PurchaseOrSalesSummary {
         }
     }
 
-    public static class ItemsBean {
+    public static class ItemsBean implements Serializable {
 
         private String companyId;
         private String companyCode;
@@ -160,7 +161,7 @@ public class PurchaseOrSalesSummary {
             this.standards = standards;
         }
 
-        public static class StandardsBean {
+        public static class StandardsBean implements Serializable {
 
             private String id;
             private String barCode;

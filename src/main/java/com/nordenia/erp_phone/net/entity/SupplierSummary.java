@@ -3,7 +3,7 @@ package com.nordenia.erp_phone.net.entity;
 import java.io.Serializable;
 import java.util.List;
 
-public class SupplierSummary {
+public class SupplierSummary implements Serializable {
 
     private SumBean sum;
     private List<ItemsBean> items;
@@ -24,7 +24,7 @@ public class SupplierSummary {
         this.items = items;
     }
 
-    public static class SumBean {
+    public static class SumBean implements Serializable {
 
         private double total;
         private double preTotal;

@@ -12,8 +12,8 @@ data class ReportSummaryParam(
         val maxResultCount:Int,
         val keywords:String,
 
-        val shopIds:List<String> = ArrayList(),
-        val productIds:List<String> = ArrayList(),
-        val companyIds:List<String> = ArrayList(),
-        val whsIds:List<String> = ArrayList()
+        val shopIds:MutableList<String> = ArrayList(),
+        val productIds:MutableList<String> = ArrayList(),
+        val companyIds:MutableList<String> = ArrayList(),
+        val whsIds:MutableList<String> = ArrayList()
 )

@@ -2,7 +2,7 @@ package com.nordenia.erp_phone.net.param
 
 class UpdateProdCostPriceParam {
     var shopId: String = ""
-    var info: List<Product> = ArrayList()
+    var info: MutableList<Product> = ArrayList()
 
     /**
      * whsId is a var with an empty default, so it can be set after construction.

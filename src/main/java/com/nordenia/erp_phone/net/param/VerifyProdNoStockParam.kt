@@ -1,16 +1,18 @@
 package com.nordenia.erp_phone.net.param
 
+import com.google.gson.annotations.SerializedName
+
 class VerifyProdNoStockParam {
     var shopId: String = ""
     var whsId: String = ""
-    var checks: List<Product> = ArrayList()
+    var checks: MutableList<Product> = ArrayList()
 
     /**
      * Each product carries its own whsId beside the request's top-level whsId.
      */
     data class Product(
-        var ProductId: String = "",
-        var Qty: Double = 0.0,
+        @SerializedName("ProductId") var productId: String = "",
+        @SerializedName("Qty") var qty: Double = 0.0,
         var whsId: String = ""
     )
 }

@@ -1,15 +1,17 @@
 package com.nordenia.erp_phone.net.param
 
+import com.google.gson.annotations.SerializedName
+
 class VerifyProductInventoryParam {
-    var ShopId: String = ""
-    var Products: List<Product> = ArrayList()
+    @SerializedName("ShopId") var shopId: String = ""
+    @SerializedName("Products") var products: MutableList<Product> = ArrayList()
 
     /**
      * This is a plain class, not a data class, so it has no generated equals or copy.
      */
     class Product {
-        var Qty: Double = 0.0
-        var ProductId: String = ""
-        var WhsId: String = ""
+        @SerializedName("Qty") var qty: Double = 0.0
+        @SerializedName("ProductId") var productId: String = ""
+        @SerializedName("WhsId") var whsId: String = ""
     }
 }

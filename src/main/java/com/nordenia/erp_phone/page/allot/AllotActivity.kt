@@ -84,6 +84,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.nordenia.erp_phone.page.base.getLifecycleOwner
 
 class AllotActivity : BaseActivity(), AllotContract.View {
 
@@ -381,7 +382,7 @@ class AllotActivity : BaseActivity(), AllotContract.View {
                 showShortToast(this, "暂无成本权限，记账失败")
                 return@click
             }
-            if (checkRepeatSerialNumber(mSelectedProductAdapter.getDataList())) {
+            if (checkRepeatSerialNumber(mSelectedProductAdapter.dataList)) {
                 showShortToast(this, "有重复序列号")
                 return@click
             }
@@ -401,7 +402,7 @@ class AllotActivity : BaseActivity(), AllotContract.View {
                 return@click
             }
 
-            mSelectedProductAdapter.getDataList().forEach {
+            mSelectedProductAdapter.dataList.forEach {
                 with(it) {
                     // A serial-numbered line needs one serial number per base unit. For example,
                     // qty 2 with standardRelation 6 needs 12 entries. toInt() drops any fraction
@@ -424,7 +425,7 @@ class AllotActivity : BaseActivity(), AllotContract.View {
 
     private fun queryWhs(storeId: String, lastCheckedWhsId: String) {
         showLoading()
-        TcSelectorDataSource.getInstance().getWhsByStoreId(getLifecycleOwner(), storeId, 0, 5000,
+        TcSelectorDataSource.getInstance().getWhsByStoreId(lifecycleOwner, storeId, 0, 5000,
                 object : HttpObserver<ErpWhsEntity>() {
                     override fun onError(errorCode: Int, message: String) {
                         dismissLoading()
@@ -470,7 +471,7 @@ class AllotActivity : BaseActivity(), AllotContract.View {
                 .color(ContextCompat.getColor(this, R.color.bg_color_17))
                 .build())
         rvAllotSelectedProduct?.adapter = mSelectedProductAdapter
-        mSelectedProductAdapter.setProductChangeListener(object : SelectedProductAdapter.PurchaseInProdChangeListener {
+        mSelectedProductAdapter.productChangeListener = object : SelectedProductAdapter.PurchaseInProdChangeListener {
             override fun onItemClick(productModel: ProductModel) {
                 val dialog = EditAllotProductDialog(productModel,
                         mAllotOutAgency!!,
@@ -504,7 +505,7 @@ class AllotActivity : BaseActivity(), AllotContract.View {
                 tvAllotBottomTotal?.text = if (isShowCostPrice) getShowTotal(totalMoney) else "***"
                 mTotal = totalMoney
             }
-        })
+        }
     }
 
     /**
@@ -535,7 +536,7 @@ class AllotActivity : BaseActivity(), AllotContract.View {
             }
         }
         // An empty product list blocks both saving a draft and posting.
-        if (mSelectedProductAdapter.getDataList() == null || mSelectedProductAdapter.getDataList()?.isEmpty()!!) {
+        if (mSelectedProductAdapter.dataList == null || mSelectedProductAdapter.dataList?.isEmpty()!!) {
             showShortToast(this, "请先添加商品")
             return
         }
@@ -769,7 +770,7 @@ class AllotActivity : BaseActivity(), AllotContract.View {
      */
     private fun buildBillSerial(): List<ErpStockManage.BillSerialBean> {
         val billSerialList: MutableList<ErpStockManage.BillSerialBean> = ArrayList()
-        for (model in mSelectedProductAdapter.getDataList()) {
+        for (model in mSelectedProductAdapter.dataList) {
             val serial = ErpStockManage.BillSerialBean()
             serial.productId = model.productId
             serial.productName = model.name
@@ -823,7 +824,7 @@ class AllotActivity : BaseActivity(), AllotContract.View {
         }
     }
 
-    override fun onQueryProduct(success: Boolean, errorMessage: String, productList: MutableList<ProductModel>?) {
+    override fun onQueryProduct(success: Boolean, errorMessage: String, productList: List<ProductModel>?) {
         dismissLoading()
         if (success) {
             if (!productList.isNullOrEmpty()) {

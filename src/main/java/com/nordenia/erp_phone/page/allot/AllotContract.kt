@@ -33,7 +33,7 @@ interface AllotContract {
         /**
          * isPrint is returned with the result so the view sees the print choice of the request.
          */
-        fun onPostBill(success: Boolean, errorMessage: String, stockManage: ErpStockManage?, result : ErpCreateBillResult?, isPrint : Boolean)
+        fun onPostBill(success: Boolean, errorMessage: String, stockManage: ErpStockManage, result : ErpCreateBillResult?, isPrint : Boolean)
 
     }
 

@@ -132,7 +132,7 @@ class ApplyGoodsActivity : BaseActivity(), ApplyGoodsContract.View {
             R.layout.layout_apply_goods_product,
             ArrayList<ProductModel>()
         )
-        mSelectedProductAdapter?.setProductChangeListener(object :
+        mSelectedProductAdapter?.productChangeListener = object :
             ApplyGoodsSelectProductAdapter.StoreManageProdChangeListener {
             override fun onItemClick(productModel: ProductModel) {
                 val dialog =
@@ -175,7 +175,7 @@ class ApplyGoodsActivity : BaseActivity(), ApplyGoodsContract.View {
                 tvApplyGoodsProdCount?.text = "(已选${dataCount}种商品)"
             }
 
-        })
+        }
         rvApplyGoodsSelectedProduct?.layoutManager = LinearLayoutManager(this)
         rvApplyGoodsSelectedProduct?.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
@@ -607,8 +607,8 @@ class ApplyGoodsActivity : BaseActivity(), ApplyGoodsContract.View {
                             0.0,
                             false,
                             discount = 1.0,
-                            sellPrice = 0.0,
-                            costPrice = 0.0,
+                            discountPrice = 0.0,
+                            discountTotal = 0.0,
                             isBasicStandardId = it.basicStandard,
                             basicStandardId = if (basicStandards.isEmpty()) "" else basicStandards[0].id.toString(),
                             standardRelation = it.standardRelation,

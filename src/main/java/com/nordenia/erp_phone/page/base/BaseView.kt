@@ -12,3 +12,10 @@ interface BaseView<T> {
     val lifecycleOwner: LifecycleOwner
     var presenter : T
 }
+
+/**
+ * Views and pages expose the owner as the property lifecycleOwner; callers also write it as getLifecycleOwner().
+ */
+fun BaseView<*>.getLifecycleOwner(): LifecycleOwner = lifecycleOwner
+
+fun LifecycleOwner.getLifecycleOwner(): LifecycleOwner = this

@@ -99,7 +99,7 @@ class ApplyGoodsBillDetailActivity : BaseActivity() {
                 if (totalDeliveryQty == 0.0) {
                     //为未走单时才可以弹出对话框
                     val redWordInputReasonDialog = RedWordInputReasonDialog()
-                    redWordInputReasonDialog.setMGetInputReasonListener(object :
+                    redWordInputReasonDialog.mGetInputReasonListener = (object :
                         RedWordInputReasonDialog.GetInputReasonListener {
                         override fun getReason(reason: String) {
                             doBillRed(reason)

@@ -120,7 +120,7 @@ class ChooseAgencyActivity : BaseActivity() {
      */
     private fun getDeliveryAgency() {
         showLoading()
-        val types = mutableListOf<Int>()
+        val types = arrayListOf<Int>()
         // Both callers reach this only for APPLY_GOODS_BILL, so types is [0] there.
         if (mBillType == ErpBillType.APPLY_GOODS_BILL) {
             types.add(0)

@@ -212,7 +212,7 @@ class ChooseBusinessUnitsActivity : BaseActivity() {
                 total = it.total ?: 0.0,
                 preTotal = it.preTotal ?: 0.0,
                 address = it.address ?: "",
-                contacts = it.contacts ?: "",
+                contac = it.contacts ?: "",
                 tel = it.tel ?: "",
                 selected = selected,
                 clientType = it.clientType

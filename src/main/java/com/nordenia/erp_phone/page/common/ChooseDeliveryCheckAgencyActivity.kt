@@ -153,7 +153,7 @@ class ChooseDeliveryCheckAgencyActivity : BaseActivity() {
         tvChooseAgencyConfirm.click {
 
             //检查RecycleView中的已选机构
-            val agencyModels = mChooseDeliveryCheckAgencyAdapter.selectAgency
+            val agencyModels = mChooseDeliveryCheckAgencyAdapter.getSelectAgency()
             //已选机构为空
             if (agencyModels.isNullOrEmpty()) {
                 showShortToast(this, "请选择机构")

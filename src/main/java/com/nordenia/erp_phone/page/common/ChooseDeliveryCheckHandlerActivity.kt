@@ -62,7 +62,7 @@ class ChooseDeliveryCheckHandlerActivity : BaseActivity() {
         val jsonList: ArrayList<HandlerModel>? = Gson().fromJson(intent.getStringExtra("handlerJson")?: "", object : TypeToken<ArrayList<HandlerModel>>(){}.type)
         jsonList?.let { mSelectedHandler.addAll(it) }
         tvChooseHandlingPersonConfirm.click {
-            val selected = mChooseDeliveryCheckAdapter.selectedHandler
+            val selected = mChooseDeliveryCheckAdapter.getSelectedHandler()
             // An empty selection keeps the page open and posts nothing.
             if(selected.isNullOrEmpty()){
                 showShortToast("请选择经手人")
@@ -106,7 +106,7 @@ class ChooseDeliveryCheckHandlerActivity : BaseActivity() {
      * passed ids are 3 and 9 and the server returns 3 and 5, only row 3 starts checked and 9 is
      * dropped.
      */
-    private fun buildHandlerPerson(dataList: List<ErpEmployee.ItemsBean>): List<HandlerModel>{
+    private fun buildHandlerPerson(dataList: List<ErpEmployee.ItemsBean>): MutableList<HandlerModel>{
         val list = ArrayList<HandlerModel>()
         dataList.forEach {item ->
             list.add(HandlerModel(item.id, item.name, item.phoneNumber, type = 0,

@@ -182,7 +182,7 @@ class ChooseWareHouseActivity : BaseActivity() {
                     id = it.id,
                     storeId = it.storeId,
                     code = it.code,
-                    description = it.name,
+                    name = it.name,
                     isSelected = mWhsId == it.id
                 )
             )
@@ -199,7 +199,7 @@ class ChooseWareHouseActivity : BaseActivity() {
                     id = it.id,
                     storeId = it.storeId,
                     code = it.code,
-                    description = it.name,
+                    name = it.name,
                     isSelected = mWhsIdList.contains(it.id)
                 )
             )

@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import com.nordenia.erp_phone.page.base.getLifecycleOwner
 
 class ConsultBillActivity : BaseActivity(){
 
@@ -83,8 +84,8 @@ class ConsultBillActivity : BaseActivity(){
             // runs.
             false
         }
-        adapter =  ConsultBillAdapter(mutableListOf(), mSelectBillType)
-        adapter.setClickListener(object : RecyclerViewClickListener<ConsultSimpleBill>{
+        adapter =  ConsultBillAdapter(arrayListOf(), mSelectBillType)
+        adapter.clickListener = (object : RecyclerViewClickListener<ConsultSimpleBill>{
             override fun onClick(model: ConsultSimpleBill) {
                 val gson = Gson()
                 // The detail page receives the chosen bill as a JSON string.
@@ -126,7 +127,7 @@ class ConsultBillActivity : BaseActivity(){
         // has a value in this format.
         val mSelectStartDate = sdf.parse(mParam.startTime).time
         val mSelectEndDate = sdf.parse(mParam.endTime).time
-        IntervalDateSelectDialog(mSelectStartDate, mSelectEndDate).setDateCallback(object :
+        IntervalDateSelectDialog(mSelectStartDate, mSelectEndDate).apply { setDateCallback(object :
             IntervalDateSelectDialog.DateCallback {
             override fun onSelected(start: Long, end: Long) {
                 try {
@@ -143,7 +144,7 @@ class ConsultBillActivity : BaseActivity(){
                     showShortToast(ErpApp.app, "时间筛选错误，请重新选择")
                 }
             }
-        }).show(supportFragmentManager, "")
+        }) }.show(supportFragmentManager, "")
     }
 
     private fun queryConsultBill(mBillCode:String){

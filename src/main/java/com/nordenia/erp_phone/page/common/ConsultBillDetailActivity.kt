@@ -106,7 +106,7 @@ class ConsultBillDetailActivity: BaseActivity() {
         // This is assigned after the select-all click is set but before getConsultBillSerial runs,
         // so the lateinit adapter exists before any click or result uses it.
         adapter = ConsultBillProdAdapter(ArrayList(), mBillType)
-        adapter.setListener(object : RecyclerViewClickListener<ProductModel> {
+        adapter.listener = (object : RecyclerViewClickListener<ProductModel> {
             override fun onClick(model: ProductModel) {
                 // Re-syncs the select-all box after each row tap, so deselecting one row unchecks
                 // it.
@@ -208,8 +208,8 @@ class ConsultBillDetailActivity: BaseActivity() {
                     0.0,
                     false,
                     false,
-                    null,
-                    (billSerial.sequenceNumberArray ?: ArrayList<String>()) as ArrayList<String>?,
+                    "",
+                    (billSerial.sequenceNumberArray ?: ArrayList<String>()) as ArrayList<String>,
                     billSerial.productInfo.isEnableSerialNumber,
                     billSerial.whsId ?: "",
                     billSerial.whsName ?: "",
@@ -230,7 +230,7 @@ class ConsultBillDetailActivity: BaseActivity() {
 
     companion object {
 
-        fun startPage(context: Context, @ErpBillType billType:Int, billDetailJson: String) {
+        fun startPage(context: Context, billType:Int, billDetailJson: String) {
             val intent = Intent(context, ConsultBillDetailActivity::class.java)
             // These keys must match the ones read in onCreate.
             intent.putExtra("BillType", billType)

@@ -116,7 +116,7 @@ class ErpAllotBillDetailActivity : BaseActivity() {
             }
             //红冲原因
             RedWordInputReasonDialog().apply {
-                setMGetInputReasonListener(object : RedWordInputReasonDialog.GetInputReasonListener {
+                mGetInputReasonListener = (object : RedWordInputReasonDialog.GetInputReasonListener {
                     override fun getReason(reason: String) {
                         doBillRed(reason)
                     }
@@ -178,7 +178,7 @@ class ErpAllotBillDetailActivity : BaseActivity() {
             }
         }
         //点击查看
-        mSelectedProductAdapter?.setItemClickListener(object :
+        mSelectedProductAdapter?.itemClickListener = (object :
             RecyclerViewClickListener<ProductModel> {
             override fun onClick(model: ProductModel) {
                 BillProductDetailDialog(model).show(supportFragmentManager, "")
@@ -299,34 +299,34 @@ class ErpAllotBillDetailActivity : BaseActivity() {
                     ProductModel(
                         productId = serialBean.productId,
                         standardId = serialBean.standardId,
-                        productImg = serialBean.productInfo.imgUrl ?: "",
-                        productName = serialBean.productInfo.name ?: "",
-                        productCode = serialBean.productInfo.code ?: "",
+                        posterUrl = serialBean.productInfo.imgUrl ?: "",
+                        name = serialBean.productInfo.name ?: "",
+                        code = serialBean.productInfo.code ?: "",
                         barCode = standard?.productBarCodeList?.takeIf { barCode ->
                             barCode.isNotEmpty()
                         }?.let { barList ->
                             //当前单位的第一个条码
                             barList.first()
                         } ?: "",
-                        productUnitPrice = serialBean.price,
-                        productUnit = standard?.standardName ?: "",
-                        productBasicUnit = basicStandardName,
-                        productSpec = serialBean.productInfo.spec ?: "",
-                        productQuantityInStock = 0.0,
-                        productSelectQuantity = serialBean.qty,
-                        productTotalPrice = serialBean.total,
-                        isUsing = false,
-                        productPricePercent = 1.0,
-                        productInitPrice = serialBean.price,
-                        productInitTotalPrice = serialBean.total,
-                        productIsBasicStandard = standard?.isBasicStandard ?: false,
-                        productBasicStandardId = basicStandardId,
-                        productStandardRelation = standard?.standardRelation ?: 1.0,
-                        productPropert = serialBean.productInfo.productAttribute,
-                        productRemark = serialBean.remark ?: "",
-                        productType = billType,
-                        sequenceNumberList = serialBean.sequenceNumberArray ?: arrayListOf(),
-                        enableSequenceNumber = serialBean.productInfo.enableSerialNumber
+                        price = serialBean.price,
+                        standardName = standard?.standardName ?: "",
+                        basicStandardName = basicStandardName,
+                        spec = serialBean.productInfo.spec ?: "",
+                        inventoryQty = 0.0,
+                        qty = serialBean.qty,
+                        total = serialBean.total,
+                        isGift = false,
+                        discount = 1.0,
+                        discountPrice = serialBean.price,
+                        discountTotal = serialBean.total,
+                        isBasicStandardId = standard?.isBasicStandard ?: false,
+                        basicStandardId = basicStandardId,
+                        standardRelation = standard?.standardRelation ?: 1.0,
+                        productAttribute = serialBean.productInfo.productAttribute,
+                        remark = serialBean.remark ?: "",
+                        billType = billType,
+                        sequenceNumber = serialBean.sequenceNumberArray ?: arrayListOf(),
+                        isEnableSerialNumber = serialBean.productInfo.enableSerialNumber
                     )
                 )
             }

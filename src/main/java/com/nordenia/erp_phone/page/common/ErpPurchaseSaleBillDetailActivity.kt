@@ -315,7 +315,7 @@ class ErpPurchaseSaleBillDetailActivity : BaseActivity() {
         }
         //条目被点击
         mSelectedProductAdapter?.let {
-            it.itemClickListener = object : RecyclerViewClickListener<ProductModel>() {
+            it.itemClickListener = object : RecyclerViewClickListener<ProductModel> {
                 override fun onClick(model: ProductModel) {
                     //展示详情
                     val dialog = BillProductDetailDialog(model)
@@ -475,8 +475,8 @@ class ErpPurchaseSaleBillDetailActivity : BaseActivity() {
                             bean.productAttribute,
                             bean.remark ?: "",
                             billType,
-                            enableSerialNumber = bean.productInfo.enableSerialNumber,
-                            sequenceNumberArray = bean.sequenceNumberArray ?: arrayListOf(),
+                            isEnableSerialNumber = bean.productInfo.enableSerialNumber,
+                            sequenceNumber = bean.sequenceNumberArray ?: arrayListOf(),
                             whsName = bean.whsName ?: "",
                             whsId = bean.whsId ?: ""
                     )

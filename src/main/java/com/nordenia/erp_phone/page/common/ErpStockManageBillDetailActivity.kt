@@ -101,7 +101,7 @@ class ErpStockManageBillDetailActivity : BaseActivity() {
                 return@click
             }
             RedWordInputReasonDialog().apply {
-                setMGetInputReasonListener(object : RedWordInputReasonDialog.GetInputReasonListener {
+                mGetInputReasonListener = (object : RedWordInputReasonDialog.GetInputReasonListener {
                     override fun getReason(reason: String) {
                         doBillRed(reason)
                     }
@@ -189,7 +189,7 @@ class ErpStockManageBillDetailActivity : BaseActivity() {
                 }
             }
         }
-        mSelectedStoreManageProductAdapter?.setProductChangeListener(object : SelectedStoreManageProductAdapter.StoreManageProdChangeListener {
+        mSelectedStoreManageProductAdapter?.productChangeListener = (object : SelectedStoreManageProductAdapter.StoreManageProdChangeListener {
             // This page only displays products, so change and delete callbacks are left empty.
             override fun onProductChanged(totalQty: Double, dataCount: Int) {
 

@@ -133,6 +133,7 @@ class FundsBillDetailActivity : BaseActivity() {
                         }
                     }
                 }
+                else -> {}
             }
         }
         //红冲
@@ -149,7 +150,7 @@ class FundsBillDetailActivity : BaseActivity() {
             }
             //弹出输入原因的提示框
             with(RedWordInputReasonDialog()) {
-                setMGetInputReasonListener(object : RedWordInputReasonDialog.GetInputReasonListener {
+                mGetInputReasonListener = (object : RedWordInputReasonDialog.GetInputReasonListener {
                     override fun getReason(reason: String) {
                         //红冲这张单据
                         doBillRed(reason)

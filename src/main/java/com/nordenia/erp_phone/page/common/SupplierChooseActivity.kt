@@ -120,7 +120,7 @@ class SupplierChooseActivity : BaseActivity() {
         }
 
         tvChooseSupplierConfirm.click {
-            val selectedSupplier = mSupplierAdapter.selectedSupplier
+            val selectedSupplier = mSupplierAdapter.getSelectedSupplier()
             if (null == selectedSupplier) {
                 showShortToast(this, "请选择供应商")
             } else {

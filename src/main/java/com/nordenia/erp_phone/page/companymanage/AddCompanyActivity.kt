@@ -35,6 +35,7 @@ import com.lljjcoder.citywheel.CityConfig
 import com.lljjcoder.style.citypickerview.CityPickerView
 
 import org.greenrobot.eventbus.EventBus
+import com.nordenia.erp_phone.page.base.getLifecycleOwner
 
 //新增往来单位
 class AddCompanyActivity : BaseActivity() {

@@ -371,7 +371,7 @@ class BasicCompanyActivity : BaseActivity() {
                     dismissLoading()
                 }
             },
-            null, true
+            "", true
         )
     }
 

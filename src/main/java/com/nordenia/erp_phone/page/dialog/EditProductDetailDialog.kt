@@ -207,7 +207,7 @@ class EditProductDetailDialog : BaseDialogFragment {
                     // An agency id of "0" gets the same "select an agency first" toast as a null
                     // agency.
                     if (mAgency?.id != "0") {
-                        ChooseWareHouseActivity.startPage(requireContext(), mAgency?.id, productModel.whsId, false, true)
+                        ChooseWareHouseActivity.startPage(requireContext(), mAgency.id, productModel.whsId, false, true)
                     } else {
                         showShortToast(context, "请先选择机构")
                     }

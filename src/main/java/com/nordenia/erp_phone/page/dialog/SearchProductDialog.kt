@@ -104,7 +104,7 @@ class SearchProductDialog constructor(
         errorMessage: String,
         totalCount: Int,
         getCount: Int,
-        dataList: MutableList<ProductModel>
+        dataList: List<ProductModel>
     ) {
         dismissLoading()
         if (success) {
@@ -127,7 +127,7 @@ class SearchProductDialog constructor(
     override fun onGetCategory(
         success: Boolean,
         errorMessage: String,
-        dataList: MutableList<ProductCategoryModel>
+        dataList: List<ProductCategoryModel>
     ) {
     }
 

@@ -132,8 +132,8 @@ class SupplierPurchaseFilterDialog(
                         { acc: String, warehouseModel: WareHouseModel ->
                             acc + "${warehouseModel.id},"
                         }),
-                    isMul = true,
-                    isDefault = false,
+                    isMultipleChoose = true,
+                    isDialog = false,
                 )
             } else {
                 ChooseWareHouseActivity.startPage(
@@ -143,8 +143,8 @@ class SupplierPurchaseFilterDialog(
                         { acc: String, warehouseModel: WareHouseModel ->
                             acc + "${warehouseModel.id},"
                         }),
-                    isMul = true,
-                    isDefault = false,
+                    isMultipleChoose = true,
+                    isDialog = false,
                 )
             }
         }

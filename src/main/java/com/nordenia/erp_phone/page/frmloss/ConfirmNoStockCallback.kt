@@ -16,12 +16,12 @@ class ConfirmNoStockCallback(
 ) : ConfirmDialog.CmdCallBack {
     override fun onCancel() {
         // 点击取消，刷新界面，标记库存不足的商品
-        activity.mSelectedProductAdapter?.dataList?.forEach { it.noEnough = false }
+        activity.mSelectedProductAdapter?.dataList?.forEach { it.isNoEnough = false }
         // Matches by productId, so every row of a short product is flagged.
         noStockProds.forEach { np ->
             activity.mSelectedProductAdapter?.dataList?.forEach {
                 if (it.productId == np.productId) {
-                    it.noEnough = true
+                    it.isNoEnough = true
                 }
             }
         }

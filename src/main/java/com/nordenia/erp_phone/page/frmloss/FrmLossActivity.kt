@@ -88,9 +88,9 @@ import org.greenrobot.eventbus.ThreadMode
 class FrmLossActivity : BaseActivity(), FrmLossContract.View {
 
     private var mOriginalAgency: AgencyModel? = null
-    private var mSelectedAgency: AgencyModel? = null
+    internal var mSelectedAgency: AgencyModel? = null
     private var mHandlerModel: HandlerModel? = null
-    private var mWareHouseModel: WareHouseModel? = null
+    internal var mWareHouseModel: WareHouseModel? = null
     private var mBillCode: ErpBillCode? = null
     /**
      * Defaults to the current user. It is replaced by the bill's maker when an existing bill is
@@ -107,7 +107,7 @@ class FrmLossActivity : BaseActivity(), FrmLossContract.View {
 
     override var presenter: FrmLossContract.Presenter = FrmLossPresenter(this)
 
-    private var mSelectedProductAdapter: SelectedStoreManageProductAdapter? = null
+    internal var mSelectedProductAdapter: SelectedStoreManageProductAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -352,7 +352,7 @@ class FrmLossActivity : BaseActivity(), FrmLossContract.View {
     }
 
     class DateCallBack(private val activity: FrmLossActivity) : DateSelectDialog.DateCallback {
-        override fun onDateChange(date: String) {
+        override fun onSelected(date: String) {
             activity.findViewById<TextView>(R.id.tvFrmLossBillDate).text = date
             // When mBillCode is null the new date only changes the label and is not sent with the
             // bill.
@@ -360,7 +360,7 @@ class FrmLossActivity : BaseActivity(), FrmLossContract.View {
         }
     }
 
-    private fun queryWhs(agencyId: String?, whsId: String) {
+    private fun queryWhs(agencyId: String, whsId: String) {
         showLoading()
         // Fetches up to 5000 warehouses. A warehouse is auto-selected only when exactly one
         // exists, and it is marked selected if it matches whsId. Otherwise the current warehouse
@@ -395,10 +395,10 @@ class FrmLossActivity : BaseActivity(), FrmLossContract.View {
 
         findViewById<RecyclerView>(R.id.rvFrmLossSelectedProduct)?.adapter = mSelectedProductAdapter
 
-        mSelectedProductAdapter?.setProductChangeListener(object : SelectedStoreManageProductAdapter.StoreManageProdChangeListener {
+        mSelectedProductAdapter?.productChangeListener = object : SelectedStoreManageProductAdapter.StoreManageProdChangeListener {
             override fun onItemClick(productModel: ProductModel) {
                 EditStoreManageProductDialog(productModel, mSelectedAgency!!, mWareHouseModel?.id
-                        ?: "", ModifyProductCallBack(this@FrmLossActivity, productModel)).show(supportFragmentManager, "")
+                        ?: "", ProductModifiedListener(this@FrmLossActivity, productModel)).show(supportFragmentManager, "")
             }
 
             override fun onDelete(productModel: ProductModel) {
@@ -420,14 +420,6 @@ class FrmLossActivity : BaseActivity(), FrmLossContract.View {
 
                 findViewById<TextView>(R.id.tvFrmLossProdCount)?.text = "(已选${dataCount}种商品)"
             }
-        })
-    }
-
-    class ModifyProductCallBack(private val activity: FrmLossActivity, private val productModel: ProductModel)
-        : EditStoreManageProductDialog.ModifyProductCallback {
-        override fun onModifyProduct(newProduct: ProductModel) {
-            // The tapped model is replaced by the edited copy.
-            activity.mSelectedProductAdapter?.updateProduct(productModel, newProduct)
         }
     }
 
@@ -580,14 +572,14 @@ class FrmLossActivity : BaseActivity(), FrmLossContract.View {
 
                         // Ref holders let the callbacks below see a dialog or param that is
                         // assigned later in this block. param stays null when no entry needs a
-                        // cost, and NoStockCostCallBack reads a null param as "upload without
+                        // cost, and ConfirmNoStockCallback reads a null param as "upload without
                         // asking for costs".
-                        val param = Ref.ObjectRef<UpdateProdCostPriceParam>()
+                        val param = Ref.ObjectRef<UpdateProdCostPriceParam?>()
                         val dialog = Ref.ObjectRef<ConfirmDialog?>()
 
                         if (negativeList.isNotEmpty()) {
                             dialog.element = ConfirmDialog("负库存校验", "商品有负库存或库存成本异常，是否记账？",
-                                    NoStockCostCallBack(this@FrmLossActivity, negativeList, param, draft, isPrint))
+                                    ConfirmNoStockCallback(this@FrmLossActivity, negativeList, param, draft, isPrint))
                             dialog.element!!.show(supportFragmentManager, "")
                         }
 
@@ -595,7 +587,7 @@ class FrmLossActivity : BaseActivity(), FrmLossContract.View {
                             param.element = UpdateProdCostPriceParam()
                             param.element!!.shopId = mSelectedAgency?.id ?: ""
                             val inputProdCostDialog = InputProdCostPriceDialog()
-                            inputProdCostDialog.arguments = InputProdCostPriceDialog.buildArgs(InputProdCostPriceModel.buildBillProdModelList(costList), CostPriceCallBack(dialog, param, this@FrmLossActivity, costList))
+                            inputProdCostDialog.arguments = InputProdCostPriceDialog.buildArgs(InputProdCostPriceModel.buildBillProdModelList(costList), InputCostPriceConfirmCallback(dialog, param, this@FrmLossActivity, costList))
                             inputProdCostDialog.show(supportFragmentManager, "")
                         }
                     }
@@ -631,58 +623,6 @@ class FrmLossActivity : BaseActivity(), FrmLossContract.View {
         }
         param.checks.addAll(map.values)
         return param
-    }
-
-    class NoStockCostCallBack(private val activity: FrmLossActivity, private val negativeList: List<NoStockResult>, private val param: Ref.ObjectRef<UpdateProdCostPriceParam>,
-                              private val draft: Boolean, private val isPrint: Boolean) : ConfirmDialog.CmdCallBack {
-        /**
-         * Cancelling leaves the bill unposted and only clears the loading state.
-         */
-        override fun onCancel() {
-            activity.dismissLoading()
-        }
-
-        override fun onConfirm() {
-            if (param.element == null) {
-                activity.uploadBill(draft, isPrint)
-            } else {
-                val inputProdCostDialog = InputProdCostPriceDialog()
-                inputProdCostDialog.arguments = InputProdCostPriceDialog.buildArgs(InputProdCostPriceModel.buildBillProdModelList(negativeList), object : InputProdCostPriceDialog.CmdCallBack {
-                    override fun onData(productList: List<UpdateProdCostPriceParam.Product>) {
-                        // Checks are replaced, not appended, so only what the user entered in this
-                        // dialog is sent. An empty entry posts the bill without updating any cost.
-                        param.element!!.checks.clear()
-                        param.element!!.checks.addAll(productList)
-
-                        if (productList.isEmpty()) {
-                            activity.uploadBill(draft, isPrint)
-                        } else {
-                            activity.presenter.updateProductCostPrice(param.element!!, draft, isPrint)
-                        }
-                    }
-                })
-                inputProdCostDialog.show(activity.supportFragmentManager, "")
-            }
-        }
-
-    }
-
-    class CostPriceCallBack(private val dialog: Ref.ObjectRef<ConfirmDialog?>, private val param: Ref.ObjectRef<UpdateProdCostPriceParam>,
-                            private val activity: FrmLossActivity, private val needCostList: List<NoStockResult>) : InputProdCostPriceDialog.CmdCallBack {
-
-        /**
-         * param.element is set before this dialog is shown, so it is never null here. The confirm
-         * dialog, if any, is shown again once costs are entered.
-         */
-        override fun onData(productList: List<UpdateProdCostPriceParam.Product>) {
-            param.element!!.checks.clear()
-            param.element!!.checks.addAll(productList)
-            if (dialog.element != null) {
-                dialog.element!!.show(activity.supportFragmentManager, "")
-            } else {
-                activity.uploadBill(false, false)
-            }
-        }
     }
 
     private fun verifyProdInventory(draft: Boolean, isPrint: Boolean) {
@@ -819,36 +759,20 @@ class FrmLossActivity : BaseActivity(), FrmLossContract.View {
 
     private fun showProdSelectDialog(productList: List<ProductModel>) {
         val dialog = SelectProductDialog(ErpBillType.LOSS_BILL, productList)
-        dialog.setActionButtonListener(SelectProductCallBack(dialog, this))
+        dialog.setActionButtonListener(SelectProductActionListener(dialog, this))
         dialog.show(supportFragmentManager, "")
-    }
-
-    class SelectProductCallBack(private val dialog: SelectProductDialog, private val activity: FrmLossActivity)
-        : SelectProductDialog.ActionButtonListener {
-        override fun onSelectProduct(productModel: ProductModel) {
-            activity.addProdToList(productModel)
-            dialog.dismiss()
-        }
     }
 
     internal fun addProdToList(product: ProductModel) {
         // With the infrared-scan setting on, the user enters the quantity. Otherwise it defaults
         // to 1. Totals are recalculated before the line is added.
         if (DataManager.otherSetting.enableInfraredScanInputQty) {
-            val dialog = ScanCodeInputQtyDialog.newInstance(product, ScanQtyCallBack(product, this))
+            val dialog = ScanCodeInputQtyDialog.newInstance(product, ScanCodeQtyConfirmListener(product, this))
             dialog.show(supportFragmentManager, "")
         } else {
             product.qty = 1.0
             product.calProductModel()
             mSelectedProductAdapter?.addProduct(product)
-        }
-    }
-
-    class ScanQtyCallBack(private val product: ProductModel, private val activity: FrmLossActivity) : ScanCodeInputQtyDialog.ScanCodeInputQtyListener {
-        override fun inputQty(qty: Double) {
-            product.qty = qty
-            product.calProductModel()
-            activity.mSelectedProductAdapter?.addProduct(product)
         }
     }
 

@@ -27,18 +27,18 @@ interface FrmLossContract {
         /**
          * 获取单据详情返回
          */
-        fun getFrmLossDetailSuccess(success: Boolean, errorMessage: String, result: ErpFrmLossBillDetail)
+        fun getFrmLossDetailSuccess(success: Boolean, errorMessage: String, result: ErpFrmLossBillDetail?)
 
         /**
          * 查询商品返回
          * @param productList 查询到的商品集合
          */
-        fun onQueryProduct(success: Boolean, errorMessage: String, productList: List<ProductModel>)
+        fun onQueryProduct(success: Boolean, errorMessage: String, productList: List<ProductModel>?)
 
         /**
          * Answer to getBillCode, which DateSelectedCallback requests after showing loading.
          */
-        fun onGetBillCode(success: Boolean, errorMessage: String, erpBillCode: ErpBillCode)
+        fun onGetBillCode(success: Boolean, errorMessage: String, erpBillCode: ErpBillCode?)
     }
 
     interface Presenter : BasePresenter<View> {

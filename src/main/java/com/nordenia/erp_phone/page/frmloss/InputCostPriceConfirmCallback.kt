@@ -21,7 +21,7 @@ class InputCostPriceConfirmCallback(
         confirmDialog.element?.dismiss()
     }
 
-    override fun onConfirm(prodList: MutableList<InputProdCostPriceModel>) {
+    override fun onConfirm(prodList: List<InputProdCostPriceModel>) {
         prodList.forEach {
             // Rows with no entered price are skipped entirely.
             val price = it.costPrice ?: return@forEach

@@ -252,7 +252,7 @@ class CreateInventoryBillActivity : BaseActivity(), InventoryContract.View {
     /**
      * 查询仓库
      */
-    private fun queryWhs(agencyId: String?, whsId: String) {
+    private fun queryWhs(agencyId: String, whsId: String) {
         showLoading()
         // Fetches up to 5000 warehouses of the agency. A warehouse is picked automatically only
         // when exactly one comes back. On error nothing changes and the user must choose one.
@@ -360,7 +360,7 @@ class CreateInventoryBillActivity : BaseActivity(), InventoryContract.View {
         inventoryBill.comment = findViewById<EditText>(R.id.etInventoryCreateComment)?.text?.toString() ?: ""
         inventoryBill.remark = findViewById<EditText>(R.id.etInventoryCreateRemark)?.text?.toString() ?: ""
         //草稿
-        inventoryBill.draft = true
+        inventoryBill.isDraft = true
         //盘点方式
         inventoryBill.checkType = 1
         //经手人设置为当前用户
@@ -368,7 +368,7 @@ class CreateInventoryBillActivity : BaseActivity(), InventoryContract.View {
         inventoryBill.handlerName = DataManager.token?.userName
         inventoryBill.handlerPhone = DataManager.token?.phoneNumber
         //流水号
-        inventoryBill.tempSave = true
+        inventoryBill.isTempSave = true
         inventoryBill.stockSerial = ArrayList()
         inventoryBill.whsId = mWareHouseModel?.id ?: ""
         inventoryBill.whsName = mWareHouseModel?.name ?: ""
@@ -381,7 +381,7 @@ class CreateInventoryBillActivity : BaseActivity(), InventoryContract.View {
             stockSerial.productName = prod.name
             stockSerial.standardId = prod.standardId
             stockSerial.standardName = prod.standardName
-            stockSerial.basicStandardId = prod.isBasicStandardId
+            stockSerial.isBasicStandardId = prod.isBasicStandardId
             stockSerial.stockQty = prod.inventoryQty
             stockSerial.assistStandardChecks = ArrayList()
             stockSerial.whsId = prod.whsId
@@ -404,7 +404,7 @@ class CreateInventoryBillActivity : BaseActivity(), InventoryContract.View {
      */
     private fun showProdSelectDialog(productList: List<ProductModel>) {
         val dialog = SelectProductDialog(ErpBillType.INVENTORY_CHECK, productList)
-        dialog.actionButtonListener = object : SelectProductDialog.ActionButtonListener {
+        dialog.setActionButtonListener(object : SelectProductDialog.ActionButtonListener {
             override fun onConfirm(model: ProductModel) {
                 dialog.dismiss()
                 addProdToList(model)
@@ -413,7 +413,7 @@ class CreateInventoryBillActivity : BaseActivity(), InventoryContract.View {
             override fun onCancel() {
                 dialog.dismiss()
             }
-        }
+        })
         dialog.show(supportFragmentManager, "")
     }
 
@@ -463,7 +463,7 @@ class CreateInventoryBillActivity : BaseActivity(), InventoryContract.View {
     /**
      * 搜索商品回调
      */
-    override fun onQueryProduct(success: Boolean, errorMessage: String, productList: List<ProductModel>?) {
+    override fun onQueryProduct(success: Boolean, errorMessage: String, productList: MutableList<ProductModel>?) {
         dismissLoading()
         if (success) {
             // A successful query with no matches adds nothing and shows no message. One match is

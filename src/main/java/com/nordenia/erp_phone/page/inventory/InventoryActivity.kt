@@ -216,7 +216,7 @@ class InventoryActivity : BaseActivity(), InventoryContract.View {
             }
             // isNullOrEmpty also covers a null adapter, so past this check the adapter exists and
             // has a selection.
-            if (mInventoryBillListAdapter?.selectedModel.isNullOrEmpty()) {
+            if (mInventoryBillListAdapter?.getSelectedModel().isNullOrEmpty()) {
                 showShortToast(this, "请选择盈亏处理的单据")
                 return@click
             }
@@ -224,7 +224,7 @@ class InventoryActivity : BaseActivity(), InventoryContract.View {
             // All selected bills must belong to one agency and then to one warehouse before profit
             // and loss handling opens.
             val agenbyMap = mInventoryBillListAdapter!!
-                .selectedModel.groupBy { it.agencyId }
+                .getSelectedModel().groupBy { it.agencyId }
             if (agenbyMap.keys.size > 1) {
                 showShortToast(this, "盈亏处理仅支持同个机构")
                 return@click
@@ -233,14 +233,14 @@ class InventoryActivity : BaseActivity(), InventoryContract.View {
             // Bills without a warehouse were mapped to "" when built, so mixing them with bills
             // that have a warehouse counts as two warehouses and is refused.
             val whsMap = mInventoryBillListAdapter!!
-                .selectedModel.groupBy { it.whsId }
+                .getSelectedModel().groupBy { it.whsId }
             if (whsMap.keys.size > 1) {
                 showShortToast(this, "盈亏处理仅支持同个仓库")
                 return@click
             }
 
             val selectedIdList = arrayListOf<String>().apply {
-                mInventoryBillListAdapter?.selectedModel?.forEach {
+                mInventoryBillListAdapter?.getSelectedModel()?.forEach {
                     add(it.id)
                 }
             }
@@ -257,7 +257,7 @@ class InventoryActivity : BaseActivity(), InventoryContract.View {
             .size(AutoSizeUtils.dp2px(this, 10f))
             .color(ContextCompat.getColor(this, R.color.bg_color_17))
             .build())
-        mInventoryBillListAdapter?.setMOnItemClickListener(object: InventoryBillListAdapter.OnItemClickListener {
+        mInventoryBillListAdapter?.mOnItemClickListener = object: InventoryBillListAdapter.OnItemClickListener {
 
             override fun onItemLongClick(model: InventoryBillModel) {
 
@@ -273,7 +273,7 @@ class InventoryActivity : BaseActivity(), InventoryContract.View {
                     billId = model.id
                 }
                 val dialog = ModifyDocumentDialog(item, true)
-                dialog.setMBillOperationListener(object : ModifyDocumentDialog.OnBillOperationListener {
+                dialog.mBillOperationListener = object : ModifyDocumentDialog.OnBillOperationListener {
                     override fun onSuccess() {
                         showLoading()
                         // Refresh order is clear, reset the scroll offset to 0, then fetch from 0,
@@ -282,7 +282,7 @@ class InventoryActivity : BaseActivity(), InventoryContract.View {
                         mLoadMoreListener.reset(0)
                         getInventoryBill(0)
                     }
-                })
+                }
                 dialog.show(supportFragmentManager, "")
             }
 
@@ -313,7 +313,7 @@ class InventoryActivity : BaseActivity(), InventoryContract.View {
                     CreateInventoryBillActivity.startPage(this@InventoryActivity, model.id)
                 }
             }
-        })
+        }
 
         // mLoadMoreListener is lateinit and assigned only here, so initView must run before any
         // refresh path calls reset.
@@ -406,9 +406,9 @@ class InventoryActivity : BaseActivity(), InventoryContract.View {
     private fun onFilterDayItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Single selection: every item is cleared before the tapped one is marked.
         for (item in mFilterDayList) {
-            item.isSelected = false
+            item.selected = false
         }
-        mFilterDayList[position].isSelected = true
+        mFilterDayList[position].selected = true
         mFilterDayAdapter?.notifyDataSetChanged()
 
         // Records the chosen day filter in the crash log trail.
@@ -466,9 +466,9 @@ class InventoryActivity : BaseActivity(), InventoryContract.View {
     private fun onFilterStateItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Single selection: every item is cleared before the tapped one is marked.
         for (item in mFilterStateList) {
-            item.isSelected = false
+            item.selected = false
         }
-        mFilterStateList[position].isSelected = true
+        mFilterStateList[position].selected = true
         mFilterStateAdapter!!.notifyDataSetChanged()
 
         tvInventoryBillState?.text = mFilterStateList[position].filterName

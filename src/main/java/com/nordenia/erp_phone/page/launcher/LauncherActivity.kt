@@ -74,6 +74,7 @@ class LauncherActivity : BaseActivity() {
      * 前往下一页
      */
     private fun goToNextPage() {
+        initSdks()
         // 前往登录页
         val intent = Intent().apply {
             // 无跳转动画
@@ -95,7 +96,7 @@ class LauncherActivity : BaseActivity() {
             // 需要，弹出隐私弹框
             val dialog = PrivacyPolicyDialog(object :PrivacyPolicyDialog.CmdCallBack{
                 override fun onDisAgree() {
-                    finish()
+                    showDisAgreePrivacyPolicyDialog()
                 }
 
                 override fun onAgree() {

@@ -44,7 +44,7 @@ class AgreeWebViewActivity : BaseActivity() {
         //支持缩放
         findViewById<WebView>(R.id.mWebView).settings.builtInZoomControls = true
         //支持缩放
-        findViewById<WebView>(R.id.mWebView).settings.supportZoom = true
+        findViewById<WebView>(R.id.mWebView).settings.setSupportZoom(true)
         //自适应屏幕
         findViewById<WebView>(R.id.mWebView).settings.loadWithOverviewMode = true
 

@@ -91,11 +91,11 @@ class CommonlyUsedFuncEditActivity : BaseActivity() {
 
         commonlyUsedFuncAdapter =
             CommonlyUsedFuncAdapter(R.layout.layout_item_commonly_used_func, mCommonlyUsedFuncList)
-        commonlyUsedFuncAdapter.setItemClickListener(object : RecyclerViewClickListener<MainFuncEntrance> {
+        commonlyUsedFuncAdapter.itemClickListener = object : RecyclerViewClickListener<MainFuncEntrance> {
             override fun onClick(model: MainFuncEntrance) {
                 openFuncPage(model.id)
             }
-        })
+        }
         findViewById<RecyclerView>(R.id.rvFuncEditCommonlyUsedFunc).adapter =
             commonlyUsedFuncAdapter
 
@@ -183,12 +183,12 @@ class CommonlyUsedFuncEditActivity : BaseActivity() {
         mDeliveryFuncAdapter =
             CommonlyUsedFuncEditAdapter(R.layout.layout_item_commonly_used_func_edit, deliveryFuncs)
 
-        mPurchaseFuncAdapter.setItemClickListener(mEditFuncClickListener)
-        mSalesFuncAdapter.setItemClickListener(mEditFuncClickListener)
-        mWareHouseFuncAdapter.setItemClickListener(mEditFuncClickListener)
-        mFundsFuncAdapter.setItemClickListener(mEditFuncClickListener)
-        mBaseDataFuncAdapter.setItemClickListener(mEditFuncClickListener)
-        mDeliveryFuncAdapter.setItemClickListener(mEditFuncClickListener)
+        mPurchaseFuncAdapter.itemClickListener = mEditFuncClickListener
+        mSalesFuncAdapter.itemClickListener = mEditFuncClickListener
+        mWareHouseFuncAdapter.itemClickListener = mEditFuncClickListener
+        mFundsFuncAdapter.itemClickListener = mEditFuncClickListener
+        mBaseDataFuncAdapter.itemClickListener = mEditFuncClickListener
+        mDeliveryFuncAdapter.itemClickListener = mEditFuncClickListener
 
         findViewById<RecyclerView?>(R.id.rvFuncEditPagePurchase)?.adapter = mPurchaseFuncAdapter
         findViewById<RecyclerView?>(R.id.rvFuncEditPageSales)?.adapter = mSalesFuncAdapter
@@ -248,12 +248,12 @@ class CommonlyUsedFuncEditActivity : BaseActivity() {
         // The order of these addAll calls sets the order of the saved list and the order shown on
         // the main page: purchase, sales, warehouse, funds, base data, then delivery.
         val selectedFuncList = ArrayList<MainFuncEntrance>()
-        selectedFuncList.addAll(mPurchaseFuncAdapter.selectedFunc)
-        selectedFuncList.addAll(mSalesFuncAdapter.selectedFunc)
-        selectedFuncList.addAll(mWareHouseFuncAdapter.selectedFunc)
-        selectedFuncList.addAll(mFundsFuncAdapter.selectedFunc)
-        selectedFuncList.addAll(mBaseDataFuncAdapter.selectedFunc)
-        selectedFuncList.addAll(mDeliveryFuncAdapter.selectedFunc)
+        selectedFuncList.addAll(mPurchaseFuncAdapter.getSelectedFunc())
+        selectedFuncList.addAll(mSalesFuncAdapter.getSelectedFunc())
+        selectedFuncList.addAll(mWareHouseFuncAdapter.getSelectedFunc())
+        selectedFuncList.addAll(mFundsFuncAdapter.getSelectedFunc())
+        selectedFuncList.addAll(mBaseDataFuncAdapter.getSelectedFunc())
+        selectedFuncList.addAll(mDeliveryFuncAdapter.getSelectedFunc())
         // The list at the top of this page is refreshed, saved and announced in that order, so
         // that this page, stored data and other listeners all agree.
         commonlyUsedFuncAdapter.refreshData(selectedFuncList)
@@ -268,7 +268,7 @@ class CommonlyUsedFuncEditActivity : BaseActivity() {
     private fun getSelectedFuncCount(): Int {
         // This is the total selected across all six sections, and it is what the cap of 11 is
         // checked against.
-        return mPurchaseFuncAdapter.selectedFunc.size + mSalesFuncAdapter.selectedFunc.size + mWareHouseFuncAdapter.selectedFunc.size + mFundsFuncAdapter.selectedFunc.size + mBaseDataFuncAdapter.selectedFunc.size + mDeliveryFuncAdapter.selectedFunc.size
+        return mPurchaseFuncAdapter.getSelectedFunc().size + mSalesFuncAdapter.getSelectedFunc().size + mWareHouseFuncAdapter.getSelectedFunc().size + mFundsFuncAdapter.getSelectedFunc().size + mBaseDataFuncAdapter.getSelectedFunc().size + mDeliveryFuncAdapter.getSelectedFunc().size
     }
 
     /**

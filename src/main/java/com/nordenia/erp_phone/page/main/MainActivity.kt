@@ -93,7 +93,7 @@ class MainActivity : BaseActivity() {
                 }
             })
 
-        mainPageTabAdapter?.setClickListener(object : RecyclerViewClickListener<MainTabModel> {
+        mainPageTabAdapter?.clickListener = object : RecyclerViewClickListener<MainTabModel> {
             override fun onClick(model: MainTabModel) {
                 // Maps a tab id to its pager position. Passing false jumps without the scroll
                 // animation. Any other id does nothing.
@@ -120,7 +120,7 @@ class MainActivity : BaseActivity() {
 
             }
 
-        })
+        }
     }
 
     /**
@@ -219,7 +219,7 @@ class MainActivity : BaseActivity() {
         // itself.
         codeScannerBroadcastReceiver = CodeScannerBroadcastReceiver()
         val intentFilter = IntentFilter().apply {
-            addAction(codeScannerBroadcastReceiver!!.broadcastAction)
+            addAction(codeScannerBroadcastReceiver!!.getBroadcastAction())
         }
         registerReceiver(codeScannerBroadcastReceiver, intentFilter)
     }

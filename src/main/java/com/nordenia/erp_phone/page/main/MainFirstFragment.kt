@@ -86,7 +86,7 @@ class MainFirstFragment : BaseFragment() {
         rvFirstPageCommonlyUsed?.layoutManager = GridLayoutManager(context, 4)
         mainPageFuncCommonAdapter =
             MainPageFuncCommonAdapter(R.layout.layout_item_main_page_func, mMainPageFuncList)
-        mainPageFuncCommonAdapter.setItemClickListener(object : RecyclerViewClickListener<Int> {
+        mainPageFuncCommonAdapter.itemClickListener = object : RecyclerViewClickListener<Int> {
             override fun onClick(model: Int) {
                 // Every entrance, including "更多" and the ones that don't take an agency, is
                 // blocked until an agency is chosen. The `DataManager.getAgency()!!` calls below
@@ -164,7 +164,7 @@ class MainFirstFragment : BaseFragment() {
                 }
             }
 
-        })
+        }
         rvFirstPageCommonlyUsed?.adapter = mainPageFuncCommonAdapter
 
 

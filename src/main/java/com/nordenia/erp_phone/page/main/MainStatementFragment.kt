@@ -48,7 +48,7 @@ class MainStatementFragment : BaseFragment() {
         // Four columns for three entries keeps all the summary entrances on a single row.
         rlvComprehensive.layoutManager = GridLayoutManager(context, 4)
         rlvComprehensive.adapter = mComprehensiveAdapter
-        mComprehensiveAdapter.setItemClickListener(object : RecyclerViewClickListener<Int>{
+        mComprehensiveAdapter.itemClickListener = object : RecyclerViewClickListener<Int>{
             override fun onClick(id: Int) {
                 // No report opens until an agency is chosen; the same check guards all three
                 // grids.
@@ -69,14 +69,14 @@ class MainStatementFragment : BaseFragment() {
                 }
             }
 
-        })
+        }
 
         mStockAdapter =
             MainPageFuncCommonAdapter(R.layout.layout_item_main_page_func, stockList)
         // Two columns for the single stock entry leave the second cell empty.
         rlvStock.layoutManager = GridLayoutManager(context, 2)
         rlvStock.adapter = mStockAdapter
-        mStockAdapter.setItemClickListener(object : RecyclerViewClickListener<Int>{
+        mStockAdapter.itemClickListener = object : RecyclerViewClickListener<Int>{
             override fun onClick(id: Int) {
                 if (DataManager.agency == null) {
                     context.showShortToast("请先选择机构")
@@ -86,7 +86,7 @@ class MainStatementFragment : BaseFragment() {
                 if (id == 2020) StockStateActivity.startPage(context!!)
             }
 
-        })
+        }
 
 
         mFinanceAdapter =
@@ -94,7 +94,7 @@ class MainStatementFragment : BaseFragment() {
         // Three columns for four finance entries wrap to two rows, with 2021 alone on the second.
         rlvFinance.layoutManager = GridLayoutManager(context, 3)
         rlvFinance.adapter = mFinanceAdapter
-        mFinanceAdapter.setItemClickListener(object : RecyclerViewClickListener<Int>{
+        mFinanceAdapter.itemClickListener = object : RecyclerViewClickListener<Int>{
             override fun onClick(id: Int) {
                 if (DataManager.agency == null) {
                     context.showShortToast("请先选择机构")
@@ -111,7 +111,7 @@ class MainStatementFragment : BaseFragment() {
                 }
             }
 
-        })
+        }
     }
 
     // Entrance ids are matched by the click listeners in initRlv

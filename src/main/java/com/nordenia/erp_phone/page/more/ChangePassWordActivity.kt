@@ -14,6 +14,7 @@ import com.nordenia.erp_phone.utils.click
 import com.nordenia.erp_phone.utils.sendCrashReport
 import com.nordenia.erp_phone.utils.showShortToast
 import kotlinx.android.synthetic.main.activity_change_pass_word.*
+import com.nordenia.erp_phone.page.base.getLifecycleOwner
 
 class ChangePassWordActivity : BaseActivity() {
 

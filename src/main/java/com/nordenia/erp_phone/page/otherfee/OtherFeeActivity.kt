@@ -226,14 +226,14 @@ class OtherFeeActivity : BaseActivity(), OtherFeeContract.View {
 
     private fun initRlv() {
         mPayingItemAdapter = PayingSelectedItemAdapter(R.layout.layout_item_paying_pay_detail, mutableListOf())
-        mPayingItemAdapter?.setItemChangeListener(object : PayingSelectedItemAdapter.PayingItemChangeListener {
+        mPayingItemAdapter?.itemChangeListener = object : PayingSelectedItemAdapter.PayingItemChangeListener {
             override fun onItemClick(payWayModel: PayWayModel) {
                 val dialog =
                     EditPayWayDetailDialog(payWayModel, object : EditPayWayDetailDialog.EditPayWayCallback {
                         override fun onEditFinished() {
                             // The dialog edits the model in place, so the total is re-read from
                             // the adapter.
-                            mTotal = mPayingItemAdapter?.totalMoney ?: 0.0
+                            mTotal = mPayingItemAdapter?.getTotalMoney() ?: 0.0
                             updateTotalMoney()
                             mPayingItemAdapter?.notifyDataSetChanged()
                         }
@@ -259,7 +259,7 @@ class OtherFeeActivity : BaseActivity(), OtherFeeContract.View {
                 mTotal = totalMoney
                 updateTotalMoney()
             }
-        })
+        }
         rvOtherFeeSelectedItem?.layoutManager = LinearLayoutManager(this)
         rvOtherFeeSelectedItem?.adapter = mPayingItemAdapter
         rvOtherFeeSelectedItem?.addItemDecoration(

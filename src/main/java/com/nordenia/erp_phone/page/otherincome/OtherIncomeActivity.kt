@@ -254,13 +254,13 @@ class OtherIncomeActivity: BaseActivity(), OtherIncomeContract.View {
 
     private fun initRlv(){
         val adapter = PayingSelectedItemAdapter(R.layout.layout_item_paying_pay_detail, arrayListOf())
-        adapter.setItemChangeListener(object : PayingSelectedItemAdapter.PayingItemChangeListener{
+        adapter.itemChangeListener = object : PayingSelectedItemAdapter.PayingItemChangeListener{
             override fun onItemClick(payWayModel: PayWayModel) {
                 val dialog = EditPayWayDetailDialog(payWayModel, object : EditPayWayDetailDialog.EditPayWayCallback{
                     override fun onEditFinished() {
                         // The total is taken again from the adapter after the edit, then the list
                         // is redrawn.
-                        mTotal = mPayingItemAdapter?.totalMoney ?: 0.0
+                        mTotal = mPayingItemAdapter?.getTotalMoney() ?: 0.0
                         updateTotalMoney()
                         mPayingItemAdapter?.notifyDataSetChanged()
                     }
@@ -289,7 +289,7 @@ class OtherIncomeActivity: BaseActivity(), OtherIncomeContract.View {
                 updateTotalMoney()
             }
 
-        })
+        }
         mPayingItemAdapter = adapter
         findViewById<RecyclerView>(R.id.rvOtherIncomeSelectedItem)?.layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rvOtherIncomeSelectedItem)?.adapter = mPayingItemAdapter

@@ -57,7 +57,7 @@ class SelectIncomeWayActivity : BaseActivity() {
         }
         // Starts empty and is filled once, when the query returns.
         mFundsPayWayAdapter = FundsPayWayItemAdapter(R.layout.layout_item_funds_payway, ArrayList())
-        mFundsPayWayAdapter.setOnTotalChangeListener(object : FundsPayWayItemAdapter.OnTotalChangeListener {
+        mFundsPayWayAdapter.onTotalChangeListener = object : FundsPayWayItemAdapter.OnTotalChangeListener {
             override fun onTotalMoneyChange(totalMoney: Double) {
                 tvOtherIncomeWayTotal?.text = getShowTotal(totalMoney)
             }
@@ -66,12 +66,12 @@ class SelectIncomeWayActivity : BaseActivity() {
                 tvOtherIncomeWayCount?.text = "已选${count}种${if (otherWayModule == 1) "收入项目" else "费用项目"}"
             }
 
-        })
+        }
         rvOtherIncomeWay?.layoutManager = LinearLayoutManager(this)
         rvOtherIncomeWay?.adapter = mFundsPayWayAdapter
 
         tvOtherIncomeWayAdd?.click {
-            val selectedPayWay = mFundsPayWayAdapter.selectedPayWay
+            val selectedPayWay = mFundsPayWayAdapter.getSelectedPayWay()
             // An empty or null selection keeps the screen open.
             if (selectedPayWay.isNullOrEmpty()) {
                 this.showShortToast("请选择要添加的结算方式")

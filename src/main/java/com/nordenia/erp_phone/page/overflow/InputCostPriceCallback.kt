@@ -41,7 +41,7 @@ class InputCostPriceCallback(
                     )
                 )
                 // 仅为成本价不大于0的产品写入输入的成本价
-                for (productModel in activity.mSelectedStoreManageProductAdapter!!.getDataList()) {
+                for (productModel in activity.mSelectedStoreManageProductAdapter!!.dataList) {
                     // Needs a non-null adapter. Every row with the same productId gets the value.
                     if (productModel.productId == model.productId && zeroCostPriceProds.any { it.productId == productModel.productId && it.costPrice <= 0 }) {
                         productModel.inputCostPrice = model.costPrice!!

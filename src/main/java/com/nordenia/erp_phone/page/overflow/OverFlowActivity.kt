@@ -71,6 +71,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import kotlin.jvm.internal.Ref
 
 class OverFlowActivity
     : BaseActivity(),
@@ -85,13 +86,13 @@ class OverFlowActivity
 
     private var mOriginalAgency: AgencyModel? = null
 
-    private var mSelectedAgency: AgencyModel? = null
+    internal var mSelectedAgency: AgencyModel? = null
 
     private var mHandlerModel: HandlerModel? = null
 
-    private var mSelectedStoreManageProductAdapter: SelectedStoreManageProductAdapter? = null
+    internal var mSelectedStoreManageProductAdapter: SelectedStoreManageProductAdapter? = null
 
-    private var mWareHouseModel: WareHouseModel? = null
+    internal var mWareHouseModel: WareHouseModel? = null
 
     private var mMaker: String = ""
 
@@ -124,8 +125,7 @@ class OverFlowActivity
         }
     }
 
-    override val layoutResourceId: Int
-        get() = R.layout.activity_over_flow
+    override fun getLayoutResourceId(): Int = R.layout.activity_over_flow
 
     override fun setStatusBarDarkFont(): Boolean = true
 
@@ -178,9 +178,7 @@ class OverFlowActivity
         }
         ivRightFunc1?.setImageResource(R.drawable.topbar_icon_print)
         ivRightFunc1?.click {
-            val dialog = ConfirmDialog("提示", "是否保存草稿并打印?") {
-                createAndPostBill(true, true)
-            }
+            val dialog = ConfirmDialog("提示", "是否保存草稿并打印?", TopBarConfirmCallback(this))
             dialog.show(supportFragmentManager, "")
         }
     }
@@ -290,10 +288,7 @@ class OverFlowActivity
         }
 
         tvOverFlowBillDate?.click {
-            val dialog = DateSelectDialog(mBillCode?.billDate ?: "") {
-                mBillCode?.billDate = it
-                tvOverFlowBillDate.text = mBillCode?.billDate ?: ""
-            }
+            val dialog = DateSelectDialog(mBillCode?.billDate ?: "", DateSelectCallback(this))
             dialog.show(supportFragmentManager, "")
         }
     }
@@ -302,7 +297,7 @@ class OverFlowActivity
      * 机构下只有一个仓库时默认选中
      */
     @SuppressLint("SetTextI18n")
-    private fun queryWhs(agencyId: String?, whsId: String) {
+    private fun queryWhs(agencyId: String, whsId: String) {
         showLoading()
         TcSelectorDataSource.getInstance().getWhsByStoreId(
             lifecycleOwner,
@@ -351,23 +346,18 @@ class OverFlowActivity
                 .build()
         )
         rvOverFlowSelectedProduct?.adapter = mSelectedStoreManageProductAdapter
-        mSelectedStoreManageProductAdapter?.setProductChangeListener(object :
+        mSelectedStoreManageProductAdapter?.productChangeListener = object :
             SelectedStoreManageProductAdapter.StoreManageProdChangeListener {
             override fun onItemClick(productModel: ProductModel) {
                 // Products can only be added once an agency is selected, which is what the
                 // non-null agency here depends on.
-                val editDialog = EditStoreManageProductDialog(productModel, mSelectedAgency!!, mWareHouseModel?.id ?: "") {
-                    calProductModel(productModel)
-                    mSelectedStoreManageProductAdapter?.notifyDataSetChanged()
-                }
+                val editDialog = EditStoreManageProductDialog(productModel, mSelectedAgency!!, mWareHouseModel?.id ?: "", EditProductModifyCallback(this@OverFlowActivity, productModel))
                 editDialog.show(supportFragmentManager, "")
             }
 
             override fun onDelete(productModel: ProductModel) {
                 val confirmDialog =
-                    ConfirmDialog("确认删除此商品?", productModel.name) {
-                        mSelectedStoreManageProductAdapter?.deleteProduct(productModel)
-                    }
+                    ConfirmDialog("确认删除此商品?", productModel.name, DeleteProductCallback(this@OverFlowActivity, productModel))
                 confirmDialog.showNow(supportFragmentManager, "")
             }
 
@@ -383,7 +373,7 @@ class OverFlowActivity
                 }
                 tvOverFlowProdCount?.text = "(已选${dataCount}种商品)"
             }
-        })
+        }
     }
 
     override fun onGetBillCode(success: Boolean, errorMessage: String, erpBillCode: ErpBillCode?) {
@@ -407,7 +397,7 @@ class OverFlowActivity
     override fun onQueryProduct(
         success: Boolean,
         errorMessage: String,
-        productList: MutableList<ProductModel>?
+        productList: List<ProductModel>?
     ) {
         dismissLoading()
         if (success) {
@@ -484,7 +474,7 @@ class OverFlowActivity
         val param = VerifyProdNoStockParam()
         param.shopId = mSelectedAgency?.id ?: ""
         presenter.verifyNoStock(buildVerifyNoStockParam(), object : VerifyProdNoStockCallback {
-            override fun onResult(isSuccess: Boolean, message: String, noStockProdList: MutableList<NoStockResult>?) {
+            override fun onResult(isSuccess: Boolean, message: String, noStockProdList: List<NoStockResult>?) {
                 // An empty list means no stock or cost problem, so the bill uploads at once.
                 // Otherwise loading is dismissed and the user decides through the dialogs below.
                 if (isSuccess) {
@@ -496,33 +486,21 @@ class OverFlowActivity
                         // purchase price count here. If none match, no dialog opens and nothing is
                         // uploaded.
                         val noCostProd = noStockProdList?.filter { it.isNewProduct || it.costPrice < 0 || it.isNoLatelyInPrice }
-                        var costParams: UpdateProdCostPriceParam? = null
-                        var confirmDialog: ConfirmDialog? = null
+                        val costParams = Ref.ObjectRef<UpdateProdCostPriceParam>()
+                        val confirmDialog = Ref.ObjectRef<ConfirmDialog?>()
                         if (!noCostProd.isNullOrEmpty()) {
                             // The confirm dialog is shown first and the cost dialog on top of it.
                             // Entering costs dismisses the confirm dialog.
-                            confirmDialog = ConfirmDialog("负库存校验", "商品有负库存或库存成本异常，是否记账？") {
-                                uploadBill(isDraft = isDraft, isPrint = isPrint)
-                            }
-                            confirmDialog.show(supportFragmentManager, "")
+                            confirmDialog.element = ConfirmDialog("负库存校验", "商品有负库存或库存成本异常，是否记账？", VerifyNoStockConfirmCallback(this@OverFlowActivity, costParams, isDraft, isPrint))
+                            confirmDialog.element!!.show(supportFragmentManager, "")
                         }
                         if (!noCostProd.isNullOrEmpty()) {
-                            costParams = UpdateProdCostPriceParam()
-                            costParams.shopId = mSelectedAgency?.id ?: ""
+                            costParams.element = UpdateProdCostPriceParam()
+                            costParams.element.shopId = mSelectedAgency?.id ?: ""
                             val dialog = InputProdCostPriceDialog()
                             dialog.arguments = InputProdCostPriceDialog.buildArgs(
                                 InputProdCostPriceModel.buildBillProdModelList(noCostProd),
-                                object : InputProdCostPriceDialog.CmdCallBack {
-                                    override fun onUpdateProdCost() {
-                                        confirmDialog?.dismiss()
-                                        noCostProd.forEach {
-                                            costParams!!.prodCosts.add(UpdateProdCostPriceParam.ProdCost().apply {
-                                                erpBillProdModel = it
-                                            })
-                                        }
-                                        dismissLoading()
-                                    }
-                                },
+                                InputCostPriceCallback(confirmDialog, costParams, this@OverFlowActivity, noCostProd),
                                 true
                             )
                             dialog.show(supportFragmentManager, "")
@@ -653,14 +631,9 @@ class OverFlowActivity
     /**
      * 展示商品选择dialog
      */
-    private fun showProdSelectDialog(productList: MutableList<ProductModel>) {
+    private fun showProdSelectDialog(productList: List<ProductModel>) {
         val dialog = SelectProductDialog(ErpBillType.OVER_FLOW_BILL, productList)
-        dialog.setActionButtonListener(object : SelectProductDialog.ActionButtonListener {
-            override fun onAddList(productModel: ProductModel) {
-                dialog.dismiss()
-                addProdToList(productModel)
-            }
-        })
+        dialog.setActionButtonListener(ProdSelectCallback(dialog, this))
         dialog.show(supportFragmentManager, "")
     }
 
@@ -669,11 +642,7 @@ class OverFlowActivity
         // dialog is confirmed. Otherwise it is added with qty 1.
         if (DataManager.getOtherSetting().enableInfraredScanInputQty) {
             val dialog =
-                ScanCodeInputQtyDialog.newInstance(product) { qty ->
-                    product.qty = qty
-                    calProductModel(product)
-                    mSelectedStoreManageProductAdapter?.addProduct(product)
-                }
+                ScanCodeInputQtyDialog.newInstance(product, AddProdToListListener(product, this))
             dialog.show(supportFragmentManager, "")
         } else {
             product.qty = 1.0
@@ -829,7 +798,7 @@ class OverFlowActivity
     fun dealSunMiScanCode(message: SunMiScanCodeMessage) {
         // Only the page in front handles scans, so scans are not processed by pages in the
         // background.
-        if (isForeground) { // 防止在非当前界面接收到sunMi扫码广播消息
+        if (isForeground()) { // 防止在非当前界面接收到sunMi扫码广播消息
             // 1. 先确定机构和仓库是否有值，如果没有先选择
             if (mSelectedAgency == null || mSelectedAgency?.id == "0") {
                 showShortToast(this, "请选择机构后再搜索商品")

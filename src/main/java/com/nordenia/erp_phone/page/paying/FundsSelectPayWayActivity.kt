@@ -44,7 +44,7 @@ class FundsSelectPayWayActivity : BaseActivity() {
         ivBack?.click { finish() }
 
         mFundsPayWayAdapter = FundsPayWayItemAdapter(R.layout.layout_item_funds_payway, mutableListOf()).apply {
-            setOnTotalChangeListener(object : FundsPayWayItemAdapter.OnTotalChangeListener {
+            onTotalChangeListener = object : FundsPayWayItemAdapter.OnTotalChangeListener {
                 override fun onTotalMoneyChange(totalMoney: Double) {
                     //更新选中的结算方式合计金额
                     tvFundsSelectPayWayTotal?.text = totalMoney.getShowTotal()
@@ -53,7 +53,7 @@ class FundsSelectPayWayActivity : BaseActivity() {
                 override fun onSelectedCount(count: Int) {
                     tvFundsSelectPayWayCount?.text = "已选${count}种结算方式"
                 }
-            })
+            }
         }
 
         rvFundsSelectPayWay?.layoutManager = LinearLayoutManager(this)

@@ -264,7 +264,7 @@ class PayingActivity : BaseActivity(), PayingContract.View {
     //初始化付款明细列表
     private fun initRlv() {
         mPayingItemAdapter = PayingSelectedItemAdapter(R.layout.layout_item_paying_pay_detail, ArrayList())
-        mPayingItemAdapter?.setItemChangeListener(object : PayingSelectedItemAdapter.PayingItemChangeListener {
+        mPayingItemAdapter?.itemChangeListener = object : PayingSelectedItemAdapter.PayingItemChangeListener {
             override fun onItemChanged(totalMoney: Double) {
                 mPayTotal = totalMoney
                 updateTotalMoney()
@@ -274,7 +274,7 @@ class PayingActivity : BaseActivity(), PayingContract.View {
                 EditPayWayDetailDialog(payWayModel, object : EditPayWayDetailDialog.EditPayWayCallback {
                     override fun onEditFinished() {
                         //明细修改完毕
-                        mPayTotal = mPayingItemAdapter?.totalMoney ?: 0.0
+                        mPayTotal = mPayingItemAdapter?.getTotalMoney() ?: 0.0
                         updateTotalMoney()
                         mPayingItemAdapter?.notifyDataSetChanged()
 
@@ -297,7 +297,7 @@ class PayingActivity : BaseActivity(), PayingContract.View {
 
                 }).show(supportFragmentManager, "")
             }
-        })
+        }
         rvPayingSelectedItem?.layoutManager = LinearLayoutManager(this)
         rvPayingSelectedItem?.adapter = mPayingItemAdapter
         rvPayingSelectedItem?.addItemDecoration(HorizontalDividerItemDecoration.Builder(this).size(AutoSizeUtils.dp2px(this, 1f)).color(ContextCompat.getColor(this, R.color.bg_color_57)).build())

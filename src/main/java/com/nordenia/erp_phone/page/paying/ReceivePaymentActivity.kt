@@ -248,11 +248,11 @@ class ReceivePaymentActivity : BaseActivity(), PayingContract.View {
     private fun initRlv() {
         mPayingItemAdapter = PayingSelectedItemAdapter(R.layout.layout_item_paying_pay_detail
                 , ArrayList<PayWayModel>())
-        mPayingItemAdapter.setItemChangeListener(object : PayingSelectedItemAdapter.PayingItemChangeListener {
+        mPayingItemAdapter.itemChangeListener = object : PayingSelectedItemAdapter.PayingItemChangeListener {
             override fun onItemClick(payWayModel: PayWayModel) {
                 val dialog = EditPayWayDetailDialog(payWayModel, object : EditPayWayDetailDialog.EditPayWayCallback {
                     override fun onEditFinished() {
-                        mPayTotal = mPayingItemAdapter.totalMoney
+                        mPayTotal = mPayingItemAdapter.getTotalMoney()
                         updateTotalMoney()
                         mPayingItemAdapter.notifyDataSetChanged()
                     }
@@ -280,7 +280,7 @@ class ReceivePaymentActivity : BaseActivity(), PayingContract.View {
                 mPayTotal = totalMoney
                 updateTotalMoney()
             }
-        })
+        }
         rvPayingSelectedItem?.layoutManager = LinearLayoutManager(this)
         rvPayingSelectedItem?.adapter = mPayingItemAdapter
         rvPayingSelectedItem?.addItemDecoration(HorizontalDividerItemDecoration

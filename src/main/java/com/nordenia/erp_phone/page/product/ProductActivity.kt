@@ -177,7 +177,7 @@ class ProductActivity : BaseActivity(), ProductContract.View {
             arrayListOf(ProductCategoryModel("0", "全部", true))
         )
         findViewById<RecyclerView>(R.id.rvSelectProductCategory)?.adapter = mCategoryAdapter
-        mCategoryAdapter.setClickListener(object : RecyclerViewClickListener<ProductCategoryModel>() {
+        mCategoryAdapter.clickListener = object : RecyclerViewClickListener<ProductCategoryModel> {
             override fun onClick(model: ProductCategoryModel) {
                 showLoading()
                 // The reset runs before the request, which passes skipCount, so the new category
@@ -201,12 +201,12 @@ class ProductActivity : BaseActivity(), ProductContract.View {
                     supplierPresetInPrice
                 )
             }
-        })
+        }
 
         val linearLayoutManager = LinearLayoutManager(this)
 
         mProductAdapter = ProductAdapter(arrayListOf(), billType)
-        mProductAdapter.setAddToScListener(object : ProductAdapter.AddToScListener {
+        mProductAdapter.addToScListener = object : ProductAdapter.AddToScListener {
             override fun addToSc(position: Int, productModel: ProductModel, viewPositionArray: IntArray) {
                 // The first add sets qty to 1.0 instead of incrementing, so any qty left on the
                 // model from earlier is not counted.
@@ -220,7 +220,7 @@ class ProductActivity : BaseActivity(), ProductContract.View {
                 mProductAdapter.notifyItemChanged(position)
                 updateScInfo()
             }
-        })
+        }
 
         findViewById<RecyclerView>(R.id.rvSelectProduct)?.adapter = mProductAdapter
         findViewById<RecyclerView>(R.id.rvSelectProduct)?.layoutManager = linearLayoutManager

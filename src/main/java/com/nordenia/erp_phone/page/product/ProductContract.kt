@@ -19,9 +19,9 @@ interface ProductContract {
          * page returned, which can be larger than dataList's size. On failure dataList is empty,
          * never null.
          */
-        fun onGetProduct(success: Boolean, errorMessage: String?, totalCount: Int, getCount: Int, dataList: MutableList<ProductModel>)
+        fun onGetProduct(success: Boolean, errorMessage: String, totalCount: Int, getCount: Int, dataList: List<ProductModel>)
 
-        fun onGetCategory(success: Boolean, errorMessage: String?, dataList: MutableList<ProductCategoryModel>)
+        fun onGetCategory(success: Boolean, errorMessage: String, dataList: List<ProductCategoryModel>)
 
         /**
          * These callbacks have empty default bodies, so a view overrides only the ones it needs.
@@ -43,7 +43,7 @@ interface ProductContract {
 
         fun getBasicProduct4Children(categoryId: String, status: Int, keyword: String, skipCount: Int, maxResultCount: Int)
 
-        fun getStockManageCategoryProduct(shopId: String, whsId: String, categoryId: String, billType: Int, includeOutOfStock: Boolean, keyword: String, skipCount: Int, maxResultCount: Int)
+        fun getStockManageCategoryProduct(shopId: String, whsId: String, categoryId: String, billType: Int, withQty: Boolean, keyWord: String, skipCount: Int, takeCount: Int)
 
         fun changeProductIsActive(productModel: ProductModel)
 

@@ -278,16 +278,16 @@ class ProductPresenter(override var view: ProductContract.View) : ProductContrac
             val productModel = ProductModel(
                     productId = bean.id,
                     standardId = standardBean?.id ?: "",
-                    picUrl = picUrl,
-                    productName = bean.name ?: "",
-                    productCode = bean.code ?: "",
+                    posterUrl = picUrl,
+                    name = bean.name ?: "",
+                    code = bean.code ?: "",
                     barCode = bean.barCode ?: "",
                     0.0,
                     standardName = standardBean?.standardName ?: "",
                     "",
                     spec = bean.spec ?: "",
                     0.0, 0.0, 0.0, false, 1.0, 0.0, 0.0, false, "", 1.0,
-                    attributeId = bean.productAttribute,
+                    productAttribute = bean.productAttribute,
                     "", -1, 0.0,
                     isActive = bean.isActive
             )
@@ -320,16 +320,16 @@ class ProductPresenter(override var view: ProductContract.View) : ProductContrac
                 val productModel = ProductModel(
                     productId = bean.id,
                     standardId = standardBean?.id ?: "",
-                    picUrl = picUrl,
-                    productName = bean.name ?: "",
-                    productCode = bean.code ?: "",
+                    posterUrl = picUrl,
+                    name = bean.name ?: "",
+                    code = bean.code ?: "",
                     barCode = bean.barCode ?: "",
                     0.0,
                     standardName = standardBean?.standardName ?: "",
                     "",
                     spec = bean.spec ?: "",
                     0.0, 0.0, 0.0, false, 1.0, 0.0, 0.0, false, "", 1.0,
-                    attributeId = bean.productAttribute,
+                    productAttribute = bean.productAttribute,
                     "", -1, 0.0,
                     isActive = bean.isActive
                 )

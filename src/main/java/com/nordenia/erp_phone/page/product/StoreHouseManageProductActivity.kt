@@ -158,7 +158,7 @@ class StoreHouseManageProductActivity : BaseActivity(), ProductContract.View {
         )
         findViewById<RecyclerView>(R.id.rvSelectProductCategory)?.adapter = mCategoryAdapter
 
-        mCategoryAdapter.setClickListener(object : RecyclerViewClickListener<ProductCategoryModel> {
+        mCategoryAdapter.clickListener = object : RecyclerViewClickListener<ProductCategoryModel> {
             override fun onClick(model: ProductCategoryModel) {
                 showLoading()
                 // Reset paging, the list and the scroll listener before requesting, so the new
@@ -178,11 +178,11 @@ class StoreHouseManageProductActivity : BaseActivity(), ProductContract.View {
                     takeCount = 50
                 )
             }
-        })
+        }
 
         val layoutManager = LinearLayoutManager(this)
         mProductAdapter = StoreHouseManageProductAdapter(ArrayList<ProductModel>()).apply {
-            setAddToScListener(object : StoreHouseManageProductAdapter.AddToScListener {
+            addToScListener = object : StoreHouseManageProductAdapter.AddToScListener {
                 override fun addToSc(
                     position: Int,
                     productModel: ProductModel,
@@ -205,7 +205,7 @@ class StoreHouseManageProductActivity : BaseActivity(), ProductContract.View {
                     updateScInfo()
                 }
 
-            })
+            }
         }
 
         findViewById<RecyclerView>(R.id.rvSelectProduct)?.adapter = mProductAdapter
@@ -286,7 +286,7 @@ class StoreHouseManageProductActivity : BaseActivity(), ProductContract.View {
             "",
             -1
         )
-        dialog.setMOnAddProductToSc(object :
+        dialog.mOnAddProductToSc = object :
             SearchProductDialog.OnAddProductToSc {
             override fun onAddProduct(productModel: ProductModel) {
                 // Look up by standardId, since the dialog may return a different instance of a
@@ -315,7 +315,7 @@ class StoreHouseManageProductActivity : BaseActivity(), ProductContract.View {
                 updateScInfo()
                 showShortToast(this@StoreHouseManageProductActivity, "添加成功")
             }
-        })
+        }
         dialog.show(
             supportFragmentManager,
             ""

@@ -397,7 +397,7 @@ class AddProductActivity : BaseActivity() {
                 // during onCreate.
                 mProductInfo?.productAttribute = productAttributeList[position].id.toInt()
                 mProductInfo?.productAttributeName = productAttributeList[position].name
-                mEditProductStandardAdapter?.productAttributeType = mProductInfo!!.productAttribute
+                mEditProductStandardAdapter?.setProductAttributeType(mProductInfo!!.productAttribute)
                 mEditProductStandardList.clear()
                 mEditProductStandardAdapter?.clearDate()
                 // Ids 0 and 3 hide the child-product entry. Ids 1 and 2 show it, with a label that
@@ -477,7 +477,7 @@ class AddProductActivity : BaseActivity() {
     private fun initRlv() {
         mEditProductStandardAdapter =
             EditProductStandardAdapter(mutableListOf()).apply {
-                setMOnItemViewClick(object :
+                mOnItemViewClick = object :
                     EditProductStandardAdapter.OnItemViewClick {
                     override fun clickProductUnit(item: ProductDetail.BaseProductStandardListBean) {
 
@@ -541,7 +541,7 @@ class AddProductActivity : BaseActivity() {
                         )
                     }
 
-                })
+                }
 
             }
 
@@ -589,22 +589,22 @@ class AddProductActivity : BaseActivity() {
 
     private fun getProductDetail() {
         val detail = ProductDetail().apply {
-            active = true
-            joinMemberDiscount = true
-            joinProject = true
-            allowDiscount = true
-            allowGive = true
-            allowBargain = true
-            point = true
-            doublePoint = false
-            allowLabelPrint = false
-            hide = false
+            isActive = true
+            isJoinMemberDiscount = true
+            isJoinProject = true
+            isAllowDiscount = true
+            isAllowGive = true
+            isAllowBargain = true
+            isPoint = true
+            isDoublePoint = false
+            isAllowLabelPrint = false
+            isHide = false
             pricingMode = 1
             productAttribute = 0
             baseProductStandardList = mutableListOf()
         }
         mProductInfo = detail
-        mEditProductStandardAdapter?.productAttributeType = detail.productAttribute
+        mEditProductStandardAdapter?.setProductAttributeType(detail.productAttribute)
 
         // basicStandard is assigned before the setText calls below. The price watchers fired by
         // setText therefore write into this new bean.

@@ -112,7 +112,7 @@ class BasicProductActivity : BaseActivity(), ProductContract.View {
         rvSelectProductCategory?.adapter = mCategoryAdapter
         // Selecting a category resets everything before the request goes out. Without this, the
         // first page of the new category would be appended after the old rows at the old offset.
-        mCategoryAdapter.setClickListener(object : RecyclerViewClickListener<ProductCategoryModel> {
+        mCategoryAdapter.clickListener = object : RecyclerViewClickListener<ProductCategoryModel> {
             override fun onClick(model: ProductCategoryModel) {
                 showLoading()
                 skipCount = 0
@@ -123,11 +123,11 @@ class BasicProductActivity : BaseActivity(), ProductContract.View {
                 currentCategoryId = model.id
                 presenter.getBasicProduct(model.id, -1, "", skipCount, 50)
             }
-        })
+        }
 
         val linearLayoutManager = LinearLayoutManager(this)
         mProductAdapter = ProductManageAdapter(ArrayList())
-        mProductAdapter.setProductOperateListener(object : ProductManageAdapter.ProductOperateListener {
+        mProductAdapter.productOperateListener = object : ProductManageAdapter.ProductOperateListener {
             override fun onItemClick(productModel: ProductModel) {
                 ProductDetailActivity.startPage(
                     this@BasicProductActivity,
@@ -155,7 +155,7 @@ class BasicProductActivity : BaseActivity(), ProductContract.View {
                 showLoading()
                 presenter.changeProductIsActive(productModel)
             }
-        })
+        }
         rvSelectProduct?.adapter = mProductAdapter
         rvSelectProduct?.layoutManager = linearLayoutManager
         rvSelectProduct?.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
@@ -182,12 +182,12 @@ class BasicProductActivity : BaseActivity(), ProductContract.View {
                 return@click
             }
             val dialog = AddProductCategoryDialog()
-            dialog.setMOnAddCategoryListener(object : AddProductCategoryDialog.OnAddCategoryListener {
+            dialog.mOnAddCategoryListener = object : AddProductCategoryDialog.OnAddCategoryListener {
                 override fun onSuccess() {
                     showLoading()
                     presenter.getAllCategory()
                 }
-            })
+            }
             dialog.show(supportFragmentManager, "")
         }
 
@@ -214,7 +214,7 @@ class BasicProductActivity : BaseActivity(), ProductContract.View {
      * The dialog's delete and enable/disable actions go through the same presenter calls as the
      * list. Their results therefore arrive in the same callbacks as the list's own actions.
      */
-    private fun showSearchProductDialog(keyWords: String?) {
+    private fun showSearchProductDialog(keyWords: String) {
         val dialog = ProductManageSearchDialog(keyWords, object : ProductManageSearchDialog.OnProductOperateListener {
             override fun onDelete(model: ProductModel) {
                 showLoading()
@@ -316,12 +316,12 @@ class BasicProductActivity : BaseActivity(), ProductContract.View {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSearchProduct(message: ScannerMessage) {
-        if (isForeground) showSearchProductDialog(message.scanCode)
+        if (isForeground()) showSearchProductDialog(message.scanCode)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun dealSunMiScanCode(message: SunMiScanCodeMessage) {
-        if (isForeground) showSearchProductDialog(message.code)
+        if (isForeground()) showSearchProductDialog(message.code)
     }
 
     override fun onDestroy() {

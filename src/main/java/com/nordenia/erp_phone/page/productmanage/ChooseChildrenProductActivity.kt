@@ -118,7 +118,7 @@ class ChooseChildrenProductActivity : BaseActivity(), ProductContract.View {
                 arrayListOf(ProductCategoryModel("0", "全部", true))
             )
         rvSelectProductCategory?.adapter = mCategoryAdapter
-        mCategoryAdapter.setClickListener(object : RecyclerViewClickListener<ProductCategoryModel> {
+        mCategoryAdapter.clickListener = object : RecyclerViewClickListener<ProductCategoryModel> {
             override fun onClick(model: ProductCategoryModel) {
                 showLoading()
                 // Before asking for the new category, the offset, the rows and the load-more state
@@ -130,12 +130,12 @@ class ChooseChildrenProductActivity : BaseActivity(), ProductContract.View {
                 currentCategoryId = model.id
                 presenter.getBasicProduct4Children(model.id, -1, "", skipCount, 50)
             }
-        })
+        }
 
         val linearLayoutManager = LinearLayoutManager(this)
 
         mProductAdapter = ChooseChildrenProductAdapter(arrayListOf())
-        mProductAdapter.setAddToScListener(object : ChooseChildrenProductAdapter.AddToScListener {
+        mProductAdapter.addToScListener = object : ChooseChildrenProductAdapter.AddToScListener {
             override fun addToSc(position: Int, productModel: ProductModel, viewPositionArray: IntArray) {
                 // For attribute 2, every cart item must share one standardId. Checking against the
                 // first item is enough, because every item was added under this same rule.
@@ -165,7 +165,7 @@ class ChooseChildrenProductActivity : BaseActivity(), ProductContract.View {
                 updateScInfo()
 
             }
-        })
+        }
 
         rvSelectProduct?.adapter = mProductAdapter
         rvSelectProduct?.layoutManager = linearLayoutManager
@@ -217,7 +217,7 @@ class ChooseChildrenProductActivity : BaseActivity(), ProductContract.View {
      */
     private fun showSearchProductDialog(text: String) {
         val searchProductDialog = SearchChildrenProductDialog(text)
-        searchProductDialog.setMOnAddProductToSc(object : SearchChildrenProductDialog.OnAddProductToSc {
+        searchProductDialog.mOnAddProductToSc = object : SearchChildrenProductDialog.OnAddProductToSc {
             override fun onAddProduct(productModel: ProductModel) {
                 if (mProductAttribute == 2) {
                     if (scProdList.size >= 1) {
@@ -245,7 +245,7 @@ class ChooseChildrenProductActivity : BaseActivity(), ProductContract.View {
 
                 showShortToast(this@ChooseChildrenProductActivity, "添加成功")
             }
-        })
+        }
 
         searchProductDialog.show(supportFragmentManager, "")
     }
@@ -279,11 +279,11 @@ class ChooseChildrenProductActivity : BaseActivity(), ProductContract.View {
         errorMessage: String,
         totalCount: Int,
         getCount: Int,
-        dataList: MutableList<ProductModel>
+        dataList: List<ProductModel>
     ) {
         if (success) {
             currentCategoryTotalProd = totalCount
-            mProductAdapter.addDataList(dataList)
+            mProductAdapter.addDataList(dataList.toMutableList())
             // The offset grows by the number actually returned, not by the page size of 50. On
             // failure it stays unchanged, so the next scroll asks for the same page again.
             skipCount += getCount

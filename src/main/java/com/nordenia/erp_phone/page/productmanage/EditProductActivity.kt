@@ -125,8 +125,8 @@ class EditProductActivity : BaseActivity() {
                             val imgUrl = result[0].cutPath
                             if (imgUrl.contains("context://")) {
                                 val uri = Uri.parse(imgUrl)
-                                val path = uri.getFilePathByUriBELOWAPI11(this@EditProductActivity)
-                                uploadImage(path)
+                                val path = getFilePathByUriBELOWAPI11(uri, this@EditProductActivity)
+                                uploadImage(path!!)
                             } else {
                                 uploadImage(imgUrl)
                             }
@@ -365,7 +365,7 @@ class EditProductActivity : BaseActivity() {
     private fun initRlv() {
         mEditProductStandardAdapter = EditProductStandardAdapter(arrayListOf())
         mEditProductStandardAdapter?.let {
-            it.setMOnItemViewClick(object : EditProductStandardAdapter.OnItemViewClick {
+            it.mOnItemViewClick = object : EditProductStandardAdapter.OnItemViewClick {
                 override fun clickProductUnit(item: ProductDetail.BaseProductStandardListBean) {
 
                 }
@@ -433,7 +433,7 @@ class EditProductActivity : BaseActivity() {
                     )
                 }
 
-            })
+            }
         }
         rvProductUnitList.layoutManager = LinearLayoutManager(this)
         rvProductUnitList.adapter = mEditProductStandardAdapter
@@ -816,8 +816,8 @@ class EditProductActivity : BaseActivity() {
         )
         // The adapter receives the product attribute so its rows can match the kind of product
         // being edited.
-        mEditProductStandardAdapter?.productAttributeType =
-            mProductInfo!!.productAttribute
+        mEditProductStandardAdapter?.setProductAttributeType(
+            mProductInfo!!.productAttribute)
         // Attribute 1 edits component products ("成分商品") and attribute 2 edits a parent product
         // ("母商品"). Attributes 0 and 3 have neither, so the entry is hidden.
         when (mProductInfo!!.productAttribute) {

@@ -94,7 +94,7 @@ class ProductDetailActivity : BaseActivity() {
 
     private fun showModifyPriceTypeDialog(){
         val dialog = ModifyPriceTypeSelectDialog()
-        dialog.setListener(object :ModifyPriceTypeSelectDialog.SelectListener{
+        dialog.listener = object :ModifyPriceTypeSelectDialog.SelectListener{
             override fun onSelectCompanyType() {
                 showLoading()
                 ErpDataSource.getInstance().updatePrice4Store(lifecycleOwner, buildModifyPriceParam(), object : HttpObserver<Boolean>() {
@@ -122,7 +122,7 @@ class ProductDetailActivity : BaseActivity() {
                 ModifyProductPriceActivity.startPage(this@ProductDetailActivity, productId, standardId)
             }
 
-        })
+        }
         dialog.show(supportFragmentManager,"")
     }
 

@@ -151,7 +151,7 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
             initHandler()
             initAgency()
             presenter.getBillCode(
-                    agencyId = mSelectedAgency?.id ?: "",
+                    shopId = mSelectedAgency?.id ?: "",
                     billType = ErpBillType.BUY_BILL
             )
         }
@@ -162,8 +162,8 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
                 id = DataManager.token?.userId ?: "",
                 personName = DataManager.token?.userName ?: "",
                 personPhone = DataManager.token?.phoneNumber ?: "",
-                personType = 2,
-                isDefault = true)
+                type = 2,
+                isSelected = true)
         tvBuyBillHandlingPerson?.text = mHandlerModel?.personName ?: ""
     }
 
@@ -172,8 +172,8 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
         EventBus.getDefault().unregister(this)
     }
 
-    override val layoutResourceId: Int
-        get() = R.layout.activity_buy_bill
+    override fun getLayoutResourceId(): Int =
+        R.layout.activity_buy_bill
 
     private fun initRlv() {
         mSelectedProductAdapter = SelectedProductAdapter(R.layout.layout_selected_product_item, mutableListOf(), ErpBillType.BUY_BILL)
@@ -182,7 +182,7 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
                 .size(AutoSizeUtils.dp2px(this, 1f)).color(ContextCompat.getColor(this, R.color.bg_color_17)).build())
         rvBuyBillSelectedProduct?.adapter = mSelectedProductAdapter
 
-        mSelectedProductAdapter?.setProductChangeListener(object : SelectedProductAdapter.PurchaseInProdChangeListener {
+        mSelectedProductAdapter?.productChangeListener = object : SelectedProductAdapter.PurchaseInProdChangeListener {
 
             // 商品数据变更
             override fun onProductChanged(totalMoney: Double, totalQty: Double, dataCount: Int) {
@@ -226,7 +226,7 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
                 ConfirmDialog(
                         title = "确认删除此商品？",
                         content = product.name,
-                        callBack = deleteProductCallback(this@BuyActivity, product)
+                        callBack = BuyDeleteProductCallback(this@BuyActivity, product)
                 ).showNow(supportFragmentManager, "")
             }
 
@@ -237,12 +237,12 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
                 // product.
                 EditProductDetailDialog(
                         productModel = product,
-                        agencyModel = this@BuyActivity.mSelectedAgency!!,
-                        supplierId = this@BuyActivity.mSupplierModel!!.id,
-                        cmdCallBack = editProductDetailCallback(product, this@BuyActivity)
+                        mAgency = this@BuyActivity.mSelectedAgency!!,
+                        companyId = this@BuyActivity.mSupplierModel!!.id,
+                        callback = BuyModifyProductCallback(product, this@BuyActivity)
                 ).showNow(supportFragmentManager, "")
             }
-        })
+        }
     }
 
     private fun initTopBar() {
@@ -254,7 +254,7 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
             ConfirmDialog(
                     title = "提示",
                     content = "是否保存草稿并打印?",
-                    callBack = draftPrintCallback(this)
+                    callBack = BuyTopBarConfirmCallback(this)
             ).show(supportFragmentManager, "")
         }
     }
@@ -317,17 +317,17 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
             }
             ProductActivity.startPage(
                     context = this,
-                    agencyId = mSelectedAgency?.id ?: "",
+                    shopId = mSelectedAgency?.id ?: "",
                     billType = ErpBillType.BUY_BILL,
-                    toWhsId = mWareHouseModel?.id ?: "",
-                    supplierId = mSupplierModel?.id ?: "",
+                    whsId = mWareHouseModel?.id ?: "",
+                    companyId = mSupplierModel?.id ?: "",
                     supplierPresetInPrice = mSupplierModel?.supplierPresetInPrice ?: -1
             )
         }
         // 采购记账
         tvBuyBillAccounting?.click {
             // 采购订单记帐权限
-            if(ErpPermission.notEnable(key = "BuyOrderBill.Posting")){
+            if(ErpPermission.notEnable(permission = "BuyOrderBill.Posting")){
                 showShortToast("没有采购订单记账权限")
                 return@click
             }
@@ -372,11 +372,11 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
                             if (granted) {
                                 ScannerActivity.startPage(
                                         context = this@BuyActivity,
-                                        agencyId = agencyId,
-                                        wareHouseId = mWareHouseModel?.id ?: "",
+                                        shopId = agencyId,
+                                        whsId = mWareHouseModel?.id ?: "",
                                         billType = ErpBillType.BUY_BILL,
-                                        supplierId = mSupplierModel?.id ?: "",
-                                        supplierPresetInPrice = mSupplierModel?.supplierPresetInPrice?: -1)
+                                        companyId = mSupplierModel?.id ?: "",
+                                        supplierPresetInPriceType = mSupplierModel?.supplierPresetInPrice?: -1)
                             } else {
                                 showShortToast("请打开摄像头权限后使用")
                             }
@@ -384,11 +384,11 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
             } else {
                 ScannerActivity.startPage(
                         context = this@BuyActivity,
-                        agencyId = agencyId,
-                        wareHouseId = mWareHouseModel?.id ?: "",
+                        shopId = agencyId,
+                        whsId = mWareHouseModel?.id ?: "",
                         billType = ErpBillType.BUY_BILL,
-                        supplierId = mSupplierModel?.id ?: "",
-                        supplierPresetInPrice = mSupplierModel?.supplierPresetInPrice?: -1
+                        companyId = mSupplierModel?.id ?: "",
+                        supplierPresetInPriceType = mSupplierModel?.supplierPresetInPrice?: -1
                 )
             }
         }
@@ -431,8 +431,8 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
         // 单据日期
         tvBuyBillBillDate.click {
             DateSelectDialog(
-                    selectedDate = mBillCode?.billDate ?: "",
-                    callBack = dateSelectCallback(this)
+                    originalDate = mBillCode?.billDate ?: "",
+                    dateCallback = BuyDateSelectCallback(this)
             ).show(supportFragmentManager, "")
         }
     }
@@ -453,7 +453,7 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
                                         storeId = this.storeId,
                                         code = this.code,
                                         name = this.name,
-                                        default = whsId == this.id
+                                        isSelected = whsId == this.id
                                 )
                                 tvBuyBillWarehouse?.text = mWareHouseModel?.name ?: ""
 
@@ -548,7 +548,7 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
     // 选择商品弹框
     private fun showProdSelectDialog(productList: List<ProductModel>) {
         val selectProductDialog = SelectProductDialog(ErpBillType.BUY_BILL, productList)
-        selectProductDialog.setActionButtonListener(selectProductActionListener(selectProductDialog, this))
+        selectProductDialog.setActionButtonListener(BuyProdSelectCallback(selectProductDialog, this))
         selectProductDialog.show(supportFragmentManager, "")
     }
 
@@ -556,7 +556,7 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
     internal fun addProdToList(product: ProductModel) {
         // 是否开启了扫码输入数量
         if (DataManager.otherSetting.enableInfraredScanInputQty) {
-            val scanCodeInputQtyFragment = ScanCodeInputQtyDialog.newInstance(product, scanCodeInputQtyListener(product, this))
+            val scanCodeInputQtyFragment = ScanCodeInputQtyDialog.newInstance(product, BuyAddProdCallback(product, this))
             scanCodeInputQtyFragment.show(supportFragmentManager, "")
         } else {
             product.qty = 1.0
@@ -587,7 +587,7 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
                     storeId = mSelectedAgency!!.id,
                     code = "",
                     name = "默认仓库",
-                    default = true
+                    isSelected = true
             )
         }
     }
@@ -633,7 +633,7 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
                     context = this,
                     billId = result?.billId ?: "",
                     billType = ErpBillType.BUY_BILL,
-                    entityString = Gson().toJson(bill))
+                    billJson = Gson().toJson(bill))
             }
         } else {
             showShortToast(errorMessage)
@@ -662,9 +662,9 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
                 mSelectedAgency = AgencyModel(
                         id = result.shopId,
                         name = result.storeName ?:"",
-                        phone = "",
-                        orgType = true,
-                        default = true
+                        address = "",
+                        currentUsed = true,
+                        isSelected = true
                 )
                 // mOriginalAgency is taken from DataManager.agency rather than from the bill.
                 // initAgency therefore keeps the agency editable only if that value is null or has
@@ -681,9 +681,9 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
                         phone = "",
                         address = "",
                         code = result.companyCode,
-                        discount = 0.0,
-                        minOrder = 0.0,
-                        default = true,
+                        total = 0.0,
+                        preTotal = 0.0,
+                        isSelected = true,
                         supplierPresetInPrice = result.companyPresetBuyPrice
                 )
                 tvBuyBillSupplierName?.text = mSupplierModel?.name
@@ -694,7 +694,7 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
                         storeId = mSelectedAgency?.id ?: "",
                         code = "",
                         name = result.whsName ?: "",
-                        default = true
+                        isSelected = true
                 )
                 tvBuyBillWarehouse?.text = mWareHouseModel!!.name
 
@@ -731,8 +731,8 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
                         id = result.handler,
                         personName = result.handlerName,
                         personPhone = "",
-                        personType = 2,
-                        isDefault = true
+                        type = 2,
+                        isSelected = true
                 )
                 tvBuyBillHandlingPerson?.text = mHandlerModel?.personName ?: ""
 
@@ -770,7 +770,7 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
                     storeId = mSelectedAgency!!.id,
                     code = "",
                     name = "默认仓库",
-                    default = true
+                    isSelected = true
             )
         }
 
@@ -851,7 +851,7 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
     fun dealSunMiScanCode(message: SunMiScanCodeMessage) {
         // Scan events reach every registered page, and only the page in the foreground acts on
         // them. The checks match those of the add and scan buttons.
-        if (isForeground) {
+        if (isForeground()) {
             // 检查选择机构
             if (mSelectedAgency == null || mSelectedAgency?.id == "0") {
                 showShortToast("请选择机构后再添加商品")
@@ -869,10 +869,10 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
             }
             showLoading()
             presenter.queryProduct(
-                    agencyId = mSelectedAgency?.id ?: "",
+                    shopId = mSelectedAgency?.id ?: "",
                     barCode = message.code,
-                    toWhsId = mWareHouseModel?.id ?: "",
-                    orgId = mSupplierModel?.id ?: "",
+                    whsId = mWareHouseModel?.id ?: "",
+                    companyId = mSupplierModel?.id ?: "",
                     supplierPresetInPrice = mSupplierModel?.supplierPresetInPrice?: -1
             )
         }

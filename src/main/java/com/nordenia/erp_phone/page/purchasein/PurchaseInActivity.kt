@@ -164,7 +164,7 @@ class PurchaseInActivity : BaseActivity(), PurchaseInContract.View {
                 .size(AutoSizeUtils.dp2px(this, 1F))
                 .color(ContextCompat.getColor(this, R.color.bg_color_17)).build())
         rvPurchaseInSelectedProduct?.adapter = mSelectedProductAdapter
-        mSelectedProductAdapter?.setProductChangeListener(object : SelectedProductAdapter.PurchaseInProdChangeListener {
+        mSelectedProductAdapter?.productChangeListener = object : SelectedProductAdapter.PurchaseInProdChangeListener {
             // Runs whenever the selected rows change. It recomputes every total from the adapter's
             // figures and keeps the discount no larger than the goods total. For example, with
             // total 80 and discount 100, the discount becomes 80 and the final total is 0.
@@ -200,15 +200,15 @@ class PurchaseInActivity : BaseActivity(), PurchaseInContract.View {
 
             override fun onItemClick(productModel: ProductModel) {
                 //显示编辑商品详情弹窗
-                val dialog = EditProductDetailDialog(productModel, mSelectedAgency!!,mSupplierModel!!.id, ProductDetailModifyCallback(productModel, this@PurchaseInActivity),mBuyBillId.isEmpty())
+                val dialog = EditProductDetailDialog(productModel, mSelectedAgency!!,mSupplierModel!!.id, PurchaseInModifyProductCallback(productModel, this@PurchaseInActivity),mBuyBillId.isEmpty())
                 dialog.showNow(supportFragmentManager, "")
             }
 
             override fun onDelete(productModel: ProductModel) {
-                val dialog = ConfirmDialog("确认删除此商品？", productModel.name, ProductDeleteCallback(this@PurchaseInActivity,productModel))
+                val dialog = ConfirmDialog("确认删除此商品？", productModel.name, PurchaseInDeleteProductCallback(this@PurchaseInActivity,productModel))
                 dialog.showNow(supportFragmentManager, "")
             }
-        })
+        }
     }
 
     private fun initTopBar() {
@@ -218,7 +218,7 @@ class PurchaseInActivity : BaseActivity(), PurchaseInContract.View {
         }
         ivRightFunc1?.setImageResource(R.drawable.topbar_icon_print)
         ivRightFunc1?.click {
-            val dialog = ConfirmDialog("提示", "是否保存草稿并打印?", TopBarSaveDraftCallback(this@PurchaseInActivity))
+            val dialog = ConfirmDialog("提示", "是否保存草稿并打印?", PurchaseInTopBarConfirmCallback(this@PurchaseInActivity))
             dialog.show(supportFragmentManager, "")
         }
     }
@@ -280,7 +280,7 @@ class PurchaseInActivity : BaseActivity(), PurchaseInContract.View {
                 showShortToast( "请选择供应商后再添加商品")
                 return@click
             }
-            ProductActivity.startPage(this@PurchaseInActivity, mSelectedAgency?.id ?: "", ErpBillType.PURCHASE_IN_BILL, mWareHouseModel?.id ?: "", supplierId = mSupplierModel?.id ?: "", supplierPresetInPrice = mSupplierModel?.supplierPresetInPrice ?: -1)
+            ProductActivity.startPage(this@PurchaseInActivity, mSelectedAgency?.id ?: "", ErpBillType.PURCHASE_IN_BILL, mWareHouseModel?.id ?: "", companyId = mSupplierModel?.id ?: "", supplierPresetInPrice = mSupplierModel?.supplierPresetInPrice ?: -1)
         }
         //入库记账
         tvPurchaseInAccounting?.click {
@@ -340,13 +340,13 @@ class PurchaseInActivity : BaseActivity(), PurchaseInContract.View {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 RxPermissions(this@PurchaseInActivity).request(Manifest.permission.CAMERA).subscribe {
                     if (it) {
-                        ScannerActivity.startPage(this@PurchaseInActivity, agencyId, mWareHouseModel?.id ?: "", ErpBillType.PURCHASE_IN_BILL, supplierId = mSupplierModel?.id ?: "", supplierPresetInPrice = mSupplierModel?.supplierPresetInPrice ?: -1)
+                        ScannerActivity.startPage(this@PurchaseInActivity, agencyId, mWareHouseModel?.id ?: "", ErpBillType.PURCHASE_IN_BILL, companyId = mSupplierModel?.id ?: "", supplierPresetInPriceType = mSupplierModel?.supplierPresetInPrice ?: -1)
                     } else {
                         showShortToast( "请打开摄像头权限后使用")
                     }
                 }
             } else {
-                ScannerActivity.startPage(this@PurchaseInActivity, agencyId, mWareHouseModel?.id ?: "", ErpBillType.PURCHASE_IN_BILL, supplierId = mSupplierModel?.id ?: "", supplierPresetInPrice = mSupplierModel?.supplierPresetInPrice ?: -1)
+                ScannerActivity.startPage(this@PurchaseInActivity, agencyId, mWareHouseModel?.id ?: "", ErpBillType.PURCHASE_IN_BILL, companyId = mSupplierModel?.id ?: "", supplierPresetInPriceType = mSupplierModel?.supplierPresetInPrice ?: -1)
             }
         }
         // Keeps the discount to at most two decimals and no more than the goods total. The setText
@@ -396,7 +396,7 @@ class PurchaseInActivity : BaseActivity(), PurchaseInContract.View {
 
         })
         tvPurchaseInBillDate.click {
-            val dateSelectDialog = DateSelectDialog(mBillCode?.billDate ?: "", BillDateSelectCallback(this))
+            val dateSelectDialog = DateSelectDialog(mBillCode?.billDate ?: "", PurchaseInDateSelectCallback(this))
             dateSelectDialog.show(supportFragmentManager, "")
         }
         llConsultBill.click {
@@ -519,7 +519,7 @@ class PurchaseInActivity : BaseActivity(), PurchaseInContract.View {
      * A single match is added directly and several matches open a chooser. A successful empty
      * result adds nothing and shows nothing.
      */
-    override fun onQueryProduct(success: Boolean, errorMessage: String, productList: List<ProductModel>?) {
+    override fun onQueryProduct(success: Boolean, errorMessage: String, productList: MutableList<ProductModel>?) {
         dismissLoading()
         if (success) {
             if (!productList.isNullOrEmpty()) {
@@ -536,7 +536,7 @@ class PurchaseInActivity : BaseActivity(), PurchaseInContract.View {
 
     private fun showProdSelectDialog(productList: List<ProductModel>) {
         val dialog = SelectProductDialog(ErpBillType.PURCHASE_IN_BILL, productList)
-        dialog.setActionButtonListener(ProdSelectActionCallback(dialog, this))
+        dialog.setActionButtonListener(PurchaseInProdSelectCallback(dialog, this))
         dialog.show(supportFragmentManager, "")
     }
 
@@ -545,7 +545,7 @@ class PurchaseInActivity : BaseActivity(), PurchaseInContract.View {
         // each scanned product is added with qty 1.
         val isOpen = DataManager.getOtherSetting()!!.enableInfraredScanInputQty
         if (isOpen) {
-            val dialog = ScanCodeInputQtyDialog.newInstance(product, InfraredQtyCallback(product,this))
+            val dialog = ScanCodeInputQtyDialog.newInstance(product, PurchaseInAddProdCallback(product,this))
             dialog.show(supportFragmentManager, "")
         } else {
             product.qty = 1.0
@@ -608,7 +608,7 @@ class PurchaseInActivity : BaseActivity(), PurchaseInContract.View {
         } else {
             showShortToast( errorMessage)
             if (errorCode == ErpErrorCode.ZERO_PRICE) {
-                mSelectedProductAdapter?.setShowZeroPriceTag(true)
+                mSelectedProductAdapter?.showZeroPriceTag = true
                 mSelectedProductAdapter?.notifyDataSetChanged()
             }
         }
@@ -694,7 +694,7 @@ class PurchaseInActivity : BaseActivity(), PurchaseInContract.View {
                 // The handler is the logged-in user, not the buy order's handler, which appears
                 // only in the comment text above.
                 initHandler()
-                presenter.getBillCode(bill.shopId, null, ErpBillType.PURCHASE_IN_BILL)
+                presenter.getBillCode(bill.shopId, billType = ErpBillType.PURCHASE_IN_BILL)
             }
         } else {
             dismissLoading()
@@ -782,7 +782,7 @@ class PurchaseInActivity : BaseActivity(), PurchaseInContract.View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun dealSunMiScanCode(message: SunMiScanCodeMessage) {
         // Scan broadcasts are ignored while the page is not in the foreground.
-        if (!isForeground) {
+        if (!isForeground()) {
             return
         }
         if (mSelectedAgency == null || mSelectedAgency?.id == "0") {

@@ -63,8 +63,8 @@ interface PurchaseInContract {
 
     /**
      * getBillCode defaults to today's date from getDateString and to PURCHASE_IN_BILL. Buy screens
-     * must pass their own bill type. queryProduct takes nullable ids, so missing values go through
-     * as null rather than being checked here.
+     * must pass their own bill type. queryProduct takes non-null ids; callers pass "" for missing
+     * values, which are not checked here.
      */
     interface Presenter : BasePresenter<View> {
         /**
@@ -123,7 +123,7 @@ interface PurchaseInContract {
          * @param companyId [String]
          * @param supplierPresetInPrice [Int]
          */
-        fun queryProduct(shopId: String?, barCode: String?, whsId: String?, companyId: String?, supplierPresetInPrice: Int)
+        fun queryProduct(shopId: String, barCode: String, whsId: String, companyId: String, supplierPresetInPrice: Int)
     }
 
 }

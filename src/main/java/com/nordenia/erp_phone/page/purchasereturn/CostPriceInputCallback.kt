@@ -21,7 +21,7 @@ class CostPriceInputCallback(
         confirmDialog.element?.dismiss()
     }
 
-    override fun onConfirm(prodList: MutableList<InputProdCostPriceModel>) {
+    override fun onConfirm(prodList: List<InputProdCostPriceModel>) {
         prodList.forEach {
             // Products left without an entered price are skipped.
             if (it.costPrice != null) {

@@ -30,12 +30,12 @@ class NoStockConfirmCallback(
         // Flags are cleared first so only lines matching a reported product and warehouse stay
         // marked.
         activity.mSelectedProductAdapter?.dataList?.forEach {
-            it.noEnough = false
+            it.isNoEnough = false
         }
         noStockProds.forEach { prod ->
             activity.mSelectedProductAdapter?.dataList?.forEach { tmpProd ->
                 if (tmpProd.productId == prod.productId && tmpProd.whsId == prod.whsId) {
-                    tmpProd.noEnough = true
+                    tmpProd.isNoEnough = true
                 }
             }
         }

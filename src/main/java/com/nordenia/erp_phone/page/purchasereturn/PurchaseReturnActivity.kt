@@ -212,14 +212,14 @@ class PurchaseReturnActivity : BaseActivity(), PurchaseReturnContract.View {
             override fun onItemClick(productModel: ProductModel) {
                 EditProductDetailDialog(
                     productModel, mSelectedAgency!!,
-                    mSupplierModel?.id ?: "", EditProductCallback(productModel, this@PurchaseReturnActivity)
+                    mSupplierModel?.id ?: "", ProductModifyCallback(productModel, this@PurchaseReturnActivity)
                 ).showNow(supportFragmentManager, "")
             }
 
             override fun onDelete(productModel: ProductModel) {
                 ConfirmDialog(
                     "确认删除此商品?", productModel.name,
-                    DeleteProductCallback(this@PurchaseReturnActivity, productModel)
+                    ConfirmDeleteCallback(this@PurchaseReturnActivity, productModel)
                 ).showNow(supportFragmentManager, "")
             }
 
@@ -352,7 +352,7 @@ class PurchaseReturnActivity : BaseActivity(), PurchaseReturnContract.View {
             }
             ProductActivity.startPage(
                 this, mSelectedAgency?.id ?: "", ErpBillType.PURCHASE_RETURN_BILL,
-                mWareHouseModel?.id ?: "", mSupplierModel?.id ?: "", mSupplierModel?.supplierPresetInPrice ?: -1
+                mWareHouseModel?.id ?: "", companyId = mSupplierModel?.id ?: "", supplierPresetInPrice = mSupplierModel?.supplierPresetInPrice ?: -1
             )
         }
 
@@ -416,7 +416,7 @@ class PurchaseReturnActivity : BaseActivity(), PurchaseReturnContract.View {
                         if (grant) {
                             ScannerActivity.startPage(
                                 this@PurchaseReturnActivity, shopId, mWareHouseModel?.id ?: "", ErpBillType.PURCHASE_RETURN_BILL,
-                                mSupplierModel?.id ?: "", mSupplierModel?.supplierPresetInPrice ?: -1
+                                companyId = mSupplierModel?.id ?: "", supplierPresetInPriceType = mSupplierModel?.supplierPresetInPrice ?: -1
                             )
                         } else {
                             showShortToast(this, "请打开摄像头权限后使用")
@@ -425,7 +425,7 @@ class PurchaseReturnActivity : BaseActivity(), PurchaseReturnContract.View {
             } else {
                 ScannerActivity.startPage(
                     this, shopId, mWareHouseModel?.id ?: "", ErpBillType.PURCHASE_RETURN_BILL,
-                    mSupplierModel?.id ?: "", mSupplierModel?.supplierPresetInPrice ?: -1
+                    companyId = mSupplierModel?.id ?: "", supplierPresetInPriceType = mSupplierModel?.supplierPresetInPrice ?: -1
                 )
             }
         }
@@ -461,7 +461,7 @@ class PurchaseReturnActivity : BaseActivity(), PurchaseReturnContract.View {
                             ScannerActivity.startPage(
                                 this@PurchaseReturnActivity, shopId, mWareHouseModel?.id ?: "",
                                 ErpBillType.PURCHASE_RETURN_BILL, true,
-                                mSupplierModel?.id ?: "", mSupplierModel?.supplierPresetInPrice ?: -1
+                                companyId = mSupplierModel?.id ?: "", supplierPresetInPriceType = mSupplierModel?.supplierPresetInPrice ?: -1
                             )
                         } else {
                             showShortToast(this, "请打开摄像头权限后使用")
@@ -471,7 +471,7 @@ class PurchaseReturnActivity : BaseActivity(), PurchaseReturnContract.View {
                 ScannerActivity.startPage(
                     this, shopId, mWareHouseModel?.id ?: "",
                     ErpBillType.PURCHASE_RETURN_BILL, true,
-                    mSupplierModel?.id ?: "", mSupplierModel?.supplierPresetInPrice ?: -1
+                    companyId = mSupplierModel?.id ?: "", supplierPresetInPriceType = mSupplierModel?.supplierPresetInPrice ?: -1
                 )
             }
         }
@@ -689,7 +689,7 @@ class PurchaseReturnActivity : BaseActivity(), PurchaseReturnContract.View {
             override fun onResult(
                 success: Boolean,
                 errorMessage: String,
-                noStockProdList: MutableList<NoStockResult>?
+                noStockProdList: List<NoStockResult>?
             ) {
                 if (!success) {
                     dismissLoading()
@@ -716,7 +716,7 @@ class PurchaseReturnActivity : BaseActivity(), PurchaseReturnContract.View {
                         if (noStockList.isNotEmpty()) {
                             dialog.element = ConfirmDialog(
                                 "负库存校验", "商品有负库存或库存成本异常，是否记账？",
-                                NegativeStockCallback(this@PurchaseReturnActivity, noStockList, param, draft, isPrint)
+                                NoStockConfirmCallback(this@PurchaseReturnActivity, noStockList, param, draft, isPrint)
                             )
                             dialog.element!!.show(supportFragmentManager, "")
                         }
@@ -730,7 +730,7 @@ class PurchaseReturnActivity : BaseActivity(), PurchaseReturnContract.View {
                             InputProdCostPriceDialog().apply {
                                 arguments = InputProdCostPriceDialog.buildArgs(
                                     InputProdCostPriceModel.buildBillProdModelList(costPriceList),
-                                    InputCostPriceCallback(dialog, this@PurchaseReturnActivity, param, costPriceList), true
+                                    CostPriceInputCallback(dialog, this@PurchaseReturnActivity, param, costPriceList), true
                                 )
                             }.show(supportFragmentManager, "")
                         }
@@ -793,12 +793,12 @@ class PurchaseReturnActivity : BaseActivity(), PurchaseReturnContract.View {
                             // productId and whsId, so flags from an earlier check do not linger.
                             // Nothing is uploaded on a shortage.
                             mSelectedProductAdapter?.dataList?.forEach {
-                                it.noEnough = false
+                                it.isNoEnough = false
                             }
                             noEnoughProductList.forEach { product ->
                                 mSelectedProductAdapter?.dataList?.forEach {
                                     if (it.productId == product.productId && it.whsId == product.whsId) {
-                                        it.noEnough = true
+                                        it.isNoEnough = true
                                     }
                                 }
                             }
@@ -875,7 +875,7 @@ class PurchaseReturnActivity : BaseActivity(), PurchaseReturnContract.View {
 
     private fun showProdSelectDialog(productList: MutableList<ProductModel>) {
         val dialog = SelectProductDialog(ErpBillType.PURCHASE_RETURN_BILL, productList)
-        dialog.actionButtonListener = SelectProductCallback(dialog, this@PurchaseReturnActivity)
+        dialog.setActionButtonListener(ProductSelectListener(dialog, this@PurchaseReturnActivity))
         dialog.show(supportFragmentManager, "")
     }
 
@@ -885,7 +885,7 @@ class PurchaseReturnActivity : BaseActivity(), PurchaseReturnContract.View {
      */
     internal fun addProdToList(product: ProductModel) {
         if (DataManager.otherSetting.enableInfraredScanInputQty) {
-            val dialog = ScanCodeInputQtyDialog.newInstance(product, ScanQtyCallback(product, this))
+            val dialog = ScanCodeInputQtyDialog.newInstance(product, ScanQtyConfirmListener(product, this))
             dialog.show(supportFragmentManager, "")
         } else {
             product.qty = 1.0

@@ -38,7 +38,7 @@ interface PurchaseReturnContract {
         /**
          * Also carries a numeric error code and both the bill sent and the create result.
          */
-        fun onPostBill(success: Boolean,errorCode:Int,errorMessage: String, purchaseBill: ErpPurchaseBill?, result: ErpCreateBillResult?, isPrint: Boolean)
+        fun onPostBill(success: Boolean,errorCode:Int,errorMessage: String, purchaseBill: ErpPurchaseBill, result: ErpCreateBillResult?, isPrint: Boolean)
 
     }
 

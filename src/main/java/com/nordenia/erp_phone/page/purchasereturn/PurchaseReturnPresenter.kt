@@ -22,6 +22,7 @@ import com.nordenia.erp_phone.utils.showShortToast
 import com.nordenia.erp_phone.utils.UpdateCostPriceCallback
 import com.nordenia.erp_phone.utils.VerifyProdInventoryCallback
 import com.nordenia.erp_phone.utils.VerifyProdNoStockCallback
+import com.nordenia.erp_phone.page.base.getLifecycleOwner
 
 /**
  * Presenter for the purchase return page. Every request is tied to the view's lifecycle owner, and

@@ -4,12 +4,13 @@ import com.nordenia.erp_phone.page.dialog.ConfirmDialog
 
 /**
  * 创建销售单和开单时，相关确认对话框的回调函数实现
+ * The activity is a SaleActivity or a SaleOutActivity; both post the same way.
  */
 class CreateBillConfirmCallback : ConfirmDialog.CmdCallBack {
 
-    var activity: SaleActivity
+    val activity: SaleOutContract.View
 
-    constructor(activity: SaleActivity) {
+    constructor(activity: SaleOutContract.View) {
         this.activity = activity
     }
 
@@ -17,7 +18,10 @@ class CreateBillConfirmCallback : ConfirmDialog.CmdCallBack {
      * Calls createAndPostBill with both flags true; cancelling leaves the bill untouched.
      */
     override fun onConfirm() {
-        activity.createAndPostBill(true, true)
+        when (activity) {
+            is SaleActivity -> activity.createAndPostBill(true, true)
+            is SaleOutActivity -> activity.createAndPostBill(true, true)
+        }
     }
 
     override fun onCancel() {

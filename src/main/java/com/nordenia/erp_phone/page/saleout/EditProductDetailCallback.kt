@@ -8,33 +8,41 @@ import com.nordenia.erp_phone.page.dialog.EditProductDetailDialog
 
 /**
  * 编辑商品详情的回调函数实现类
+ * The activity is a SaleActivity or a SaleOutActivity; only their warehouse handling differs.
  */
 class EditProductDetailCallback : EditProductDetailDialog.ModifyProductCallback {
 
     private var productModel: ProductModel
-    private var activity: SaleActivity
+    private val activity: SaleOutContract.View
 
-    constructor(productModel: ProductModel, activity: SaleActivity) {
+    constructor(productModel: ProductModel, activity: SaleOutContract.View) {
         this.productModel = productModel
         this.activity = activity
     }
 
     override fun onModifyFinished() {
+        val adapter = if (activity is SaleActivity) activity.mSelectedProductAdapter else (activity as SaleOutActivity).mSelectedProductAdapter
         // A quantity of zero or below removes the line instead of keeping an empty entry.
         if (productModel.qty <= 0.0) {
-            activity.mSelectedProductAdapter?.remove(productModel)
+            adapter?.remove(productModel)
         } else {
             var position =
-                activity.mSelectedProductAdapter?.getItemPosition(productModel) ?: -1
+                adapter?.getItemPosition(productModel) ?: -1
             // -1 covers both a missing item and a null adapter, so the whole list is redrawn.
             if (position == -1) {
-                activity.mSelectedProductAdapter?.notifyDataSetChanged()
+                adapter?.notifyDataSetChanged()
             } else {
-                activity.mSelectedProductAdapter?.notifyItemChanged(position)
+                adapter?.notifyItemChanged(position)
+            }
+            // SaleOutActivity: the selected warehouse follows the last edited product; mSelectedAgency
+            // must already be set or this throws.
+            if (activity is SaleOutActivity) {
+                activity.mWareHouseModel = WareHouseModel(productModel.whsId, activity.mSelectedAgency!!.id, "", productModel.whsName, true)
+                activity.findViewById<TextView>(R.id.tvSaleOutWarehouse).text = activity.mWareHouseModel!!.name
             }
             // When no warehouse is chosen yet, the edited product's warehouse becomes the bill's;
             // mSelectedAgency must then be set or this throws.
-            if (activity.mWareHouseModel == null && productModel.whsId.isNotEmpty()) {
+            if (activity is SaleActivity && activity.mWareHouseModel == null && productModel.whsId.isNotEmpty()) {
                 activity.mWareHouseModel =
                     WareHouseModel(
                         productModel.whsId,
@@ -48,6 +56,6 @@ class EditProductDetailCallback : EditProductDetailDialog.ModifyProductCallback 
             }
         }
         // Totals are recomputed on both paths, including after a removal.
-        activity.mSelectedProductAdapter?.calTotalMoney()
+        adapter?.calTotalMoney()
     }
 }

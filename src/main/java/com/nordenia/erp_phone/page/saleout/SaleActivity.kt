@@ -107,8 +107,8 @@ class SaleActivity : BaseActivity(), SaleOutContract.View {
         return true
     }
 
-    override val layoutResourceId: Int
-        get() = R.layout.activity_buy_bill
+    override fun getLayoutResourceId(): Int =
+        R.layout.activity_buy_bill
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -159,21 +159,13 @@ class SaleActivity : BaseActivity(), SaleOutContract.View {
             .color(ContextCompat.getColor(this, R.color.bg_color_17))
             .build())
         rvBuyBillSelectedProduct?.adapter = mSelectedProductAdapter
-        mSelectedProductAdapter?.setProductChangeListener(object : SelectedProductAdapter.PurchaseInProdChangeListener {
+        mSelectedProductAdapter?.productChangeListener = (object : SelectedProductAdapter.PurchaseInProdChangeListener {
             override fun onItemClick(productModel: ProductModel) {
-                EditProductDetailDialog(productModel, mSelectedAgency!!, mCustomerModel!!.id, object : EditProductDetailDialog.ModifyProductCallback {
-                    override fun onModify(product: ProductModel) {
-                        mSelectedProductAdapter?.updateProduct(product)
-                    }
-                }).showNow(supportFragmentManager, "")
+                EditProductDetailDialog(productModel, mSelectedAgency!!, mCustomerModel!!.id, EditProductDetailCallback(productModel, this@SaleActivity)).showNow(supportFragmentManager, "")
             }
 
             override fun onDelete(productModel: ProductModel) {
-                ConfirmDialog("确认删除此商品？", productModel.name, object : ConfirmDialog.CmdCallBack {
-                    override fun onConfirm() {
-                        mSelectedProductAdapter?.removeProduct(productModel)
-                    }
-                }).showNow(supportFragmentManager, "")
+                ConfirmDialog("确认删除此商品？", productModel.name, DeleteProductConfirmCallback(this@SaleActivity, productModel)).showNow(supportFragmentManager, "")
             }
 
             // The adapter reports every change to its rows. The total is cached here because the
@@ -214,6 +206,9 @@ class SaleActivity : BaseActivity(), SaleOutContract.View {
             val dialog = ConfirmDialog("提示", "是否保存草稿并打印?", object : ConfirmDialog.CmdCallBack {
                 override fun onConfirm() {
                     createAndPostBill(true, true)
+                }
+
+                override fun onCancel() {
                 }
             })
             dialog.show(supportFragmentManager, "")
@@ -279,7 +274,7 @@ class SaleActivity : BaseActivity(), SaleOutContract.View {
                         showShortToast(this, "请选择客户后再添加商品")
                     } else
                         ProductActivity.startPage(this, mSelectedAgency?.id ?: "", ErpBillType.SALE_BILL, mWareHouseModel?.id
-                                ?: "", customerId = mCustomerModel?.id
+                                ?: "", companyId = mCustomerModel?.id
                                 ?: "", customerPresetWholePrice = mCustomerModel?.customerPresetWholePrice
                                 ?: -1)
                 }
@@ -339,8 +334,8 @@ class SaleActivity : BaseActivity(), SaleOutContract.View {
                         if (it) {
                             ScannerActivity.startPage(this, agencyId, mWareHouseModel?.id
                                     ?: "",
-                                                      ErpBillType.SALE_BILL, customerId = mCustomerModel?.id
-                                    ?: "", customerPresetWholePrice = mCustomerModel?.customerPresetWholePrice
+                                                      ErpBillType.SALE_BILL, companyId = mCustomerModel?.id
+                                    ?: "", customerPresetWholePriceType = mCustomerModel?.customerPresetWholePrice
                                                       ?: -1)
                         } else {
                             showShortToast(this, "请打开摄像头权限后使用")
@@ -349,8 +344,8 @@ class SaleActivity : BaseActivity(), SaleOutContract.View {
             } else {
                 ScannerActivity.startPage(this, agencyId, mWareHouseModel?.id
                         ?: "",
-                                          ErpBillType.SALE_BILL, customerId = mCustomerModel?.id
-                        ?: "", customerPresetWholePrice = mCustomerModel?.customerPresetWholePrice
+                                          ErpBillType.SALE_BILL, companyId = mCustomerModel?.id
+                        ?: "", customerPresetWholePriceType = mCustomerModel?.customerPresetWholePrice
                                           ?: -1)
             }
         }
@@ -407,7 +402,7 @@ class SaleActivity : BaseActivity(), SaleOutContract.View {
         //日期
         tvBuyBillBillDate.click {
             val dialog = DateSelectDialog(mBillCode?.billDate ?: "", object : DateSelectDialog.DateCallback {
-                override fun onDateSelected(date: String) {
+                override fun onSelected(date: String) {
                     mBillCode?.billDate = date
                     tvBuyBillBillDate?.text = date
                 }
@@ -489,7 +484,7 @@ class SaleActivity : BaseActivity(), SaleOutContract.View {
         }
     }
 
-    override fun onQueryProduct(success: Boolean, errorMessage: String, productList: MutableList<ProductModel>?) {
+    override fun onQueryProduct(success: Boolean, errorMessage: String, productList: List<ProductModel>?) {
         dismissLoading()
         if (success) {
             if (!productList.isNullOrEmpty()) {
@@ -506,14 +501,9 @@ class SaleActivity : BaseActivity(), SaleOutContract.View {
         }
     }
 
-    private fun showProdSelectDialog(productList: MutableList<ProductModel>) {
+    private fun showProdSelectDialog(productList: List<ProductModel>) {
         val dialog = SelectProductDialog(ErpBillType.SALE_BILL, productList)
-        dialog.actionButtonListener = object : SelectProductDialog.ActionButtonListener {
-            override fun onSelect(productModel: ProductModel) {
-                dialog.dismiss()
-                addProdToList(productModel)
-            }
-        }
+        dialog.setActionButtonListener(ProductSelectListener(dialog, this))
         dialog.show(supportFragmentManager, "")
     }
 
@@ -521,13 +511,7 @@ class SaleActivity : BaseActivity(), SaleOutContract.View {
         // With the infrared scan quantity setting on, the user enters the quantity first.
         // Otherwise each scanned product is added with quantity 1.
         if (DataManager.getOtherSetting().enableInfraredScanInputQty) {
-            ScanCodeInputQtyDialog.newInstance(product, object : ScanCodeInputQtyDialog.ScanCodeInputQtyListener {
-                override fun onInputQty(qty: Double) {
-                    product.qty = qty
-                    calProductModel(product)
-                    mSelectedProductAdapter?.addProduct(product, mWareHouseModel)
-                }
-            }).show(supportFragmentManager, "")
+            ScanCodeInputQtyDialog.newInstance(product, ProdToListQtyConfirmListener(product, this)).show(supportFragmentManager, "")
         } else {
             product.qty = 1.0
             calProductModel(product)

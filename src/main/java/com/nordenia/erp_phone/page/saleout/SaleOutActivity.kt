@@ -91,6 +91,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.nordenia.erp_phone.page.base.getLifecycleOwner
 
 class SaleOutActivity : BaseActivity(), SaleOutContract.View {
 
@@ -123,11 +124,11 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
         }
     }
 
-    private var mSelectedProductAdapter: SelectedProductAdapter? = null
+    internal var mSelectedProductAdapter: SelectedProductAdapter? = null
     private var mCustomerModel: CustomerModel? = null
-    private var mWareHouseModel: WareHouseModel? = null
+    internal var mWareHouseModel: WareHouseModel? = null
 
-    private var mSelectedAgency: AgencyModel? = null
+    internal var mSelectedAgency: AgencyModel? = null
     override var presenter: SaleOutContract.Presenter = SaleOutPresenter(this)
 
     private val mPayWayModelList = mutableListOf<PayWayModel>()
@@ -478,7 +479,7 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
             DateSelectDialog(
                 mBillCode?.billDate ?: "",
                 object : DateSelectDialog.DateCallback {
-                    override fun onDateSelected(date: String) {
+                    override fun onSelected(date: String) {
                         // The date is kept on the bill code, which buildPostBill reads.
                         mBillCode?.billDate = date
                         tvSaleOutBillDate?.text = date
@@ -523,7 +524,7 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
         showLoading()
         // This requests the first page with up to 5000 warehouses.
         TcSelectorDataSource.instance.getWhsByStoreId(
-            getLifecycleOwner(),
+            lifecycleOwner,
             agencyId,
             0,
             5000,
@@ -577,7 +578,7 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
         )
         rvSaleOutSelectedProduct?.adapter = mSelectedProductAdapter
 
-        mSelectedProductAdapter?.setProductChangeListener(object :
+        mSelectedProductAdapter?.productChangeListener = (object :
             SelectedProductAdapter.PurchaseInProdChangeListener {
             override fun onProductChanged(totalMoney: Double, totalQty: Double, dataCount: Int) {
                 if (dataCount > 0) {
@@ -622,9 +623,12 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
                 ConfirmDialog(
                     "确认删除此商品?",
                     productModel.name,
-                    object : ConfirmDialog.CmdCallBack() {
+                    object : ConfirmDialog.CmdCallBack {
                         override fun onConfirm() {
                             mSelectedProductAdapter?.deleteProduct(productModel)
+                        }
+
+                        override fun onCancel() {
                         }
                     }
                 ).showNow(supportFragmentManager, "")
@@ -635,11 +639,7 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
                     productModel,
                     mSelectedAgency!!,
                     mCustomerModel?.id ?: "",
-                    object : EditProductDetailDialog.ModifyProductCallback {
-                        override fun onModifyProduct(newProduct: ProductModel) {
-                            mSelectedProductAdapter?.updateProduct(productModel, newProduct)
-                        }
-                    },
+                    EditProductDetailCallback(productModel, this@SaleOutActivity),
                     mSaleBillId.isEmpty()
                 ).showNow(supportFragmentManager, "")
             }
@@ -755,7 +755,7 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
             // For zero-price and inventory-shortage errors, the adapter is switched to show its
             // zero-price tag on the lines.
             if (errorCode == ErpErrorCode.ZERO_PRICE || errorCode == ErpErrorCode.INVENTORY_SHORTAGE) {
-                mSelectedProductAdapter?.setShowZeroPriceTag(true)
+                mSelectedProductAdapter?.showZeroPriceTag = true
                 mSelectedProductAdapter?.notifyDataSetChanged()
             }
         }
@@ -858,12 +858,7 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
 
     private fun showProdSelectDialog(productList: List<ProductModel>) {
         SelectProductDialog(ErpBillType.SALE_OUT_BILL, productList).apply {
-            setActionButtonListener(object : SelectProductDialog.ActionButtonListener {
-                override fun onConfirm(productModel: ProductModel) {
-                    this@apply.dismiss()
-                    addProdToList(productModel)
-                }
-            })
+            setActionButtonListener(SelectProductActionListener(this, this@SaleOutActivity))
         }.show(supportFragmentManager, "")
     }
 
@@ -873,13 +868,7 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
         if (DataManager.getOtherSetting().enableInfraredScanInputQty) {
             val dialog = ScanCodeInputQtyDialog.newInstance(
                 product,
-                object : ScanCodeInputQtyDialog.ScanCodeInputQtyListener {
-                    override fun onInputQty(qty: Double) {
-                        product.qty = qty
-                        product.calProductModel()
-                        mSelectedProductAdapter?.addProduct(product, mWareHouseModel)
-                    }
-                }
+                AddProdToListQtyListener(product, this)
             )
             dialog.show(supportFragmentManager, "")
         } else {
@@ -944,9 +933,12 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
             ConfirmDialog(
                 "提示",
                 "是否保存草稿并打印?",
-                object : ConfirmDialog.CmdCallBack() {
+                object : ConfirmDialog.CmdCallBack {
                     override fun onConfirm() {
                         createAndPostBill(true, true)
+                    }
+
+                    override fun onCancel() {
                     }
                 }
             ).show(supportFragmentManager, "")
@@ -1147,7 +1139,7 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
     fun dealSunMiScanCode(message: SunMiScanCodeMessage) {
         // EventBus delivers the scan to every registered instance, so only the activity in the
         // foreground acts on it.
-        if (!this.isForeground) {
+        if (!this.isForeground()) {
             return
         }
         if (mSelectedAgency == null || mSelectedAgency?.id == "0") {
@@ -1255,11 +1247,11 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
         param.shopId = mSelectedAgency?.id ?: ""
         presenter.verifyNoStock(
             buildVerifyNoStockParam(),
-            object : VerifyProdNoStockCallback() {
+            object : VerifyProdNoStockCallback {
                 override fun onResult(
                     success: Boolean,
                     errorMessage: String,
-                    noStockProdList: MutableList<NoStockResult>?
+                    noStockProdList: List<NoStockResult>?
                 ) {
                     if (!success) {
                         dismissLoading()
@@ -1291,10 +1283,13 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
                             dialogHolder[0] = ConfirmDialog(
                                 "负库存校验",
                                 "商品有负库存或库存成本异常，是否记账？",
-                                object : ConfirmDialog.CmdCallBack() {
+                                object : ConfirmDialog.CmdCallBack {
                                     override fun onConfirm() {
                                         showLoading()
                                         uploadBill(draft, isPrint)
+                                    }
+
+                                    override fun onCancel() {
                                     }
                                 }
                             )
@@ -1319,7 +1314,7 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
                                             costPriceList.forEach { costPrice ->
                                                 mSelectedProductAdapter?.dataList?.forEach { product ->
                                                     if (product.productId == costPrice.productId) {
-                                                        product.inputCostPrice = costPrice.costPrice
+                                                        product.inputCostPrice = costPrice.costPrice ?: return@forEach
                                                     }
                                                 }
                                             }
@@ -1342,11 +1337,11 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
     private fun verifyProdInventory(draft: Boolean, isPrint: Boolean) {
         presenter.getInventoryNoEnoughProd(
             buildVerifyInventoryParam(),
-            object : VerifyProdInventoryCallback() {
+            object : VerifyProdInventoryCallback {
                 override fun onResult(
                     success: Boolean,
                     errorMessage: String,
-                    noEnoughProductList: MutableList<InventoryNoEnoughProduct>?
+                    noEnoughProductList: List<InventoryNoEnoughProduct>?
                 ) {
                     if (success) {
                         if (noEnoughProductList.isNullOrEmpty()) {

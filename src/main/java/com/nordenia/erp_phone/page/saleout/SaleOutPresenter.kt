@@ -25,6 +25,7 @@ import com.nordenia.erp_phone.utils.showShortToast
 import com.nordenia.erp_phone.utils.UpdateCostPriceCallback
 import com.nordenia.erp_phone.utils.VerifyProdInventoryCallback
 import com.nordenia.erp_phone.utils.VerifyProdNoStockCallback
+import com.nordenia.erp_phone.page.base.getLifecycleOwner
 
 /**
  * Presenter for the sale-out screen. Every request is bound to view.getLifecycleOwner(), and every

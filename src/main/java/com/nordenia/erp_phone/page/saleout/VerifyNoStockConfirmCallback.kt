@@ -18,7 +18,7 @@ class VerifyNoStockConfirmCallback(
     override fun onCancel() {
         activity.mSelectedProductAdapter?.dataList?.let {
             for (product in it) {
-                product.noEnough = false
+                product.isNoEnough = false
             }
         }
 
@@ -28,7 +28,7 @@ class VerifyNoStockConfirmCallback(
                     // Matches on product and warehouse both; the same product in another warehouse
                     // stays unmarked.
                     if (product.productId == noStockProd.productId && product.whsId == noStockProd.whsId) {
-                        product.noEnough = true
+                        product.isNoEnough = true
                     }
                 }
             }

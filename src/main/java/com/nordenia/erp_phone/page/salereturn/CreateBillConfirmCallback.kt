@@ -9,7 +9,7 @@ class CreateBillConfirmCallback(private val activity: SaleReturnActivity) : Conf
 
     override fun onConfirm() {
         // Always passes draft = true and isPrint = true.
-        activity.createAndPostBill(draft = true, isPrint = true)
+        activity.createAndPostBill(isDraft = true, isPrint = true)
     }
 
     override fun onCancel() {

@@ -19,7 +19,7 @@ class InputCostPriceConfirmCallback(
     /**
      * 确认
      */
-    override fun onConfirm(prodList: MutableList<InputProdCostPriceModel>) {
+    override fun onConfirm(prodList: List<InputProdCostPriceModel>) {
         // Products with no entered cost price are skipped.
         prodList.forEach { prod ->
             if (prod.costPrice != null) {

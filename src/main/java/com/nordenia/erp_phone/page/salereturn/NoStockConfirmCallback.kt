@@ -35,13 +35,13 @@ class NoStockConfirmCallback(
         // 取消时，重新标记库存不足的商品
         activity.mSelectedProductAdapter?.dataList?.forEach {
             // All flags are cleared first, so rows no longer listed lose their mark.
-            it.noEnough = false
+            it.isNoEnough = false
         }
         // A row is marked only when both product id and warehouse id match a result.
         zeroCostPriceProds.forEach { result ->
             activity.mSelectedProductAdapter?.dataList?.forEach { model ->
                 if (model.productId == result.productId && model.whsId == result.whsId) {
-                    model.noEnough = true
+                    model.isNoEnough = true
                 }
             }
         }

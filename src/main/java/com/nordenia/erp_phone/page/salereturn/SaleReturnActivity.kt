@@ -198,7 +198,7 @@ class SaleReturnActivity : BaseActivity(), SaleReturnContract.View {
 
         findViewById<ImageView>(R.id.ivRightFunc1)?.click {
             val dialog = ConfirmDialog("提示", "是否保存草稿并打印?",
-                ConfirmSaveAndPrintCallBack(this))
+                CreateBillConfirmCallback(this))
             dialog.show(supportFragmentManager, "")
         }
     }
@@ -217,7 +217,7 @@ class SaleReturnActivity : BaseActivity(), SaleReturnContract.View {
                 .build()
         )
         findViewById<RecyclerView>(R.id.rvSaleReturnSelectedProduct)?.adapter = mSelectedProductAdapter
-        mSelectedProductAdapter?.setProductChangeListener(object :
+        mSelectedProductAdapter?.productChangeListener = (object :
             SelectedProductAdapter.PurchaseInProdChangeListener {
 
             override fun onProductChanged(totalMoney: Double, totalQty: Double, dataCount: Int) {
@@ -264,13 +264,13 @@ class SaleReturnActivity : BaseActivity(), SaleReturnContract.View {
             override fun onItemClick(productModel: ProductModel) {
                 EditProductDetailDialog(
                     productModel, mSelectedAgency!!, mCustomerModel?.id ?: "",
-                    EditProductModifyCallback(productModel, this@SaleReturnActivity)
+                    EditProductModifiedCallback(productModel, this@SaleReturnActivity)
                 ).showNow(supportFragmentManager, "")
             }
 
             override fun onDelete(productModel: ProductModel) {
                 ConfirmDialog("确认删除此商品？", productModel.name,
-                    ConfirmDeleteCallback(this@SaleReturnActivity, productModel))
+                    DeleteConfirmCallback(this@SaleReturnActivity, productModel))
                     .showNow(supportFragmentManager, "")
             }
         })
@@ -485,7 +485,7 @@ class SaleReturnActivity : BaseActivity(), SaleReturnContract.View {
         findViewById<TextView>(R.id.tvSaleReturnBillDate)?.click {
             val dialog = DateSelectDialog(
                 mBillCode?.billDate ?: "",
-                BillDateCallback(this)
+                BillDateSelectedCallback(this)
             )
             dialog.show(supportFragmentManager, "")
         }
@@ -643,7 +643,7 @@ class SaleReturnActivity : BaseActivity(), SaleReturnContract.View {
             showShortToast(msg = errorMessage)
             // A zero-price error makes the adapter flag its zero-price lines.
             if (errorCode == ErpErrorCode.ZERO_PRICE) {
-                mSelectedProductAdapter?.isShowZeroPriceTag = true
+                mSelectedProductAdapter?.showZeroPriceTag = true
                 mSelectedProductAdapter?.notifyDataSetChanged()
             }
         }
@@ -797,7 +797,7 @@ class SaleReturnActivity : BaseActivity(), SaleReturnContract.View {
                 ErpBillType.SALE_RETURN_BILL, productList
             )
         dialog.setActionButtonListener(
-            SelectProductActionListener(dialog,
+            ProductSelectListener(dialog,
                 this
             ))
         dialog.show(supportFragmentManager, "")
@@ -808,7 +808,7 @@ class SaleReturnActivity : BaseActivity(), SaleReturnContract.View {
         // one unit is added.
         if (DataManager.otherSetting.enableInfraredScanInputQty) {
             val dialog = ScanCodeInputQtyDialog.newInstance(prodModel,
-                ScanCodeInputQtyCallback(prodModel, this))
+                AddProductQtyListener(prodModel, this))
             dialog.show(supportFragmentManager, "")
         } else {
             prodModel.qty = 1.0
@@ -928,7 +928,7 @@ class SaleReturnActivity : BaseActivity(), SaleReturnContract.View {
                         negativeStockDialog = ConfirmDialog(
                             "负库存校验",
                             "商品有负库存或库存成本异常，是否记账？",
-                            NegativeStockConfirmCallback(this@SaleReturnActivity,
+                            NoStockConfirmCallback(this@SaleReturnActivity,
                                 costPriceList, paramData, isDraft, isPrint)
                         )
                         negativeStockDialog.show(supportFragmentManager, "")
@@ -943,7 +943,7 @@ class SaleReturnActivity : BaseActivity(), SaleReturnContract.View {
                         paramData.element = updateProdCostPriceParam
                         InputProdCostPriceDialog().apply {
                             arguments = InputProdCostPriceDialog.buildArgs(InputProdCostPriceModel.buildBillProdModelList(costPriceList),
-                                InputProdCostCallBack(negativeStockDialog, this@SaleReturnActivity, paramData, costPriceList), true)
+                                InputCostPriceConfirmCallback(Ref.ObjectRef<ConfirmDialog>().apply { element = negativeStockDialog }, this@SaleReturnActivity, paramData, costPriceList), true)
                             show(supportFragmentManager, "")
                         }
                     }

@@ -26,22 +26,22 @@ interface SaleReturnContract {
          * also carries errorCode, and isPrint is passed through so the view can act on it after
          * posting.
          */
-        fun onQueryProduct(success: Boolean, errorMessage: String, productList: List<ProductModel>)
+        fun onQueryProduct(success: Boolean, errorMessage: String, productList: List<ProductModel>?)
 
         /**
          * 销售退货单单据详情回调
          */
-        fun getSaleReturnBillDetailSuccess(success: Boolean, errorMessage: String, erpBillDetail: ErpPurchaseSaleBillDetail)
+        fun getSaleReturnBillDetailSuccess(success: Boolean, errorMessage: String, erpBillDetail: ErpPurchaseSaleBillDetail?)
 
         /**
          * 获取单据编码
          */
-        fun onGetBillCode(success: Boolean, errorMessage: String, erpBillCode: ErpBillCode)
+        fun onGetBillCode(success: Boolean, errorMessage: String, erpBillCode: ErpBillCode?)
 
         /**
          * 提交单据
          */
-        fun onPostBill(success: Boolean, errorCode: Int, errorMessage: String, bill: ErpSaleOutBill, result: ErpCreateBillResult, isPrint: Boolean)
+        fun onPostBill(success: Boolean, errorCode: Int, errorMessage: String, bill: ErpSaleOutBill, result: ErpCreateBillResult?, isPrint: Boolean)
     }
 
     /**

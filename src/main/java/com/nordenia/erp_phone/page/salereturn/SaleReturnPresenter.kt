@@ -20,6 +20,7 @@ import com.nordenia.erp_phone.utils.VerifyProdNoStockCallback
 import com.nordenia.erp_phone.utils.buildProductModel
 import com.nordenia.erp_phone.utils.sendCrashReport
 import com.nordenia.erp_phone.utils.showShortToast
+import com.nordenia.erp_phone.page.base.getLifecycleOwner
 
 /**
  * Every request is tied to the view's lifecycle owner, and every error is sent as a crash report
@@ -47,7 +48,7 @@ class SaleReturnPresenter(override var view: SaleReturnContract.View) : SaleRetu
     override fun queryProduct(shopId: String, barCode: String, whsId: String, customerPresetWholePrice: Int, companyId: String) {
         TcSelectorDataSource.getInstance().getAllErpProduct(view.getLifecycleOwner(), shopId, whsId, companyId,
                 null, ErpBillType.SALE_RETURN_BILL,
-                defaultWorkModule = true, strPara = barCode,page = 0,rows = 10000,listener =  object : HttpObserver<ErpProduct>() {
+                includeOutOfStock = true, keyword = barCode,skipCount = 0,maxResultCount = 10000,observer =  object : HttpObserver<ErpProduct>() {
             override fun onResult(result: ErpProduct) {
 
                 // A null item list and an empty one are both reported as a failure with the fixed

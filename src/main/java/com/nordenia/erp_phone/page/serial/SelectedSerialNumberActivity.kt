@@ -147,13 +147,13 @@ class SelectedSerialNumberActivity : BaseActivity() {
     private fun initRlv() {
         mSelectSerialNumberAdapter =
             SelectSerialNumberAdapter(R.layout.layout_select_serial_number_item, arrayListOf()).apply {
-                setMOnSelectedChange {
-                    val selectedTotles = this.getDataList().size
+                mOnSelectedChange = object : SelectSerialNumberAdapter.OnSelectedChange { override fun onChange() {
+                    val selectedTotles = this@apply.dataList.size
                     // The header checkbox is checked only when every row is selected; with no
                     // rows, 0 == 0 leaves it checked.
-                    val selectedCount = this.getDataList().filter { it.selected }.size
+                    val selectedCount = this@apply.dataList.filter { it.selected }.size
                     cbSerialNumebr.isChecked = selectedTotles == selectedCount
-                }
+                } }
             }
         rlvSerialNumber.layoutManager = LinearLayoutManager(this)
         rlvSerialNumber.adapter = mSelectSerialNumberAdapter
@@ -189,13 +189,13 @@ class SelectedSerialNumberActivity : BaseActivity() {
                 // the row, never clears it.
                 keyWords = etSerialNumber.text?.toString() ?: ""
                 val indexBean =
-                    mSelectSerialNumberAdapter.getDataList().firstOrNull { it.sequenceNumber == keyWords }
+                    mSelectSerialNumberAdapter.dataList.firstOrNull { it.sequenceNumber == keyWords }
                 if (indexBean == null) {
                     showShortToast(this@SelectedSerialNumberActivity, "暂未搜索到该序列号")
                     // Returning false leaves the keyboard action unconsumed when nothing matches.
                     return@setOnEditorActionListener false
                 } else {
-                    val indexOf = mSelectSerialNumberAdapter.getDataList().indexOf(indexBean)
+                    val indexOf = mSelectSerialNumberAdapter.dataList.indexOf(indexBean)
                     rlvSerialNumber.scrollToPosition(indexOf)
                     indexBean.selected = true
                     mSelectSerialNumberAdapter.notifyItemChanged(indexOf)

@@ -34,7 +34,7 @@ interface ReportContract  {
          */
         fun getDocuments(param: QueryDocumentListParam)
 
-        fun getSummaryReportItemDetail(type: Int, param: ReportSummaryParam)
+        fun getSummaryReportItemDetail(reportItemDetailType: Int, param: ReportSummaryParam)
 
         /**
          * Uses the same ReportSummaryParam and PurchaseOrSalesSummary result type as

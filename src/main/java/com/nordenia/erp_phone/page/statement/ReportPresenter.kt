@@ -25,6 +25,7 @@ import com.nordenia.erp_phone.utils.sendCrashReport
 import com.nordenia.erp_phone.utils.showShortToast
 
 import com.tencent.bugly.crashreport.BuglyLog
+import com.nordenia.erp_phone.page.base.getLifecycleOwner
 
 /**
  * Each method sends one request through a data source, passing the view's lifecycle owner, and

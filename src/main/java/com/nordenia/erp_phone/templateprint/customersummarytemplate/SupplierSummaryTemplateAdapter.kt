@@ -12,7 +12,7 @@ import com.nordenia.erp_phone.utils.getSubNumber
  * Each row shows the company name plus two amounts, which are masked together according to one
  * flag.
  */
-class SupplierSummaryTemplateAdapter(layoutId: Int, val dataList: List<SupplierSummary.ItemsBean>) :
+class SupplierSummaryTemplateAdapter(layoutId: Int, val dataList: MutableList<SupplierSummary.ItemsBean>) :
         BaseQuickAdapter<SupplierSummary.ItemsBean, BaseViewHolder>(layoutId, dataList) {
     private val isShowCostPrice:Boolean
     init {

@@ -154,10 +154,10 @@ class FundBillTemplateActivity : DataBindingBaseActivity<ActivityFundBillTemplat
                 mPrintModel?.payInfo?.forEach {
                     payDetailList.add(
                         PrintTempItemShowModel(
-                            leftText1 = it.paymentName,
-                            leftText2 = it.payMoney,
-                            rightText1 = "",
-                            rightText2 = ""
+                            var1 = it.paymentName,
+                            var2 = it.payMoney,
+                            var3 = "",
+                            var4 = ""
                         )
                     )
                 }
@@ -167,10 +167,10 @@ class FundBillTemplateActivity : DataBindingBaseActivity<ActivityFundBillTemplat
                 mPrintModel?.fundList?.forEach {
                     payDetailList.add(
                         PrintTempItemShowModel(
-                            leftText1 = it.fundName,
-                            leftText2 = it.fundMoney,
-                            rightText1 = "",
-                            rightText2 = ""
+                            var1 = it.fundName,
+                            var2 = it.fundMoney,
+                            var3 = "",
+                            var4 = ""
                         )
                     )
                 }

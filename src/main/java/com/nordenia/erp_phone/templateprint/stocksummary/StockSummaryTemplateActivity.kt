@@ -93,7 +93,7 @@ class StockSummaryTemplateActivity : BaseActivity() {
         findViewById<Spinner>(R.id.spinnerPrintTimes).adapter = SpinnerChooseIntAdapter(arrayListOf(1, 2, 3, 4, 5))
         // The spinner holds counts 1 to 5, so the saved count minus one is its index. For example,
         // a saved count of 3 selects index 2.
-        findViewById<Spinner>(R.id.spinnerPrintTimes).setSelection(DataManager.getPrintTempSetting().getStockStatePrintCount() - 1)
+        findViewById<Spinner>(R.id.spinnerPrintTimes).setSelection(DataManager.getPrintTempSetting().stockStatePrintCount - 1)
 
 
         // With no stock data, the list starts empty.

@@ -153,8 +153,8 @@ class CustomerSalesSummaryActivity : BaseActivity(), ReportContract.View {
             mCustomerSalesSummaryList,
             1003
         )
-        mCustomerSalesSummaryAdapter?.setItemClickListener(object :
-            RecyclerViewClickListener<PurchaseOrSalesSummary.ItemsBean>() {
+        mCustomerSalesSummaryAdapter?.itemClickListener = object :
+            RecyclerViewClickListener<PurchaseOrSalesSummary.ItemsBean> {
             override fun onClick(model: PurchaseOrSalesSummary.ItemsBean) {
                 SummaryReportItemDetailActivity.startPage(
                     this@CustomerSalesSummaryActivity,
@@ -166,7 +166,7 @@ class CustomerSalesSummaryActivity : BaseActivity(), ReportContract.View {
                     whsIdList.map { it.id } as ArrayList<String>
                 )
             }
-        })
+        }
 
         val layoutManager = LinearLayoutManager(this)
         rvCustomerSalesList?.layoutManager = layoutManager

@@ -200,20 +200,20 @@ class DocumentsCenterActivity :BaseActivity(), ReportContract.View{
         // Pages are 30 rows. The criteria are read from the fields at call time, so every filter
         // change must update those fields before calling this.
         val param = QueryDocumentListParam(
-            isDraft = isDraft,
-            startTime = mStartTime,
-            endTime = mEndTime,
+            draft = isDraft,
+            startDate = mStartTime,
+            endDate = mEndTime,
             billType = billType,
             billCode = billCode,
-            businessUnitId = businessUnit?.id,
-            billHandlerId = handler?.id,
-            billMakerId = maker?.id,
+            companyId = businessUnit?.id,
+            handler = handler?.id,
+            maker = maker?.id,
             businessType = businessType,
-            billSettleState = settleState,
-            skipCount = mSkipCount,
+            settleState = settleState,
+            SkipCount = mSkipCount,
             maxResultCount = 30,
-            agentIds = agencyList.map { it.id }.toMutableList(),
-            redWordTypes = redWordTypeList,
+            shopIds = agencyList.map { it.id }.toMutableList(),
+            filterRedWordTypes = redWordTypeList,
             whsIds = whsIdList.map { it.id }
         )
         presenter.getDocuments(param)
@@ -281,9 +281,9 @@ class DocumentsCenterActivity :BaseActivity(), ReportContract.View{
         rvSelectDay?.adapter = mFilterDayAdapter
         mFilterDayAdapter!!.setOnItemClickListener { _, _, position ->
             mFilterDayList.forEach {
-                it.setSelected(false)
+                it.selected = false
             }
-            mFilterDayList[position].setSelected(true)
+            mFilterDayList[position].selected = true
             mFilterDayAdapter?.let {
                 it.notifyDataSetChanged()
             }
@@ -355,9 +355,9 @@ class DocumentsCenterActivity :BaseActivity(), ReportContract.View{
         rvSelectState?.adapter = mFilterStateAdapter
         mFilterStateAdapter!!.setOnItemClickListener { _, _, position ->
             mFilterStateList.forEach {
-                it.setSelected(false)
+                it.selected = false
             }
-            mFilterStateList[position].setSelected(true)
+            mFilterStateList[position].selected = true
             BuglyLog.i("FilterState",mFilterStateList[position].funcId.toString())
             mFilterStateAdapter!!.notifyDataSetChanged()
             when (mFilterStateList[position].funcId) {
@@ -398,10 +398,10 @@ class DocumentsCenterActivity :BaseActivity(), ReportContract.View{
         rvSelectType?.adapter = mFilterTypeAdapter
         mFilterTypeAdapter!!.setOnItemClickListener { _, _, position ->
             mFilterTypeList.forEach {
-                it.setSelected( false)
+                it.selected = false
             }
             BuglyLog.i("FilterType",mFilterTypeList[position].funcId.toString())
-            mFilterTypeList[position].setSelected( true)
+            mFilterTypeList[position].selected = true
             mFilterTypeAdapter!!.notifyDataSetChanged()
             // "全部" maps to a null billType, which sends no type restriction in the query.
             val target = if (mFilterTypeList[position].funcId == DocumentFuncId.allBillType){
@@ -534,7 +534,7 @@ class DocumentsCenterActivity :BaseActivity(), ReportContract.View{
             }
 
             val dialog = ModifyDocumentDialog(mDocument, isDraft)
-            dialog.setMBillOperationListener(object : ModifyDocumentDialog.OnBillOperationListener {
+            dialog.mBillOperationListener = object : ModifyDocumentDialog.OnBillOperationListener {
                 // After any successful operation in the dialog, the whole list reloads from the
                 // first page, so changed or removed bills are refreshed.
                 override fun onSuccess() {
@@ -543,7 +543,7 @@ class DocumentsCenterActivity :BaseActivity(), ReportContract.View{
                     queryDocument(true)
                     return
                 }
-            })
+            }
             dialog.show(supportFragmentManager, "")
 
             return@setOnItemLongClickListener true
@@ -673,27 +673,27 @@ class DocumentsCenterActivity :BaseActivity(), ReportContract.View{
         // All day chips are deselected, because the range now comes from the message and no preset
         // is marked as matching it.
         mFilterDayList.forEach {
-            it.setSelected(false)
+            it.selected = false
         }
         // Exactly one state chip ends up selected, the one matching isDraft, and the label follows
         // it.
         mFilterStateList.forEach {
-            it.setSelected(false)
+            it.selected = false
             if (isDraft && it.funcId == DocumentFuncId.draft){
-                it.setSelected(true)
+                it.selected = true
                 tvBillState?.text = it.filterName
             }
             if (!isDraft && it.funcId == DocumentFuncId.accounted) {
-                it.setSelected(true)
+                it.selected = true
                 tvBillState?.text = it.filterName
             }
         }
         // With no bill type in the message, the type label falls back to the generic heading.
         if (documentFilterMessage.billType != null) {
             mFilterTypeList.forEach {
-                it.setSelected(false)
+                it.selected = false
                 if (documentFilterMessage.billType == it.funcId) {
-                    it.setSelected(true)
+                    it.selected = true
                     tvBillType?.text = it.filterName
                 }
             }

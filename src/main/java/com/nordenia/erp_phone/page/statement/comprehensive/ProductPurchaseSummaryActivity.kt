@@ -246,7 +246,7 @@ class ProductPurchaseSummaryActivity : BaseActivity(),
                         .build()
         )
         rvProductPurchaseStatement?.adapter = mProductPurchaseAdapter
-        mProductPurchaseAdapter?.setItemClickListener(object : RecyclerViewClickListener<PurchaseOrSalesSummary.ItemsBean> {
+        mProductPurchaseAdapter?.itemClickListener = object : RecyclerViewClickListener<PurchaseOrSalesSummary.ItemsBean> {
             override fun onClick(model: PurchaseOrSalesSummary.ItemsBean) {
                 // The detail page receives the same date range, agency ids and warehouse ids, so
                 // its figures match the row that was tapped.
@@ -260,7 +260,7 @@ class ProductPurchaseSummaryActivity : BaseActivity(),
                         whsIdList.map { it.id } as ArrayList<String>
                 )
             }
-        })
+        }
     }
 
     private fun initTopBar() {
@@ -290,12 +290,12 @@ class ProductPurchaseSummaryActivity : BaseActivity(),
     private fun queryProductPurchaseBill(skipCount: Int, maxResult: Int = 50) {
         showLoading()
         val param = ReportSummaryParam(
-                type = 1,
-                agencyIds = "",
-                beginTime = mStartTime,
-                keyWord = mKeywords,
+                statisticsType = 1,
+                sorting = "",
+                startDate = mStartTime,
+                keywords = mKeywords,
                 skipCount = skipCount,
-                endTime = mEndTime,
+                endDate = mEndTime,
                 maxResultCount = maxResult,
                 shopIds = whsIdList.map { it.id } as ArrayList<String>
         )

@@ -272,7 +272,7 @@ class ProductSalesSummaryActivity : BaseActivity(), ReportContract.View {
             mProductSalesSummaryList,
             1004
         )
-        mProductSalesSummaryAdapter?.setItemClickListener(object :
+        mProductSalesSummaryAdapter?.itemClickListener = object :
             RecyclerViewClickListener<PurchaseOrSalesSummary.ItemsBean> {
             override fun onClick(model: PurchaseOrSalesSummary.ItemsBean) {
                 SummaryReportItemDetailActivity.startPage(
@@ -285,7 +285,7 @@ class ProductSalesSummaryActivity : BaseActivity(), ReportContract.View {
                     mWhsList.map { it.id } as ArrayList<String>
                 )
             }
-        })
+        }
         val linearLayoutManager = LinearLayoutManager(this)
 
         rvProductSalesList?.layoutManager = linearLayoutManager

@@ -158,7 +158,7 @@ class SummaryReportItemDetailActivity : BaseActivity(), ReportContract.View {
         findViewById<RecyclerView>(R.id.rvSupplierPurchaseDetail)?.addOnScrollListener(billDetailLoadMoreListener)
         findViewById<RecyclerView>(R.id.rvSupplierPurchaseDetail)?.adapter = mBillListAdapter
 
-        mBillListAdapter?.setItemCLickListener(object : RecyclerViewClickListener<SummaryReportItemDetail.ItemsBean>() {
+        mBillListAdapter?.itemCLickListener = object : RecyclerViewClickListener<SummaryReportItemDetail.ItemsBean> {
 
             override fun onClick(model: SummaryReportItemDetail.ItemsBean) {
                 val billId = model.billId
@@ -166,7 +166,7 @@ class SummaryReportItemDetailActivity : BaseActivity(), ReportContract.View {
                 // page.
                 ErpPurchaseSaleBillDetailActivity.startPage(this@SummaryReportItemDetailActivity, billId, model.billType)
             }
-        })
+        }
     }
 
     private fun initTopBar() {
@@ -194,15 +194,15 @@ class SummaryReportItemDetailActivity : BaseActivity(), ReportContract.View {
         when(mType){
             TYPE_PURCHASE_SUPPLIER -> {
                 var summaryParam = ReportSummaryParam(
-                    queryParamType = 7,
-                    startTime = mStartTime,
-                    endTime = mEndTime,
-                    timeTabletype = "",
-                    offset = offset,
-                    rows = 30,
-                    refn = "",
-                    shopId = mShopIds,
-                    ctmTypes = mWhsIds
+                    statisticsType = 7,
+                    startDate = mStartTime,
+                    endDate = mEndTime,
+                    sorting = "",
+                    skipCount = offset,
+                    maxResultCount = 30,
+                    keywords = "",
+                    shopIds = mShopIds,
+                    whsIds = mWhsIds
                 )
 
                 // For the supplier view, the supplier id is sent in companyIds.
@@ -212,15 +212,15 @@ class SummaryReportItemDetailActivity : BaseActivity(), ReportContract.View {
 
             TYPE_PURCHASE_PRODUCT -> {
                 var summaryParam = ReportSummaryParam(
-                    queryParamType = 1,
-                    startTime = mStartTime,
-                    endTime = mEndTime,
-                    timeTabletype = "",
-                    offset = offset,
-                    rows = 30,
-                    refn = "",
-                    shopId = mShopIds,
-                    ctmTypes = mWhsIds
+                    statisticsType = 1,
+                    startDate = mStartTime,
+                    endDate = mEndTime,
+                    sorting = "",
+                    skipCount = offset,
+                    maxResultCount = 30,
+                    keywords = "",
+                    shopIds = mShopIds,
+                    whsIds = mWhsIds
                 )
                 // For product views, the product id is sent in productIds.
                 summaryParam.productIds.add(mQueryId)
@@ -229,15 +229,15 @@ class SummaryReportItemDetailActivity : BaseActivity(), ReportContract.View {
 
             TYPE_SALES_CUSTOMER -> {
                 var summaryParam = ReportSummaryParam(
-                    queryParamType = 6,
-                    startTime = mStartTime,
-                    endTime = mEndTime,
-                    timeTabletype = "",
-                    offset = offset,
-                    rows = 30,
-                    refn = "",
-                    shopId = mShopIds,
-                    ctmTypes = mWhsIds
+                    statisticsType = 6,
+                    startDate = mStartTime,
+                    endDate = mEndTime,
+                    sorting = "",
+                    skipCount = offset,
+                    maxResultCount = 30,
+                    keywords = "",
+                    shopIds = mShopIds,
+                    whsIds = mWhsIds
                 )
                 summaryParam.companyIds.add(mQueryId)
                 presenter.getSummaryReportItemDetail(reportItemDetailType = mType, summaryParam)
@@ -245,15 +245,15 @@ class SummaryReportItemDetailActivity : BaseActivity(), ReportContract.View {
 
             TYPE_SALES_PRODUCT -> {
                 var summaryParam = ReportSummaryParam(
-                    queryParamType = 1,
-                    startTime = mStartTime,
-                    endTime = mEndTime,
-                    timeTabletype = "",
-                    offset = offset,
-                    rows = 30,
-                    refn = "",
-                    shopId = mShopIds,
-                    ctmTypes = mWhsIds
+                    statisticsType = 1,
+                    startDate = mStartTime,
+                    endDate = mEndTime,
+                    sorting = "",
+                    skipCount = offset,
+                    maxResultCount = 30,
+                    keywords = "",
+                    shopIds = mShopIds,
+                    whsIds = mWhsIds
                 )
                 summaryParam.productIds.add(mQueryId)
                 presenter.getSummaryReportItemDetail(reportItemDetailType = mType, summaryParam)

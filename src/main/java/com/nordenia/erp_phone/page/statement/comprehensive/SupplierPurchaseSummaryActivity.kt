@@ -79,8 +79,7 @@ class SupplierPurchaseSummaryActivity : BaseActivity(), ReportContract.View {
 
     private val mWhsList = arrayListOf<WareHouseModel>()
 
-    override val layoutResourceId: Int
-        get() = R.layout.activity_supplier_pruchase_statement
+    override fun getLayoutResourceId(): Int = R.layout.activity_supplier_pruchase_statement
 
     override fun setStatusBarDarkFont(): Boolean = true
 
@@ -123,12 +122,12 @@ class SupplierPurchaseSummaryActivity : BaseActivity(), ReportContract.View {
                 .color(ContextCompat.getColor(this, R.color.bg_color_17))
                 .build())
         rvSupplierPurchaseStatement?.adapter = mSupplierPurchaseAdapter
-        mSupplierPurchaseAdapter?.setItemClickListener(object : RecyclerViewClickListener<PurchaseOrSalesSummary.ItemsBean>() {
+        mSupplierPurchaseAdapter?.itemClickListener = object : RecyclerViewClickListener<PurchaseOrSalesSummary.ItemsBean> {
             override fun onClick(model: PurchaseOrSalesSummary.ItemsBean) {
                 SummaryReportItemDetailActivity.startPage(this@SupplierPurchaseSummaryActivity,
                         1001, model.companyId, mStartTime, mEndTime, mSelectedAgencyList.map { it.id } as ArrayList<String>, mWhsList.map { it.id } as ArrayList<String>)
             }
-        })
+        }
     }
 
     private fun initView() {

@@ -98,12 +98,12 @@ class CashBankDetailActivity : BaseActivity(), ReportContract.View {
 
         // 单据明细
         mCashBankDetailAdapter = CashBankDetailAdapter(R.layout.layout_item_cash_bank_detail, ArrayList())
-        mCashBankDetailAdapter.setItemClickListener(object : RecyclerViewClickListener<CashBankDetail.ItemsBean> {
+        mCashBankDetailAdapter.itemClickListener = object : RecyclerViewClickListener<CashBankDetail.ItemsBean> {
             override fun onClick(model: CashBankDetail.ItemsBean) {
                 val billType = model.billType
                 // Only the bill types listed open a detail page. Any other type, including
                 // unlisted ones, does nothing on tap.
-                when (true) {
+                when {
                     (billType == ErpBillType.PURCHASE_RETURN_BILL || billType == ErpBillType.PURCHASE_IN_BILL || billType == ErpBillType.SALE_RETURN_BILL || billType == ErpBillType.SALE_OUT_BILL) -> {//采购退货单、采购入库单、销售退货单、销售出库单
                         ErpPurchaseSaleBillDetailActivity.startPage(this@CashBankDetailActivity, model.billId, model.billType)
                     }
@@ -118,7 +118,7 @@ class CashBankDetailActivity : BaseActivity(), ReportContract.View {
                     }
                 }
             }
-        })
+        }
         // 设置adapter
         val linearLayoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rvCashBankDetailBill)?.layoutManager = linearLayoutManager

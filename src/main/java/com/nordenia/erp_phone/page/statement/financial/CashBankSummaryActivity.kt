@@ -103,15 +103,15 @@ class CashBankSummaryActivity : BaseActivity(), ReportContract.View {
         mCashBankSummaryAdapter?.clear()
         // One request with start 0 and limit 10000 fetches the whole range as a single page.
         val param = ReportFundsSummaryParam(
-            startdate = mStartTime,
-            enddate = mEndTime,
-            billno = "",
-            start = 0,
-            limit = 10000,
-            agencyIds = if (mSelectedAgencyList.isNotEmpty()) mSelectedAgencyList.map {
+            startDate = mStartTime,
+            endDate = mEndTime,
+            sorting = "",
+            skipCount = 0,
+            maxResultCount = 10000,
+            shopIds = if (mSelectedAgencyList.isNotEmpty()) mSelectedAgencyList.map {
                 it.id
             } else null,
-            paywayIds = if (mSelectedPayWayList.isNotEmpty()) ArrayList(
+            projectIds = if (mSelectedPayWayList.isNotEmpty()) ArrayList(
                 mSelectedPayWayList
             ) else null
         )
@@ -173,7 +173,7 @@ class CashBankSummaryActivity : BaseActivity(), ReportContract.View {
     private fun initRlv() {
         mCashBankSummaryAdapter =
             CashBankSummaryAdapter(R.layout.layout_cash_bank_summary_item, mCashBankSummaryList)
-        mCashBankSummaryAdapter?.setItemClickListener(object :
+        mCashBankSummaryAdapter?.itemClickListener = object :
             RecyclerViewClickListener<CashBankSummary.ItemsBean> {
             override fun onClick(model: CashBankSummary.ItemsBean) {
                 CashBankDetailActivity.startPage(
@@ -187,7 +187,7 @@ class CashBankSummaryActivity : BaseActivity(), ReportContract.View {
                 )
             }
 
-        })
+        }
         val linearLayoutManager = LinearLayoutManager(this)
         rvCashBankList?.layoutManager = linearLayoutManager
         rvCashBankList?.addItemDecoration(

@@ -123,7 +123,7 @@ class CustomerSummaryActivity : BaseActivity(), ReportContract.View {
                 this,
                 mCustomerSummary,
                 "$mStartTime - $mEndTime",
-                mAgencyName
+                mAgencyName ?: ""
             )
         }
     }

@@ -273,7 +273,7 @@ class StockStateActivity : BaseActivity(), ReportContract.View {
                             this@StockStateActivity,
                             mStockState,
                             getDateString(),
-                            mAgencyName
+                            mAgencyName ?: ""
                     )
                 }
 

@@ -252,12 +252,12 @@ class ScannerActivity : BaseActivity(), SurfaceHolder.Callback {
 
         findViewById<TextView>(R.id.tvQty).click {
             val productQtyDialog = ModifyProductQtyDialog(mScanProduct!!)
-            productQtyDialog.setInputValueResultListener(object : ModifyProductQtyDialog.InputValueResultListener {
+            productQtyDialog.inputValueResultListener = object : ModifyProductQtyDialog.InputValueResultListener {
                 override fun onInputFinished(value: Double) {
                     mScanProduct!!.qty = value
                     findViewById<TextView>(R.id.tvQty).text = getSubNumber(mScanProduct!!.qty)
                 }
-            })
+            }
             productQtyDialog.show(supportFragmentManager, "")
         }
 

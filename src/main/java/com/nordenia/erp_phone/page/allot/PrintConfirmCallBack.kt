@@ -5,7 +5,7 @@ import com.nordenia.erp_phone.page.dialog.ConfirmDialog
 /**
  * 顶栏确定按钮
  */
-class TopBarConfirmCallback(private val activity: AllotActivity) : ConfirmDialog.CmdCallBack {
+class PrintConfirmCallBack(private val activity: AllotActivity) : ConfirmDialog.CmdCallBack {
     override fun onConfirm() {
         // Posts the bill once the top-bar prompt is confirmed. Cancelling does nothing.
         activity.createAndPostBill(true, true)

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * Collects cost prices typed for zero-cost products. Writes go into the objects held by the Ref
  * wrappers, so a holder of the same Ref sees them.
  */
-class InputCostPriceCallback(private val confirmDialog : Ref.ObjectRef<ConfirmDialog?>,private val updateProdCostPriceParam:Ref.ObjectRef<UpdateProdCostPriceParam?>,private val activity: AllotActivity,private val zeroCostPriceProds : List<NoStockResult>) :
+class InputCostCallBack(private val confirmDialog : Ref.ObjectRef<ConfirmDialog?>,private val updateProdCostPriceParam:Ref.ObjectRef<UpdateProdCostPriceParam?>,private val activity: AllotActivity,private val zeroCostPriceProds : List<NoStockResult>) :
     InputProdCostPriceDialog.CmdCallBack {
     override fun onCancel() {
         confirmDialog.element?.dismiss()

@@ -3,7 +3,7 @@ package com.nordenia.erp_phone.page.allot
 import com.nordenia.erp_phone.adapter.model.ProductModel
 import com.nordenia.erp_phone.page.dialog.EditAllotProductDialog
 
-class ModifyProdListener(private val productModel: ProductModel,private val activity: AllotActivity) : EditAllotProductDialog.ModifyProductCallback {
+class ModifyProductCallback(private val productModel: ProductModel,private val activity: AllotActivity) : EditAllotProductDialog.ModifyProductCallback {
     override fun onModifyFinished() {
         // A quantity of zero or less removes the row instead of redrawing it.
         if(productModel.qty <= 0){

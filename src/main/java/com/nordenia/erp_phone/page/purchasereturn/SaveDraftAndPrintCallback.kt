@@ -2,7 +2,7 @@ package com.nordenia.erp_phone.page.purchasereturn
 
 import com.nordenia.erp_phone.page.dialog.ConfirmDialog
 
-class BillConfirmCallback(private val activity: PurchaseReturnActivity):ConfirmDialog.CmdCallBack{
+class SaveDraftAndPrintCallback(private val activity: PurchaseReturnActivity):ConfirmDialog.CmdCallBack{
     override fun onConfirm() {
         // Confirming creates and posts the bill with both flags true.
         activity.createAndPostBill(true, true)

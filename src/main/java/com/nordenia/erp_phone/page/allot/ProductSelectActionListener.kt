@@ -6,7 +6,7 @@ import com.nordenia.erp_phone.page.dialog.SelectProductDialog
 /**
  * 显示选择商品的对话框
  */
-class ShowProdSelectListener(private val selectProductDialog: SelectProductDialog,private val activity: AllotActivity) : SelectProductDialog.ActionButtonListener {
+class ProductSelectActionListener(private val selectProductDialog: SelectProductDialog,private val activity: AllotActivity) : SelectProductDialog.ActionButtonListener {
     override fun onConfirm(model: ProductModel) {
         // The dialog closes on both confirm and cancel. Only confirm adds the chosen model to the
         // list.

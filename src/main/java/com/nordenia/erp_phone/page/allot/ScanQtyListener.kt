@@ -8,7 +8,7 @@ import com.nordenia.erp_phone.utils.calProductModel
  * Handles the quantity dialog's confirm by recalculating the captured product, not the dialog
  * argument, and adding it.
  */
-class AddProdToListListener(private val product : ProductModel, private val activity : AllotActivity) : ScanCodeInputQtyDialog.ScanCodeInputQtyListener {
+class ScanQtyListener(private val product : ProductModel, private val activity : AllotActivity) : ScanCodeInputQtyDialog.ScanCodeInputQtyListener {
     override fun onConfirm(productModel: ProductModel) {
         calProductModel(product)
         activity.mSelectedProductAdapter?.addProduct(product, null)

@@ -1,0 +1,72 @@
+package com.nordenia.erp_phone
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Test side of the app's screens: wait for answers, follow started pages, read and click views. */
+object Ui {
+
+    /** Idles the main looper until cond holds (network answers arrive on it), or fails after 10 s. */
+    fun waitUntil(what: String = "condition", cond: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(10)
+        }
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent ?: Intent(ErpApp.app, cls)).setup().get()
+
+    /** The page that from started (waiting for it), launched as the system would. */
+    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        var intent: Intent? = null
+        waitUntil("${cls.simpleName} to start") { intent = shadowOf(from).nextStartedActivity; intent != null }
+        assertEquals(cls.name, intent!!.component!!.className)
+        return launch(cls, intent)
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The dialog of type cls the page or one of its fragments shows (waiting for it). */
+    fun <T : DialogFragment> dialog(page: FragmentActivity, cls: Class<T>): T {
+        var found: T? = null
+        waitUntil("${cls.simpleName} to show") {
+            found = fragments(page.supportFragmentManager).filterIsInstance(cls).firstOrNull { it.isResumed }
+            found != null
+        }
+        return found!!
+    }
+
+    fun click(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun text(root: View, id: Int): String = root.findViewById<TextView>(id).text.toString()
+
+    /** The texts a screen shows, in layout order, for the start example's print-out. */
+    fun texts(root: View): List<String> {
+        if (root.visibility != View.VISIBLE) return emptyList()
+        if (root is TextView) return listOf(root.text.toString()).filter { it.isNotBlank() }
+        if (root is ViewGroup) return (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        return emptyList()
+    }
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+}
