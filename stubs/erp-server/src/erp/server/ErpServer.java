@@ -71,6 +71,16 @@ public class ErpServer {
         this.state = ErpState.load(seedFile);
         AuthApi.register(this);
         HomeApi.register(this);
+        SelectorApi.register(this);
+        PurchaseApi.register(this);
+        CompanyApi.register(this);
+        ProductApi.register(this);
+        SaleApi.register(this);
+        StockMoveApi.register(this);
+        FundsApi.register(this);
+        StockCountApi.register(this);
+        ReportApi.register(this);
+        DocumentApi.register(this);
     }
 
     private static File defaultSeed() {

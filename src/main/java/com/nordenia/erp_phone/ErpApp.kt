@@ -7,6 +7,7 @@ import android.os.Looper
 import cn.zenvavan.pos.sdk.Weipos
 import cn.zenvavan.pos.sdk.impl.WeiposImpl
 import com.nordenia.erp_phone.utils.DevicesUtil
+import com.nordenia.pos.shop.phone.newland.DeviceService
 import com.tencent.bugly.crashreport.BuglyLog
 
 class ErpApp: Application() {
@@ -57,6 +58,10 @@ class ErpApp: Application() {
 
                 }
             })
+        }
+        // 新大陆N910：绑定设备服务，打印机从中取得
+        if (DevicesUtil.getDeviceModel().contains("N910")) {
+            DeviceService.instance.connect(this)
         }
     }
 

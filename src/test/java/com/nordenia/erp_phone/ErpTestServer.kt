@@ -42,6 +42,8 @@ object ErpTestServer {
                 "sPrintConfig", "mOtherSetting", "mPrintTempSetting")) {
             DataManager::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+        // pages of earlier tests are never destroyed: a new default bus keeps them from hearing this test's events
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         (DataManager::class.java.getDeclaredField("mainPageFuncList").apply { isAccessible = true }.get(null) as ArrayList<*>).clear()
     }
 

@@ -1,6 +1,8 @@
 package com.nordenia.erp_phone
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -69,4 +71,10 @@ object Ui {
     }
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** Makes page the top of the task as BaseActivity.isForeground reads it (scan results go to the page in front). */
+    fun front(page: Activity) {
+        val tasks = listOf(ActivityManager.RunningTaskInfo().apply { topActivity = page.componentName })
+        shadowOf(page.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setTasks(tasks)
+    }
 }

@@ -137,7 +137,7 @@ class ApplyGoodsTemplateActivity : DataBindingBaseActivity<ActivityApplyGoodsTem
                 if (isSettingPrinter && mPrintModel != null) {
                     mPrintModel?.run {
                         // The cast holds because the spinner adapter holds only Ints.
-                        printTimes = findViewById<Spinner>(R.id.spinnerPrintTimes).selectedItem as Int
+                        printTimes = this@ApplyGoodsTemplateActivity.findViewById<Spinner>(R.id.spinnerPrintTimes).selectedItem as Int
                     }
                     PrintManager.printApplyGoodsBill(mPrintModel!!)
 
