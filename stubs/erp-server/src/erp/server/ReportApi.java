@@ -314,7 +314,7 @@ class ReportApi {
         StringBuilder out = new StringBuilder(qty < 0 ? "-" : "");
         double left = Math.abs(qty);
         List<JsonObject> big = new ArrayList<>();
-        for (JsonElement u : units) big.add(0, u.getAsJsonObject());
+        for (JsonElement u : units) big.add(u.getAsJsonObject());
         big.sort((a, b) -> Double.compare(num(b, "relation"), num(a, "relation")));
         for (JsonObject u : big) {
             double rel = num(u, "relation");

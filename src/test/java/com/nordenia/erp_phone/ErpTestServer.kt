@@ -36,7 +36,12 @@ object ErpTestServer {
      * A first start: the stand-in back to its seed, and DataManager's in-memory copies dropped (Robolectric gives
      * each test empty app files, but DataManager is a process-wide object that outlives a test).
      */
+    private val jvmExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
+
     fun fresh() {
+        // Bugly (started with the SDKs after the privacy policy) installs a handler that ends the process
+        Thread.setDefaultUncaughtExceptionHandler(jvmExceptionHandler)
+        Ui.closeAll()
         server.reset()
         for (name in listOf("curLoginInfo", "lastLoginInfo", "currentAgency", "mToken", "mLoginPermission",
                 "sPrintConfig", "mOtherSetting", "mPrintTempSetting")) {

@@ -23,6 +23,8 @@ import com.nordenia.erp_phone.net.entity.CashBankSummary
 import com.nordenia.erp_phone.net.entity.CustomerSummary
 import com.nordenia.erp_phone.net.entity.ErpStockState
 import com.nordenia.erp_phone.net.entity.ErpPurchaseSaleBillDetail
+import com.nordenia.erp_phone.net.entity.PurchaseOrSalesSummary
+import com.nordenia.erp_phone.net.entity.SupplierSummary
 import com.nordenia.erp_phone.page.common.ErpPurchaseSaleBillDetailActivity
 import com.nordenia.erp_phone.page.dialog.BluetoothDevicesDialog
 import com.nordenia.erp_phone.page.main.MainActivity
@@ -30,6 +32,9 @@ import com.nordenia.erp_phone.page.more.PrinterSettingActivity
 import com.nordenia.erp_phone.print.BLEManager
 import com.nordenia.erp_phone.print.config.PrintConfigManager
 import com.nordenia.erp_phone.templateprint.cashsummarytemplate.CashSummaryTemplateActivity
+import com.nordenia.erp_phone.templateprint.collecttemplate.CustomerSupplierTemplateActivity
+import com.nordenia.erp_phone.templateprint.customersummarytemplate.SupplierSummaryTemplateActivity
+import com.nordenia.erp_phone.templateprint.profittemplate.ProfitTemplateActivity
 import com.nordenia.erp_phone.templateprint.customersummarytemplate.CustomerSummaryTemplateActivity
 import com.nordenia.erp_phone.templateprint.stocksummary.StockSummaryTemplateActivity
 import com.nordenia.erp_phone.templateprint.purchase.PurchaseAndSaleTemplateActivity
@@ -411,5 +416,35 @@ class PrintJobsTest {
         assertEquals("没有打印权限", Ui.lastToast())
         Thread.sleep(300)
         assertTrue(printer.texts().isEmpty())
+    }
+
+    @Test
+    fun purchaseSummarySupplierStatementAndProfitReportsPrintTheirRowsAndTotals() {
+        ErpTestServer.login()
+        useNetPrinter()
+        val summary = json<PurchaseOrSalesSummary>("""{"totalCount":1,"reportSummaryStat":{"items":[{"name":"Qty","value":"12"},
+            {"name":"Total","value":"19.2"}]},"items":[{"companyId":"sup-001","companyName":"清泉饮料厂","qty":12,"total":19.2}]}""")
+        val suppliers = json<SupplierSummary>("""{"sum":{"total":880,"preTotal":300},"items":[
+            {"companyId":"sup-001","companyName":"清泉饮料厂","total":880,"preTotal":300}]}""")
+        val profit = """[{"id":"p","parId":"","name":"本期利润","level":1,"amount":1234.5},{"id":"in","parId":"p","name":"本期总收入","level":2,
+            "amount":5000},{"id":"cb","parId":"","name":"现金银行合计","level":2,"amount":800},{"id":"c1","parId":"cb","name":"现金","level":3,"amount":800}]"""
+        val reports = mapOf(
+            Intent(ErpApp.app, CustomerSupplierTemplateActivity::class.java).putExtra("data", summary).putExtra("time", "2026-12-01 - 2026-12-17")
+                .putExtra("agencyName", "总店").putExtra("whsName", "").putExtra("summaryType", 1)
+                to listOf("供应商采购汇总", "供应商：清泉饮料厂", "采购总数：12", "采购金额：19.2", "采购总额：19.2"),
+            Intent(ErpApp.app, SupplierSummaryTemplateActivity::class.java).putExtra("supplierSummary", suppliers)
+                .putExtra("time", "2026-12-01 - 2026-12-17").putExtra("agencyName", "总店") to listOf("供应商对账表", "供应商：清泉饮料厂",
+                "累计应付：880", "预付余额：300", "累计应付总额：880", "预付余额总额：300"),
+            Intent(ErpApp.app, ProfitTemplateActivity::class.java).putExtra("profitListJson", profit)
+                .putExtra("time", "2026-12-01 - 2026-12-17").putExtra("agencyName", "总店") to listOf("利润表", "本期利润总额：1234.5",
+                "本期总收入：5000", "本期现金银行合计：800", "现金：800"))
+        for ((intent, lines) in reports) {
+            printer.clear()
+            @Suppress("UNCHECKED_CAST") val page = Ui.launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+            Ui.click(page.findViewById(R.id.tvReceiptPrint))
+            val text = printed()
+            for (line in lines) assertTrue("$line in $text", text.contains(line))
+            assertTrue(page.isFinishing)
+        }
     }
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -31,8 +32,19 @@ object Ui {
         }
     }
 
+    private val opened = mutableListOf<ActivityController<*>>()
+
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent ?: Intent(ErpApp.app, cls)).setup().get()
+        Robolectric.buildActivity(cls, intent ?: Intent(ErpApp.app, cls)).also { opened.add(it) }.setup().get()
+
+    /** Stops the pages earlier tests opened and takes their windows away, so they don't redraw with this test's data. */
+    fun closeAll() {
+        opened.asReversed().forEach {
+            runCatching { it.pause().stop() }
+            runCatching { it.get().windowManager.removeViewImmediate(it.get().window.decorView) }
+        }
+        opened.clear()
+    }
 
     /** The page that from started (waiting for it), launched as the system would. */
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {
