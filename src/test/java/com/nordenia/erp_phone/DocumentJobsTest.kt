@@ -23,10 +23,13 @@ import com.nordenia.erp_phone.page.dialog.RedWordInputReasonDialog
 import com.nordenia.erp_phone.page.frmloss.FrmLossActivity
 import com.nordenia.erp_phone.page.main.MainActivity
 import com.nordenia.erp_phone.page.purchasein.PurchaseInActivity
+import com.nordenia.erp_phone.page.saleout.SaleOutActivity
 import com.nordenia.erp_phone.page.statement.comprehensive.DocumentsCenterActivity
+import com.nordenia.erp_phone.templateprint.purchase.PurchaseAndSaleTemplateActivity
 import erp.server.Bills
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -165,6 +168,39 @@ class DocumentJobsTest {
         Ui.click(longPress(page, 0).requireView().findViewById(R.id.tvInWhsDocument))
         val purchaseIn = Ui.next(page, PurchaseInActivity::class.java)
         Ui.waitUntil("order pulled in") { Ui.text(purchaseIn.window.decorView, R.id.tvPurchaseInSupplierName) == "清泉饮品有限公司" }
+    }
+
+    @Test
+    fun afterPostingAStockInPrintItThenContinueWithANewBill() {
+        bill(Bills.BUY_ORDER, "CD003", "sup-001", 10, 1.0)
+        val page = center(main())
+        codes(page, 1)
+        Ui.click(longPress(page, 0).requireView().findViewById(R.id.tvInWhsDocument))
+        val editor = Ui.next(page, PurchaseInActivity::class.java)
+        Ui.waitUntil("bill code") { Ui.text(editor.window.decorView, R.id.tvPurchaseInBillCode).isNotEmpty() }
+        val code = Ui.text(editor.window.decorView, R.id.tvPurchaseInBillCode)
+        Ui.click(editor.findViewById(R.id.tvPurchaseInAccounting))
+        val success = Ui.next(editor, AccountingSuccessActivity::class.java)
+        assertEquals("posted", state.find("bills", "billCode", code).get("billState").asString)
+
+        Ui.click(success.findViewById(R.id.tvSuccessPrint))
+        val preview = Ui.next(success, PurchaseAndSaleTemplateActivity::class.java)
+        assertTrue(Ui.text(preview.window.decorView, R.id.tvPurchaseReceiptBillCode).contains(code))
+        Ui.click(success.findViewById(R.id.tvSuccessContinueCreate))
+        Ui.waitUntil("new bill code") { Ui.text(editor.window.decorView, R.id.tvPurchaseInBillCode).let { it.isNotEmpty() && it != code } }
+        assertEquals(0, editor.findViewById<RecyclerView>(R.id.rvPurchaseInSelectedProduct).adapter!!.itemCount)
+        assertEquals("", Ui.text(editor.window.decorView, R.id.tvPurchaseInSupplierName))
+    }
+
+    @Test
+    fun stockOutFromAPostedSaleOrder() {
+        bill(Bills.SALE_ORDER, "XD001", "cus-001", 2, 2.0)
+        val page = center(main())
+        codes(page, 1)
+        Ui.click(longPress(page, 0).requireView().findViewById(R.id.tvInWhsDocument))
+        val saleOut = Ui.next(page, SaleOutActivity::class.java)
+        val customer = state.find("customers", "id", "cus-001").get("name").asString
+        Ui.waitUntil("order pulled in") { Ui.text(saleOut.window.decorView, R.id.tvSaleCustomerName) == customer }
     }
 
     @Test
