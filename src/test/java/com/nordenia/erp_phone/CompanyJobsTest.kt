@@ -1,5 +1,7 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.Ui.rows
+import com.nordenia.erp_phone.Ui.clickAgain
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -57,23 +59,11 @@ class CompanyJobsTest {
         return next(main, BasicCompanyActivity::class.java)
     }
 
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
-
     private fun names(rv: RecyclerView, id: Int) = rows(rv).map { Ui.text(it, id) }
 
     private fun waitForNames(page: Activity, rvId: Int, expected: List<String>, id: Int = R.id.tvCustomerName) {
         val rv = page.findViewById<RecyclerView>(rvId)
         Ui.waitUntil("rows $expected") { names(rv, id) == expected }
-    }
-
-    /** A view throttled by the app's click helper (one click a second) clicked once more. */
-    private fun clickAgain(view: View) {
-        Thread.sleep(1100)
-        Ui.click(view)
     }
 
     private fun record(list: String, name: String): JsonObject? =

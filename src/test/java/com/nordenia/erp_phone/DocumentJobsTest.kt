@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.Ui.rows
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -66,12 +67,6 @@ class DocumentJobsTest {
         if (!draft) Bills.post(state, bill, "emp-001")
         state.array("bills").add(bill)
         return bill
-    }
-
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
     private fun codes(page: DocumentsCenterActivity, count: Int): List<String> {

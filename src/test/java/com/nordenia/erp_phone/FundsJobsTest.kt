@@ -1,5 +1,7 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.Ui.rows
+import com.nordenia.erp_phone.Ui.clickAgain
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -46,22 +48,10 @@ class FundsJobsTest {
         return Ui.launch(MainActivity::class.java).also { DataManager.saveAgency(hq) }
     }
 
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
-
     private fun text(page: Activity, id: Int) = Ui.text(page.window.decorView, id)
 
     private fun waitText(page: Activity, id: Int, expected: String) =
         Ui.waitUntil("'$expected'") { text(page, id) == expected }
-
-    /** A click on a view the app's click helper throttles (one click a second). */
-    private fun clickAgain(view: View) {
-        Thread.sleep(1100)
-        Ui.click(view)
-    }
 
     /** A row of a picker page (named by the text in nameId) chosen and confirmed. */
     private fun pick(picker: Activity, listId: Int, nameId: Int, name: String, confirmId: Int) {

@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.Ui.clickAgain
 import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
@@ -91,12 +92,6 @@ class PrintJobsTest {
     private fun printed(): String {
         Ui.waitUntil("the printer to get a job") { printer.texts().isNotEmpty() }
         return printer.texts().single()
-    }
-
-    /** A second tap on the same view, after the app's one-second click throttle. */
-    private fun clickAgain(view: View) {
-        Thread.sleep(1100)
-        Ui.click(view)
     }
 
     /** Lets the main looper's clock run, for what waits on a frame (data-binding rebinds, spinner selection). */

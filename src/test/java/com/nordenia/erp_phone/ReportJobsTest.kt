@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.Ui.rows
 import android.app.Activity
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -77,12 +78,6 @@ class ReportJobsTest {
     }
 
     private fun line(product: String, unit: String, qty: Int, price: Double) = arrayOf<Any>(product, unit, qty, price)
-
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
 
     /** The rows of a list as "name total qty" (waiting until it holds count rows). */
     private fun summaryRows(page: Activity, listId: Int, count: Int): List<String> {

@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.Ui.rows
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -42,12 +43,6 @@ class SalesJobsTest {
     private fun main(user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): MainActivity {
         ErpTestServer.login(user, password)
         return Ui.launch(MainActivity::class.java).also { DataManager.saveAgency(hq) }
-    }
-
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
     private fun text(page: Activity, id: Int) = Ui.text(page.window.decorView, id)

@@ -1,5 +1,7 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.Ui.rows
+import com.nordenia.erp_phone.Ui.clickAgain
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -51,18 +53,7 @@ class StockCountJobsTest {
         return Ui.next(main, InventoryActivity::class.java)
     }
 
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
-
     private fun count(page: Activity, id: Int) = page.findViewById<RecyclerView>(id).adapter!!.itemCount
-
-    private fun clickAgain(view: View) {
-        Thread.sleep(1100)
-        Ui.click(view)
-    }
 
     private fun scan(page: Activity, code: String, lines: Int) {
         Ui.front(page)

@@ -1,5 +1,7 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.Ui.rows
+import com.nordenia.erp_phone.Ui.clickAgain
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -43,20 +45,9 @@ class StockMoveJobsTest {
         return Ui.launch(MainActivity::class.java).also { DataManager.saveAgency(hq) }
     }
 
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
-
     private fun text(page: Activity, id: Int) = Ui.text(page.window.decorView, id)
 
     private fun count(page: Activity, id: Int) = page.findViewById<RecyclerView>(id).adapter!!.itemCount
-
-    private fun clickAgain(view: View) {
-        Thread.sleep(1100)
-        Ui.click(view)
-    }
 
     private fun scan(page: Activity, code: String, list: Int) {
         Ui.front(page)

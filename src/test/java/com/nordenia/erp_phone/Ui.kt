@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -80,6 +81,19 @@ object Ui {
         if (root is TextView) return listOf(root.text.toString()).filter { it.isNotBlank() }
         if (root is ViewGroup) return (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
         return emptyList()
+    }
+
+    /** The rows a list shows, laid out on a tall screen so every row is bound. */
+    fun rows(rv: RecyclerView): List<View> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
+        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    /** A click on a view the app's click helper throttles (one click a second). */
+    fun clickAgain(view: View) {
+        Thread.sleep(1100)
+        click(view)
     }
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
