@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import static erp.server.ErpState.num;
 import static erp.server.ErpState.str;
@@ -27,7 +26,7 @@ public class Bills {
 
     public static final int SALE_ORDER = 101, SALE_OUT = 102, SALE_RETURN = 103, ALLOT = 201, COUNT = 301,
             LOSS = 302, OVERFLOW = 303, PAY = 401, RECEIPT = 402, OTHER_INCOME = 403, OTHER_FEE = 404,
-            BUY_ORDER = 501, PURCHASE_IN = 502, PURCHASE_RETURN = 503;
+            BUY_ORDER = 501, PURCHASE_IN = 502, PURCHASE_RETURN = 503, DEMAND = 801, DELIVERY_CHECK = 902;
 
     /** Error codes of manager/ErpErrorCode.kt. */
     public static final int BILL_CODE_REPEAT = 5001, INVENTORY_SHORTAGE = 5002;
@@ -81,8 +80,11 @@ public class Bills {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    static String newId() {
-        return UUID.randomUUID().toString();
+    private static long lastId = System.currentTimeMillis();
+
+    /** A new numeric id (some bill beans read their ids as numbers). */
+    static synchronized String newId() {
+        return String.valueOf(++lastId);
     }
 
     /** An error answer unless the caller holds the permission key. */
@@ -551,6 +553,9 @@ public class Bills {
                 st.put("standardId", str(unit, "id"));
                 st.put("standardName", str(unit, "name"));
                 st.put("isBasicStandard", num(unit, "relation") == 1);
+                st.put("basicStandard", num(unit, "relation") == 1);
+                JsonElement codes = ErpState.get(unit, "barCodes");
+                st.put("barCode", codes != null && codes.getAsJsonArray().size() > 0 ? codes.getAsJsonArray().get(0).getAsString() : "");
                 st.put("standardRelation", num(unit, "relation"));
                 st.put("productBarCodeList", ErpState.get(unit, "barCodes"));
                 standards.add(st);

@@ -35,6 +35,8 @@ class DocumentApi {
         NAMES.put(Bills.BUY_ORDER, "采购订单");
         NAMES.put(Bills.PURCHASE_IN, "采购入库单");
         NAMES.put(Bills.PURCHASE_RETURN, "采购退货单");
+        NAMES.put(Bills.DEMAND, "要货单");
+        NAMES.put(Bills.DELIVERY_CHECK, "配送验收单");
     }
 
     static void register(ErpServer s) {

@@ -81,6 +81,7 @@ public class ErpServer {
         StockCountApi.register(this);
         ReportApi.register(this);
         DocumentApi.register(this);
+        DeliveryApi.register(this);
     }
 
     private static File defaultSeed() {
@@ -146,6 +147,11 @@ public class ErpServer {
     /** CompanyVersion reported in tokens issued from now on (1001 standard, 1002 business/group). */
     public synchronized void setCompanyVersion(int version) {
         state.tenant().addProperty("companyVersion", version);
+    }
+
+    /** The distribution centre sends the goods of a posted apply-goods request (DeliveryApi.deliver); the delivery check's id. */
+    public synchronized String deliver(String demandBillId) {
+        return DeliveryApi.deliver(state, demandBillId);
     }
 
     /** Ends the user's sessions: their tokens get HTTP 401 from now on. */

@@ -268,6 +268,16 @@ class SelectorApi {
             at.put(str(sn, "sequenceNumber"), new String[]{str(sn, "productId"), str(sn, "warehouseId")});
         }
         for (JsonObject bill : s.list("bills")) {
+            if (Bills.type(bill) == Bills.DELIVERY_CHECK) { // sent: on the way; checked: in the store, the rest back
+                boolean posted = "posted".equals(Bills.state(bill));
+                for (JsonObject line : Bills.lines(bill)) {
+                    for (String sn : strings(get(line, "sequenceNumberArray"))) at.put(sn, new String[]{str(line, "productId"), ""});
+                    if (!posted) continue;
+                    for (String sn : strings(get(line, "checkedSequenceNumberArray"))) at.put(sn, new String[]{str(line, "productId"), str(bill, "toWhsId")});
+                    for (String sn : strings(get(line, "checkedBackSequenceNumberArray"))) at.put(sn, new String[]{str(line, "productId"), str(bill, "fromWhsId")});
+                }
+                continue;
+            }
             Bills.Effect e = Bills.EFFECTS.get(Bills.type(bill));
             if (e == null || e.stock == Bills.StockMove.NONE || !"posted".equals(Bills.state(bill))) continue;
             for (JsonObject line : Bills.lines(bill)) {
@@ -540,9 +550,18 @@ class SelectorApi {
         } catch (ParseException e) {
             throw Call.fail(0, "单据日期无效");
         }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("code", code(c.state, type, date));
+        out.put("billDate", date);
+        out.put("billType", type);
+        return out;
+    }
+
+    /** The next bill code of the type and day (yyyy-MM-dd): prefix, day, a number counting on from the codes in use. */
+    static String code(ErpState s, int type, String date) {
         String stem = CODE_PREFIX.get(type) + date.replace("-", "");
         JsonObject counter = null;
-        for (JsonObject o : c.state.list("billCodes")) {
+        for (JsonObject o : s.list("billCodes")) {
             if ((int) num(o, "billType") == type && date.equals(str(o, "billDate"))) counter = o;
         }
         if (counter == null) {
@@ -550,10 +569,10 @@ class SelectorApi {
             counter.addProperty("billType", type);
             counter.addProperty("billDate", date);
             counter.addProperty("last", 0);
-            c.state.array("billCodes").add(counter);
+            s.array("billCodes").add(counter);
         }
         int last = (int) num(counter, "last");
-        for (JsonObject bill : c.state.list("bills")) {
+        for (JsonObject bill : s.list("bills")) {
             String code = str(bill, "billCode");
             if (Bills.type(bill) == type && code != null && code.startsWith(stem) && code.length() > stem.length()) {
                 try {
@@ -564,10 +583,6 @@ class SelectorApi {
             }
         }
         counter.addProperty("last", last + 1);
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("code", stem + String.format("%04d", last + 1));
-        out.put("billDate", date);
-        out.put("billType", type);
-        return out;
+        return stem + String.format("%04d", last + 1);
     }
 }

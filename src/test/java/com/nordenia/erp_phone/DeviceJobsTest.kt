@@ -114,7 +114,7 @@ class DeviceJobsTest {
 
     /** A loss bill of the head office as the main page opens it, and its lines. */
     private fun lossBill() = Ui.launch(FrmLossActivity::class.java, Intent(ErpApp.app, FrmLossActivity::class.java)
-        .putExtra("AgencyModel", AgencyModel("ag-hq", "总店", "中山路1号", true, true, "0001", 0, "whs-hq")))
+        .putExtra("AgencyModel", AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")))
 
     private fun lines(bill: FrmLossActivity) =
         (bill.findViewById<RecyclerView>(R.id.rvFrmLossSelectedProduct).adapter as BaseQuickAdapter<*, *>).data.map { it as ProductModel }
@@ -223,9 +223,9 @@ class DeviceJobsTest {
     fun serialNumbersInStockAreListedAndChosen() {
         ErpTestServer.login()
         val received = Received().also { EventBus.getDefault().register(it) }
-        val agency = AgencyModel("ag-hq", "总店", "", true, true)
+        val agency = AgencyModel("11", "总店", "", true, true)
         val page = Ui.launch(SelectedSerialNumberActivity::class.java, Intent(ErpApp.app, SelectedSerialNumberActivity::class.java)
-            .putExtra("agency", agency).putExtra("productId", "107").putExtra("whsId", "whs-hq").putExtra("basicQty", 2.0)
+            .putExtra("agency", agency).putExtra("productId", "107").putExtra("whsId", "21").putExtra("basicQty", 2.0)
             .putExtra("serialNumberList", arrayListOf("QX2000001")))
         val list = page.findViewById<RecyclerView>(R.id.rlvSerialNumber).adapter as SelectSerialNumberAdapter
         Ui.waitUntil("the serial numbers") { list.dataList.size == 3 }

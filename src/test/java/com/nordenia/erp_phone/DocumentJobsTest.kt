@@ -48,7 +48,7 @@ class DocumentJobsTest {
     @Before
     fun fresh() = ErpTestServer.fresh()
 
-    private val hq = AgencyModel("ag-hq", "总店", "中山路1号", true, true, "0001", 0, "whs-hq")
+    private val hq = AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")
     private val today: String = SimpleDateFormat("yyyy-MM-dd").format(Date())
     private val state get() = ErpTestServer.server.state()
 
@@ -62,9 +62,9 @@ class DocumentJobsTest {
         val party = state.find("suppliers", "id", company) ?: state.find("customers", "id", company)
         val (name, partyCode) = listOf("name", "code").map { party?.get(it)?.asString ?: "" }
         val bill = JsonParser.parseString("""{"id":"${UUID.randomUUID()}","billType":$type,"billCode":"$code","billDate":"$day",
-            "billState":"draft","shopId":"ag-hq","whsId":"whs-hq","comment":"","handler":"emp-001","handlerName":"张经理","maker":"emp-001",$fields"companyId":"$company","companyName":"$name","companyCode":"$partyCode","total":${qty * price},
+            "billState":"draft","shopId":"11","whsId":"21","comment":"","handler":"31","handlerName":"张经理","maker":"31",$fields"companyId":"$company","companyName":"$name","companyCode":"$partyCode","total":${qty * price},
             "billSerial":[{"productId":"101","standardId":"1011","qty":$qty,"price":$price,"total":${qty * price}}]}""").asJsonObject
-        if (!draft) Bills.post(state, bill, "emp-001")
+        if (!draft) Bills.post(state, bill, "31")
         state.array("bills").add(bill)
         return bill
     }
@@ -109,7 +109,7 @@ class DocumentJobsTest {
 
     @Test
     fun postDraftsOnlyWhenTheStockCoversThem() {
-        val stock = Bills.stockQty(state, "101", "whs-hq")
+        val stock = Bills.stockQty(state, "101", "21")
         val sale = bill(Bills.SALE_OUT, "XS002", "cus-001", 9999, 2.0, draft = true)
         val buy = bill(Bills.PURCHASE_IN, "JH003", "sup-001", 6, 1.0, draft = true)
         val page = center(main())
@@ -123,7 +123,7 @@ class DocumentJobsTest {
 
         Ui.click(longPress(page, 1).requireView().findViewById(R.id.tvAccounting))
         Ui.waitUntil("posted") { Bills.state(buy) == "posted" }
-        assertEquals(stock + 6, Bills.stockQty(state, "101", "whs-hq"), 0.0)
+        assertEquals(stock + 6, Bills.stockQty(state, "101", "21"), 0.0)
         assertEquals(listOf("XS002"), codes(page, 1))
     }
 
@@ -204,7 +204,7 @@ class DocumentJobsTest {
         bill(Bills.BUY_ORDER, "CD001", "sup-001", 4, 1.0)
         bill(Bills.RECEIPT, "SK001", "cus-001", 1, 5.0)
         bill(Bills.LOSS, "BS001", "", 2, 1.0)
-        bill(Bills.ALLOT, "DB001", "", 3, 1.0, fields = "\"outWhsId\":\"whs-hq\",\"inWhsId\":\"whs-hq2\",")
+        bill(Bills.ALLOT, "DB001", "", 3, 1.0, fields = "\"outWhsId\":\"21\",\"inWhsId\":\"22\",")
         val page = center(main())
         codes(page, 5)
         val details = listOf(ErpPurchaseSaleBillDetailActivity::class.java to R.id.tvBillDetailCode,
@@ -219,7 +219,7 @@ class DocumentJobsTest {
             Ui.text(detail.window.decorView, codeId)
         }
         assertEquals(listOf("JH001", "CD001", "SK001", "BS001", "DB001"), shown)
-        assertEquals(24.0 + 3, Bills.stockQty(state, "101", "whs-hq2"), 0.0)
+        assertEquals(24.0 + 3, Bills.stockQty(state, "101", "22"), 0.0)
     }
 
     @Test
@@ -247,11 +247,11 @@ class DocumentJobsTest {
 
     @Test
     fun redRushAPostedBillWithAReasonThenDeleteADraft() {
-        val stock = Bills.stockQty(state, "101", "whs-hq")
+        val stock = Bills.stockQty(state, "101", "21")
         val payable = state.find("suppliers", "id", "sup-001").get("payable").asDouble
         val posted = bill(Bills.PURCHASE_IN, "JH001", "sup-001", 10, 1.0)
         val draft = bill(Bills.PURCHASE_IN, "JH002", "sup-001", 5, 1.0, draft = true)
-        assertEquals(stock + 10, Bills.stockQty(state, "101", "whs-hq"), 0.0)
+        assertEquals(stock + 10, Bills.stockQty(state, "101", "21"), 0.0)
         val page = center(main())
         codes(page, 1)
 
@@ -264,7 +264,7 @@ class DocumentJobsTest {
         Ui.click(reason.requireView().findViewById(R.id.tvInputReasonConfirm))
         Ui.waitUntil("bill reversed") { Bills.state(posted) == "red" }
         assertEquals("数量录错", posted.get("redReason").asString)
-        assertEquals(stock, Bills.stockQty(state, "101", "whs-hq"), 0.0)
+        assertEquals(stock, Bills.stockQty(state, "101", "21"), 0.0)
         assertEquals(payable, state.find("suppliers", "id", "sup-001").get("payable").asDouble, 0.0001)
         // the reversed bill is listed again but can no longer be operated on
         Ui.waitUntil("list reloaded") { page.mDocumentList.firstOrNull()?.redWord == 1 }

@@ -41,7 +41,7 @@ class FundsJobsTest {
     @Before
     fun fresh() = ErpTestServer.fresh()
 
-    private val hq = AgencyModel("ag-hq", "总店", "中山路1号", true, true, "0001", 0, "whs-hq")
+    private val hq = AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")
 
     private fun main(user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): MainActivity {
         ErpTestServer.login(user, password)
@@ -223,7 +223,7 @@ class FundsJobsTest {
         ErpTestServer.login()
         val bill = ErpFundsBill().apply {
             billCode = "FK-1"
-            shopId = "ag-hq"
+            shopId = "11"
             companyId = "sup-001"
             setDraft(true)
             paySerial = ArrayList()

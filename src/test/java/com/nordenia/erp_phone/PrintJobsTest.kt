@@ -217,7 +217,7 @@ class PrintJobsTest {
     @Test
     fun aPostedSaleBillIsPrintedFromItsDetailPageWithItsCodeLinesAndTotals() {
         ErpTestServer.server.state().array("bills").add(JsonParser.parseString("""{"id":"so-9","billType":102,"billState":"posted",
-            "billCode":"XS-20261217-0007","billDate":"2026-12-17","shopId":"ag-hq","whsId":"whs-hq","companyId":"cus-001",
+            "billCode":"XS-20261217-0007","billDate":"2026-12-17","shopId":"11","whsId":"21","companyId":"cus-001",
             "companyCode":"C001","companyName":"阳光便利店","handlerName":"张三","comment":"月结","total":30.5,"discountTotal":0.5,
             "billSerial":[{"id":"l1","productId":"101","standardId":"1011","qty":2,"price":1.6,"total":3.2,"discountPrice":1.6,"discountTotal":3.2},
               {"id":"l2","productId":"103","standardId":"1032","qty":1,"price":27.3,"total":27.3,"discountPrice":27.3,"discountTotal":27.3}],

@@ -318,7 +318,7 @@ class ProductManageJobsTest {
         Ui.click(modify.findViewById(R.id.tvSaveProductPrice))
         saved(modify)
         val own = state.list("storePrices").single { it["unitId"].asString == "1011" }
-        assertEquals("ag-east", own["storeId"].asString)
+        assertEquals("12", own["storeId"].asString)
         assertEquals(2.5, own["retailPrice"].asDouble, 0.0)
         assertEquals(2.0, product("101")!!.getAsJsonArray("units")[0].asJsonObject["retailPrice"].asDouble, 0.0)
         val rowsShown = detail.findViewById<RecyclerView>(R.id.rvProductUnitList)

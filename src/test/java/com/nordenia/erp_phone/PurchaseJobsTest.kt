@@ -49,7 +49,7 @@ class PurchaseJobsTest {
     @Before
     fun fresh() = ErpTestServer.fresh()
 
-    private val hq = AgencyModel("ag-hq", "总店", "中山路1号", true, true, "0001", 0, "whs-hq")
+    private val hq = AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")
 
     /** The main page with the head office store chosen, as the store switch leaves it. */
     private fun main(user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): MainActivity {
@@ -86,7 +86,7 @@ class PurchaseJobsTest {
     private fun bills(type: Int): List<JsonObject> =
         ErpTestServer.server.state().list("bills").filter { it.get("billType").asInt == type }
 
-    private fun stock(product: String, whs: String = "whs-hq"): Double =
+    private fun stock(product: String, whs: String = "21"): Double =
         ErpTestServer.server.state().list("stock").first { it.get("productId").asString == product && it.get("warehouseId").asString == whs }.get("qty").asDouble
 
     private fun payable(supplier: String): Double =
@@ -143,8 +143,8 @@ class PurchaseJobsTest {
     /** A posted order (or purchase-in bill) of two cases of noodles from 麦香食品厂 for the head office. */
     private fun postedOrder(id: String = "ord-1", type: Int = 501): String {
         val order = JsonParser.parseString("""{"id":"$id","billType":$type,"billState":"posted","billCode":"CD-1",
-            "billDate":"${java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())}","shopId":"ag-hq","whsId":"whs-hq",
-            "companyId":"sup-002","companyCode":"S002","companyName":"麦香食品厂","handler":"emp-001","handlerName":"张经理",
+            "billDate":"${java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())}","shopId":"11","whsId":"21",
+            "companyId":"sup-002","companyCode":"S002","companyName":"麦香食品厂","handler":"31","handlerName":"张经理",
             "total":67.2,"discountTotal":0,"billSerial":[{"id":"ol-1","productId":"103","standardId":"1032","qty":2,
             "price":33.6,"total":67.2,"discount":1,"discountPrice":33.6,"discountTotal":67.2}]}""").asJsonObject
         ErpTestServer.server.state().array("bills").add(order)
@@ -344,7 +344,7 @@ class PurchaseJobsTest {
     fun withNoStockSalesAllowedAReturnOfAProductNeverStockedHereAsksForItsCostAndPosts() {
         val state = ErpTestServer.server.state()
         state.tenant().addProperty("allowNoStockSale", true)
-        state.array("stock").remove(state.list("stock").indexOfFirst { it.get("productId").asString == "104" && it.get("warehouseId").asString == "whs-hq" })
+        state.array("stock").remove(state.list("stock").indexOfFirst { it.get("productId").asString == "104" && it.get("warehouseId").asString == "21" })
         val main = main()
         PurchaseReturnActivity.startPage(main, DataManager.getAgency()!!)
         val page = Ui.next(main, PurchaseReturnActivity::class.java)
@@ -365,7 +365,7 @@ class PurchaseJobsTest {
 
         Ui.next(page, AccountingSuccessActivity::class.java)
         assertEquals("posted", bills(503).single().get("billState").asString)
-        val record = state.list("stock").single { it.get("productId").asString == "104" && it.get("warehouseId").asString == "whs-hq" }
+        val record = state.list("stock").single { it.get("productId").asString == "104" && it.get("warehouseId").asString == "21" }
         assertEquals(listOf(-1.0, 5.5), listOf(record.get("qty").asDouble, record.get("costPrice").asDouble))
     }
 
@@ -399,7 +399,7 @@ class PurchaseJobsTest {
         Ui.click(page.findViewById(R.id.tvBuyBillAccounting))
         Ui.next(page, AccountingSuccessActivity::class.java)
         val order = bills(501).single()
-        assertEquals(listOf("whs-hq2", "emp-003", date, "whs-hq2"), listOf(order.get("whsId"), order.get("handler"), order.get("billDate"),
+        assertEquals(listOf("22", "33", date, "22"), listOf(order.get("whsId"), order.get("handler"), order.get("billDate"),
             order.getAsJsonArray("billSerial")[0].asJsonObject.get("whsId")).map { it.asString })
     }
 }

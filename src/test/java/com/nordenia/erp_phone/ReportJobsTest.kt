@@ -53,7 +53,7 @@ class ReportJobsTest {
     @Before
     fun fresh() = ErpTestServer.fresh()
 
-    private val hq = AgencyModel("ag-hq", "总店", "中山路1号", true, true, "0001", 0, "whs-hq")
+    private val hq = AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")
     private val today: String = SimpleDateFormat("yyyy-MM-dd").format(Date())
 
     private fun main(user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): MainActivity {
@@ -62,17 +62,17 @@ class ReportJobsTest {
     }
 
     /** A bill of the head office posted through the stand-in's bill core; lines are product, unit, qty, price. */
-    private fun post(type: Int, code: String, company: String?, vararg lines: Array<Any>, day: String = today, pay: Double = 0.0, whs: String = "whs-hq"): JsonObject {
+    private fun post(type: Int, code: String, company: String?, vararg lines: Array<Any>, day: String = today, pay: Double = 0.0, whs: String = "21"): JsonObject {
         val serial = lines.joinToString(",") { (p, u, q, pr) ->
             """{"productId":"$p","standardId":"$u","qty":$q,"price":$pr,"total":${(q as Int) * (pr as Double)}}"""
         }
         val total = lines.sumOf { (it[2] as Int) * (it[3] as Double) }
         val pays = if (pay > 0) """[{"projectId":"pay-cash","total":$pay}]""" else "[]"
         val bill = JsonParser.parseString("""{"id":"${UUID.randomUUID()}","billType":$type,"billCode":"$code","billDate":"$day",
-            "billState":"draft","shopId":"ag-hq","whsId":"$whs","companyId":${company?.let { "\"$it\"" }},"total":$total,
+            "billState":"draft","shopId":"11","whsId":"$whs","companyId":${company?.let { "\"$it\"" }},"total":$total,
             "billSerial":[$serial],"paySerial":$pays}""").asJsonObject
         val state = ErpTestServer.server.state()
-        Bills.post(state, bill, "emp-001")
+        Bills.post(state, bill, "31")
         state.array("bills").add(bill)
         return bill
     }
@@ -268,15 +268,15 @@ class ReportJobsTest {
     @Test
     fun summaryRowsFollowTheFilterAndTheScannedCode() {
         post(Bills.SALE_OUT, "XS001", "cus-001", line("101", "1011", 10, 2.0))
-        post(Bills.PURCHASE_IN, "JH001", "sup-001", line("102", "1021", 5, 2.0), whs = "whs-hq2", day = "2020-01-02")
-        post(Bills.SALE_OUT, "XS002", "cus-001", line("101", "1011", 4, 2.5), line("102", "1021", 2, 3.5), whs = "whs-hq2", day = "2020-01-02")
+        post(Bills.PURCHASE_IN, "JH001", "sup-001", line("102", "1021", 5, 2.0), whs = "22", day = "2020-01-02")
+        post(Bills.SALE_OUT, "XS002", "cus-001", line("101", "1011", 4, 2.5), line("102", "1021", 2, 3.5), whs = "22", day = "2020-01-02")
         val main = main()
         ProductSalesSummaryActivity.startPage(main)
         val page = Ui.next(main, ProductSalesSummaryActivity::class.java)
         assertEquals(listOf("清泉矿泉水 ¥20 x 10"), summaryRows(page, R.id.rvProductSalesList, 1))
 
         Ui.front(page)
-        val second = WareHouseModel("whs-hq2", "ag-hq", "02", "总店二号仓", true)
+        val second = WareHouseModel("22", "11", "02", "总店二号仓", true)
         EventBus.getDefault().post(SalesSummaryFilterMessage("2020-01-01", today, "总店", null, null, listOf(second)))
         Ui.waitUntil("the second warehouse's rows") { summaryRows(page, R.id.rvProductSalesList, 2) == listOf("清泉矿泉水 ¥10 x 4", "清泉绿茶 ¥7 x 2") }
         EventBus.getDefault().post(SunMiScanCodeMessage("6900001000013"))

@@ -38,7 +38,7 @@ class SalesJobsTest {
     @Before
     fun fresh() = ErpTestServer.fresh()
 
-    private val hq = AgencyModel("ag-hq", "总店", "中山路1号", true, true, "0001", 0, "whs-hq")
+    private val hq = AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")
 
     private fun main(user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): MainActivity {
         ErpTestServer.login(user, password)
@@ -73,7 +73,7 @@ class SalesJobsTest {
     private fun bills(type: Int): List<JsonObject> =
         ErpTestServer.server.state().list("bills").filter { it.get("billType").asInt == type }
 
-    private fun stockRecord(product: String, whs: String = "whs-hq"): JsonObject? =
+    private fun stockRecord(product: String, whs: String = "21"): JsonObject? =
         ErpTestServer.server.state().list("stock").firstOrNull { it.get("productId").asString == product && it.get("warehouseId").asString == whs }
 
     private fun receivable(customer: String): Double =
@@ -83,10 +83,10 @@ class SalesJobsTest {
     private fun posted(id: String, type: Int): String {
         val today = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
         ErpTestServer.server.state().array("bills").add(JsonParser.parseString("""{"id":"$id","billType":$type,
-            "billState":"posted","billCode":"$id-code","billDate":"$today","shopId":"ag-hq","whsId":"whs-hq",
-            "companyId":"cus-001","companyCode":"C001","companyName":"阳光便利店","handler":"emp-001","handlerName":"张经理",
+            "billState":"posted","billCode":"$id-code","billDate":"$today","shopId":"11","whsId":"21",
+            "companyId":"cus-001","companyCode":"C001","companyName":"阳光便利店","handler":"31","handlerName":"张经理",
             "total":76,"discountTotal":0,"billSerial":[{"id":"$id-l1","productId":"101","standardId":"1012","qty":2,
-            "price":38,"total":76,"discount":1,"discountPrice":38,"discountTotal":76,"whsId":"whs-hq"}]}""").asJsonObject)
+            "price":38,"total":76,"discount":1,"discountPrice":38,"discountTotal":76,"whsId":"21"}]}""").asJsonObject)
         return id
     }
 

@@ -85,7 +85,7 @@ class StartJobsTest {
         for ((type, total, state) in listOf(Triple(102, 120.5, "posted"), Triple(102, 30.0, "posted"),
                 Triple(102, 999.0, "draft"), Triple(402, 80.0, "posted"), Triple(103, 12.25, "posted"))) {
             bills.add(JsonParser.parseString("""{"billType":$type,"billState":"$state","billDate":"$today 10:00:00",
-                "shopId":"ag-east","total":$total,"billSerial":[{"qty":2},{"qty":1.5}]}"""))
+                "shopId":"12","total":$total,"billSerial":[{"qty":2},{"qty":1.5}]}"""))
         }
         ErpTestServer.login()
         val main = Ui.launch(MainActivity::class.java)

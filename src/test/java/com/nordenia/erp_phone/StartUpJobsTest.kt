@@ -118,15 +118,15 @@ class StartUpJobsTest {
         Ui.waitUntil("the crash report") { CrashReport.getUserData(ErpApp.app, "TenancyName") != null }
         assertEquals(ErpTestServer.TENANT, CrashReport.getUserData(ErpApp.app, "TenancyName"))
         assertEquals(ErpTestServer.ADMIN, CrashReport.getUserData(ErpApp.app, "UserNameOrEmailAddress"))
-        assertEquals("emp-001", CrashReport.getUserData(ErpApp.app, "UserId"))
+        assertEquals("31", CrashReport.getUserData(ErpApp.app, "UserId"))
         assertEquals(old, DataManager.getToken()!!.accessToken)
         assertTrue(state.sessions.isEmpty())
     }
 
     @Test
     fun switchingToAStoreReloadsPermissionsAndFiguresForIt() {
-        sale("ag-east", 50.0)
-        sale("ag-hq", 70.0)
+        sale("12", 50.0)
+        sale("11", 70.0)
         val main = mainPage()
         val home = main.window.decorView
         Ui.waitUntil("head office figures") { Ui.text(home, R.id.tvTodaySaleTotal) == "120" }
@@ -146,8 +146,8 @@ class StartUpJobsTest {
 
         Ui.waitUntil("the store's figures") { Ui.text(home, R.id.tvTodaySaleTotal) == "50" }
         assertEquals("城东店", Ui.text(home, R.id.tvFirstAgencyName))
-        assertEquals("ag-east", DataManager.getAgency()!!.id)
-        assertEquals("ag-east", state.sessions[DataManager.getToken()!!.accessToken]!!.storeId)
+        assertEquals("12", DataManager.getAgency()!!.id)
+        assertEquals("12", state.sessions[DataManager.getToken()!!.accessToken]!!.storeId)
         assertFalse(DataManager.getLoginPermission()!!.isHeadquarters)
     }
 
@@ -268,7 +268,7 @@ class StartUpJobsTest {
     fun aSaleBillGoesToWeChatAndACustomerStatementToQQAsLinks() {
         ShareAction.SHARED.clear()
         state.array("bills").add(JsonParser.parseString("""{"id":"bill-s1","billType":102,"billCode":"XS001",
-            "billState":"posted","shopId":"ag-hq","billDate":"2026-12-01 09:00:00","companyId":"cus-001",
+            "billState":"posted","shopId":"11","billDate":"2026-12-01 09:00:00","companyId":"cus-001",
             "companyName":"阳光便利店","total":4.8,"billSerial":[{"id":"l1","productId":"101","standardId":"1011",
             "qty":3,"price":1.6,"total":4.8}]}"""))
         val main = mainPage()
@@ -286,13 +286,13 @@ class StartUpJobsTest {
         assertEquals("客户: 阳光便利店\n商品数量: 3\n金额: 4.8", shared.description)
 
         val company = CustomerSummary.ItemsBean().apply { companyId = "cus-001"; companyName = "阳光便利店" }
-        CustomerDetailActivity.startPage(main, "2026-12-01", "2026-12-17", company, arrayListOf("ag-hq"))
+        CustomerDetailActivity.startPage(main, "2026-12-01", "2026-12-17", company, arrayListOf("11"))
         val statement = Ui.next(main, CustomerDetailActivity::class.java)
         Ui.click(statement.findViewById(R.id.ivRightFunc1))
         Ui.click(Ui.dialog(statement, ShareDialog::class.java).requireView().findViewById(R.id.llQQShare))
         assertEquals(SHARE_MEDIA.QQ, ShareAction.SHARED.last().platform)
         assertEquals(ShareUrl.CustomerDetailUrl + "tenantId=1&companyId=cus-001&startDate=2026-12-01&endDate=2026-12-17" +
-            "&userId=emp-001", ShareAction.SHARED.last().url)
+            "&userId=31", ShareAction.SHARED.last().url)
         assertEquals("客户: 阳光便利店 对账明细分享", ShareAction.SHARED.last().title)
 
         // purchase bills offer no share

@@ -40,7 +40,7 @@ class StockCountJobsTest {
     @Before
     fun fresh() = ErpTestServer.fresh()
 
-    private val hq = AgencyModel("ag-hq", "总店", "中山路1号", true, true, "0001", 0, "whs-hq")
+    private val hq = AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")
 
     private fun main(user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): MainActivity {
         ErpTestServer.login(user, password)
@@ -74,18 +74,18 @@ class StockCountJobsTest {
 
     private fun lines(bill: JsonObject) = bill.getAsJsonArray("StockSerial").map { it.asJsonObject }
 
-    private fun stock(product: String, whs: String = "whs-hq") =
+    private fun stock(product: String, whs: String = "21") =
         ErpTestServer.server.state().list("stock").first { it.get("productId").asString == product && it.get("warehouseId").asString == whs }.get("qty").asDouble
 
     /** A count bill of the head office store saved as the page saves it: counted qty per (product, unit). */
     private fun countBill(code: String, vararg counted: Triple<String, String, Double>): String {
         val bill = InventoryBill().apply {
-            shopId = "ag-hq"
+            shopId = "11"
             billCode = code
             billDate = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
             isDraft = true
             checkType = 1
-            whsId = "whs-hq"
+            whsId = "21"
             handler = DataManager.token!!.userId
             stockSerial = counted.map { (product, unit, qty) ->
                 InventoryBill.StockSerialBean().apply { productId = product; standardId = unit; this.qty = qty }
@@ -122,7 +122,7 @@ class StockCountJobsTest {
         assertEquals("盘点单创建成功", Ui.lastToast())
         val draft = bills().single()
         val line = lines(draft).single()
-        assertEquals(listOf("draft", "ag-hq", "whs-hq"), listOf("billState", "ShopId", "whsId").map { draft.get(it).asString })
+        assertEquals(listOf("draft", "11", "21"), listOf("billState", "ShopId", "whsId").map { draft.get(it).asString })
         assertEquals(listOf(9.0, 216.0, 240.0, -24.0), listOf("Qty", "BasicStandardQty", "StockQty", "ProfitAndLossQty").map { line.get(it).asDouble })
         assertEquals(240.0, stock("101"), 0.0) // a count moves no stock until its gains and losses are processed
 
@@ -225,7 +225,7 @@ class StockCountJobsTest {
         assertEquals(listOf("101" to -40.0, "102" to -120.0, "103" to -60.0, "104" to -30.0, "105" to -50.0, "107" to -3.0),
                 preview.map { it.productId to it.profitAndLossQty })
         process(1, id)
-        assertEquals(listOf(200.0, 0.0, 0.0, 24.0), listOf(stock("101"), stock("102"), stock("107"), stock("101", "whs-hq2")))
+        assertEquals(listOf(200.0, 0.0, 0.0, 24.0), listOf(stock("101"), stock("102"), stock("107"), stock("101", "22")))
         assertTrue(failure { process(1, id) }.endsWith("单据PD-1已盘点"))
     }
 

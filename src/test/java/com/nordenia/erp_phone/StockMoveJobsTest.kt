@@ -38,7 +38,7 @@ class StockMoveJobsTest {
     @Before
     fun fresh() = ErpTestServer.fresh()
 
-    private val hq = AgencyModel("ag-hq", "总店", "中山路1号", true, true, "0001", 0, "whs-hq")
+    private val hq = AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")
 
     private fun main(user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): MainActivity {
         ErpTestServer.login(user, password)
@@ -75,10 +75,10 @@ class StockMoveJobsTest {
     private fun bills(type: Int): List<JsonObject> =
         ErpTestServer.server.state().list("bills").filter { it.get("billType").asInt == type }
 
-    private fun record(product: String, whs: String = "whs-hq"): JsonObject? =
+    private fun record(product: String, whs: String = "21"): JsonObject? =
         ErpTestServer.server.state().list("stock").firstOrNull { it.get("productId").asString == product && it.get("warehouseId").asString == whs }
 
-    private fun stock(product: String, whs: String = "whs-hq") = record(product, whs)!!.get("qty").asDouble
+    private fun stock(product: String, whs: String = "21") = record(product, whs)!!.get("qty").asDouble
 
     @Test
     fun aTransferBetweenTwoStoresMovesStockFromTheSourceToTheTargetWarehouse() {
@@ -104,7 +104,7 @@ class StockMoveJobsTest {
         clickAgain(page.findViewById(R.id.tvAllotDraft))
         Ui.dialog(page, DraftSuccessDialog::class.java).dismiss()
         val draft = bills(201).single()
-        assertEquals(listOf("draft", "ag-hq", "whs-hq", "ag-east", "whs-east", "48.0"),
+        assertEquals(listOf("draft", "11", "21", "12", "23", "48.0"),
                 listOf("billState", "outShopId", "outWhsId", "inShopId", "inWhsId").map { draft.get(it).asString } +
                         draft.getAsJsonArray("billSerial")[0].asJsonObject.get("basicStandardQty").asString)
 
@@ -117,7 +117,7 @@ class StockMoveJobsTest {
         Ui.next(again, AccountingSuccessActivity::class.java)
         assertEquals("posted", bills(201).single().get("billState").asString)
         assertEquals(240.0 - 48, stock("101"), 0.0)
-        assertEquals(48.0 + 48, stock("101", "whs-east"), 0.0)
+        assertEquals(48.0 + 48, stock("101", "23"), 0.0)
     }
 
     @Test
@@ -149,7 +149,7 @@ class StockMoveJobsTest {
         clickAgain(page.findViewById(R.id.tvAllotAccounting))
         Ui.next(page, AccountingSuccessActivity::class.java)
         assertEquals(216.0, stock("101"), 0.0)
-        assertEquals(24.0 + 24, stock("101", "whs-hq2"), 0.0)
+        assertEquals(24.0 + 24, stock("101", "22"), 0.0)
     }
 
     @Test
@@ -169,7 +169,7 @@ class StockMoveJobsTest {
         clickAgain(page.findViewById(R.id.tvFrmLossDraft))
         Ui.dialog(page, DraftSuccessDialog::class.java).dismiss()
         val draft = bills(302).single()
-        assertEquals(listOf("draft", "whs-hq"), listOf("billState", "whsId").map { draft.get(it).asString })
+        assertEquals(listOf("draft", "21"), listOf("billState", "whsId").map { draft.get(it).asString })
         assertEquals(5.0, draft.getAsJsonArray("billSerial")[0].asJsonObject.get("qty").asDouble, 0.0)
 
         // the document centre's draft opens by id; stock too low refuses it, enough stock posts it
