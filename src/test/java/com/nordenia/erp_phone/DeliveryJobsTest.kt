@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.nordenia.erp_phone.ErpTestServer.main
 import com.nordenia.erp_phone.Ui.clickAgain
 import com.nordenia.erp_phone.Ui.rows
 import com.nordenia.erp_phone.adapter.model.AgencyModel
@@ -61,13 +62,7 @@ class DeliveryJobsTest {
 
     private val server get() = ErpTestServer.server
     private val state get() = server.state()
-    private val hq = AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")
     private val east = AgencyModel("12", "城东店", "东环路88号", true, true, "0002", 0, "23")
-
-    private fun main(agency: AgencyModel = hq, user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): MainActivity {
-        ErpTestServer.login(user, password)
-        return Ui.launch(MainActivity::class.java).also { DataManager.saveAgency(agency) }
-    }
 
     /** Main page ▸ 更多 ▸ the delivery entry at index (0 要货单, 1 配送验收). */
     private fun entry(main: MainActivity, index: Int): CommonlyUsedFuncEditActivity {
@@ -302,7 +297,7 @@ class DeliveryJobsTest {
     fun aClerkWithoutDeliveryPricesSeesThemMaskedAndCannotPostNorRequestGoods() {
         ErpTestServer.login()
         val checkId = server.deliver(request("12", "YH-T1", Triple(101L, 1012L, 1.0)))
-        val main = main(east, ErpTestServer.CLERK, ErpTestServer.CLERK_PASSWORD)
+        val main = main(ErpTestServer.CLERK, ErpTestServer.CLERK_PASSWORD, east)
         val more = entry(main, 0)
         toast("没有创建要货单权限")
 
@@ -323,7 +318,7 @@ class DeliveryJobsTest {
     @Test
     fun aDistributionCentreIsRefusedBothEntries() {
         val dc = AgencyModel("13", "配送中心", "物流园3号库", true, true, "0003", 1, "24")
-        val main = main(dc)
+        val main = main(agency = dc)
         val more = entry(main, 0)
         toast("机构属性为配送中心,无法使用此功能")
         ShadowToast.reset()

@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.ErpTestServer.main
 import com.nordenia.erp_phone.Ui.rows
 import android.view.View
 import android.widget.EditText
@@ -7,8 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.nordenia.erp_phone.adapter.model.AgencyModel
-import com.nordenia.erp_phone.manager.DataManager
 import com.nordenia.erp_phone.manager.DocumentFuncId
 import com.nordenia.erp_phone.page.common.AccountingSuccessActivity
 import com.nordenia.erp_phone.page.common.ErpAllotBillDetailActivity
@@ -48,14 +47,8 @@ class DocumentJobsTest {
     @Before
     fun fresh() = ErpTestServer.fresh()
 
-    private val hq = AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")
     private val today: String = SimpleDateFormat("yyyy-MM-dd").format(Date())
     private val state get() = ErpTestServer.server.state()
-
-    private fun main(user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): MainActivity {
-        ErpTestServer.login(user, password)
-        return Ui.launch(MainActivity::class.java).also { DataManager.saveAgency(hq) }
-    }
 
     /** A head-office bill of qty x price of product 101, stored as a draft or posted through the bill core. */
     private fun bill(type: Int, code: String, company: String, qty: Int, price: Double, draft: Boolean = false, day: String = today, fields: String = ""): JsonObject {

@@ -4,12 +4,14 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import com.nordenia.erp_phone.adapter.model.AgencyModel
 import com.nordenia.erp_phone.bean.LoginInfo
 import com.nordenia.erp_phone.manager.DataManager
 import com.nordenia.erp_phone.net.datasource.TokenAuthDataSource
 import com.nordenia.erp_phone.net.entity.LoginPermission
 import com.nordenia.erp_phone.net.entity.Token
 import com.nordenia.erp_phone.net.observer.HttpObserver
+import com.nordenia.erp_phone.page.main.MainActivity
 import erp.server.ErpServer
 import org.robolectric.Shadows.shadowOf
 
@@ -79,6 +81,15 @@ object ErpTestServer {
         }
         failure?.let { throw AssertionError("ERP call failed: $it") }
         return answer ?: throw AssertionError("ERP call got no answer")
+    }
+
+    /** The head office store (a new copy each time: pages change the model they are given). */
+    val hq get() = AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")
+
+    /** The main page after a login, with the store chosen (the head office unless told), as the store switch leaves it. */
+    fun main(user: String = ADMIN, password: String = ADMIN_PASSWORD, agency: AgencyModel = hq): MainActivity {
+        login(user, password)
+        return Ui.launch(MainActivity::class.java).also { DataManager.saveAgency(agency) }
     }
 
     /** Logs in as the login page does (saves login info and token), then loads the permissions as the main page does. */

@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.ErpTestServer.main
 import com.nordenia.erp_phone.Ui.rows
 import com.nordenia.erp_phone.Ui.clickAgain
 import android.app.Activity
@@ -8,7 +9,6 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.nordenia.erp_phone.adapter.model.AgencyModel
 import com.nordenia.erp_phone.manager.DataManager
 import com.nordenia.erp_phone.net.datasource.ErpDataSource
 import com.nordenia.erp_phone.net.entity.ErpCreateBillResult
@@ -19,7 +19,6 @@ import com.nordenia.erp_phone.page.common.SupplierChooseActivity
 import com.nordenia.erp_phone.page.dialog.DraftSuccessDialog
 import com.nordenia.erp_phone.page.dialog.EditPayWayDetailDialog
 import com.nordenia.erp_phone.page.dialog.PaymentWaySingleChooseDialog
-import com.nordenia.erp_phone.page.main.MainActivity
 import com.nordenia.erp_phone.page.otherfee.OtherFeeActivity
 import com.nordenia.erp_phone.page.otherincome.OtherIncomeActivity
 import com.nordenia.erp_phone.page.otherincome.SelectIncomeWayActivity
@@ -41,12 +40,6 @@ class FundsJobsTest {
     @Before
     fun fresh() = ErpTestServer.fresh()
 
-    private val hq = AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")
-
-    private fun main(user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): MainActivity {
-        ErpTestServer.login(user, password)
-        return Ui.launch(MainActivity::class.java).also { DataManager.saveAgency(hq) }
-    }
 
     private fun text(page: Activity, id: Int) = Ui.text(page.window.decorView, id)
 

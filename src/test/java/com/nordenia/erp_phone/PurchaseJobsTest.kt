@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.ErpTestServer.main
 import com.nordenia.erp_phone.Ui.rows
 import com.nordenia.erp_phone.Ui.clickAgain
 import android.app.Activity
@@ -9,7 +10,6 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.nordenia.erp_phone.adapter.model.AgencyModel
 import com.nordenia.erp_phone.manager.DataManager
 import com.nordenia.erp_phone.message.SunMiScanCodeMessage
 import com.nordenia.erp_phone.page.common.AccountingSuccessActivity
@@ -28,7 +28,6 @@ import com.nordenia.erp_phone.page.dialog.ProductPriceSelectDialog
 import com.nordenia.erp_phone.page.dialog.ProductScDialog
 import com.nordenia.erp_phone.page.dialog.SelectProductDialog
 import com.nordenia.erp_phone.page.product.ProductActivity
-import com.nordenia.erp_phone.page.main.MainActivity
 import com.nordenia.erp_phone.page.purchasein.BuyActivity
 import com.nordenia.erp_phone.page.purchasein.PurchaseInActivity
 import com.nordenia.erp_phone.page.purchasereturn.PurchaseReturnActivity
@@ -49,13 +48,6 @@ class PurchaseJobsTest {
     @Before
     fun fresh() = ErpTestServer.fresh()
 
-    private val hq = AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")
-
-    /** The main page with the head office store chosen, as the store switch leaves it. */
-    private fun main(user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): MainActivity {
-        ErpTestServer.login(user, password)
-        return Ui.launch(MainActivity::class.java).also { DataManager.saveAgency(hq) }
-    }
 
     private fun text(page: Activity, id: Int) = Ui.text(page.window.decorView, id)
 

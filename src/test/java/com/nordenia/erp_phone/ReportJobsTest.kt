@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.ErpTestServer.main
 import com.nordenia.erp_phone.Ui.rows
 import android.app.Activity
 import android.view.View
@@ -8,14 +9,11 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.nordenia.erp_phone.adapter.model.AgencyModel
 import com.nordenia.erp_phone.adapter.model.WareHouseModel
-import com.nordenia.erp_phone.manager.DataManager
 import com.nordenia.erp_phone.message.SalesSummaryFilterMessage
 import com.nordenia.erp_phone.message.StockStateFilterMessage
 import com.nordenia.erp_phone.message.SunMiScanCodeMessage
 import org.greenrobot.eventbus.EventBus
-import com.nordenia.erp_phone.page.main.MainActivity
 import com.nordenia.erp_phone.page.common.ErpPurchaseSaleBillDetailActivity
 import com.nordenia.erp_phone.page.dialog.ShareDialog
 import com.nordenia.erp_phone.page.dialog.StockStateProductDetailDialog
@@ -53,13 +51,7 @@ class ReportJobsTest {
     @Before
     fun fresh() = ErpTestServer.fresh()
 
-    private val hq = AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")
     private val today: String = SimpleDateFormat("yyyy-MM-dd").format(Date())
-
-    private fun main(user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): MainActivity {
-        ErpTestServer.login(user, password)
-        return Ui.launch(MainActivity::class.java).also { DataManager.saveAgency(hq) }
-    }
 
     /** A bill of the head office posted through the stand-in's bill core; lines are product, unit, qty, price. */
     private fun post(type: Int, code: String, company: String?, vararg lines: Array<Any>, day: String = today, pay: Double = 0.0, whs: String = "21"): JsonObject {

@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.ErpTestServer.main
 import com.nordenia.erp_phone.Ui.rows
 import android.app.Activity
 import android.view.View
@@ -7,7 +8,6 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.nordenia.erp_phone.adapter.model.AgencyModel
 import com.nordenia.erp_phone.manager.DataManager
 import com.nordenia.erp_phone.message.SunMiScanCodeMessage
 import com.nordenia.erp_phone.page.common.AccountingSuccessActivity
@@ -18,7 +18,6 @@ import com.nordenia.erp_phone.page.dialog.ConfirmDialog
 import com.nordenia.erp_phone.page.dialog.DraftSuccessDialog
 import com.nordenia.erp_phone.page.dialog.InputProdCostPriceDialog
 import com.nordenia.erp_phone.page.dialog.PaymentWayChooseDialog
-import com.nordenia.erp_phone.page.main.MainActivity
 import com.nordenia.erp_phone.page.saleout.SaleActivity
 import com.nordenia.erp_phone.page.saleout.SaleOutActivity
 import com.nordenia.erp_phone.page.salereturn.SaleReturnActivity
@@ -38,12 +37,6 @@ class SalesJobsTest {
     @Before
     fun fresh() = ErpTestServer.fresh()
 
-    private val hq = AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")
-
-    private fun main(user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): MainActivity {
-        ErpTestServer.login(user, password)
-        return Ui.launch(MainActivity::class.java).also { DataManager.saveAgency(hq) }
-    }
 
     private fun text(page: Activity, id: Int) = Ui.text(page.window.decorView, id)
 

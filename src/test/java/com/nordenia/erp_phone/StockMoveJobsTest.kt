@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.ErpTestServer.main
 import com.nordenia.erp_phone.Ui.rows
 import com.nordenia.erp_phone.Ui.clickAgain
 import android.app.Activity
@@ -7,7 +8,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.nordenia.erp_phone.adapter.model.AgencyModel
 import com.nordenia.erp_phone.manager.DataManager
 import com.nordenia.erp_phone.message.SunMiScanCodeMessage
 import com.nordenia.erp_phone.page.allot.AllotActivity
@@ -20,7 +20,6 @@ import com.nordenia.erp_phone.page.dialog.EditAllotProductDialog
 import com.nordenia.erp_phone.page.dialog.EditStoreManageProductDialog
 import com.nordenia.erp_phone.page.dialog.InputProdCostPriceDialog
 import com.nordenia.erp_phone.page.frmloss.FrmLossActivity
-import com.nordenia.erp_phone.page.main.MainActivity
 import com.nordenia.erp_phone.page.overflow.OverFlowActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -38,12 +37,6 @@ class StockMoveJobsTest {
     @Before
     fun fresh() = ErpTestServer.fresh()
 
-    private val hq = AgencyModel("11", "总店", "中山路1号", true, true, "0001", 0, "21")
-
-    private fun main(user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): MainActivity {
-        ErpTestServer.login(user, password)
-        return Ui.launch(MainActivity::class.java).also { DataManager.saveAgency(hq) }
-    }
 
     private fun text(page: Activity, id: Int) = Ui.text(page.window.decorView, id)
 
