@@ -230,6 +230,11 @@ class DeliveryApi {
         return 2;
     }
 
+    /** The list's bill state: 11 draft, 12 posted. */
+    static int listState(JsonObject bill) {
+        return "draft".equals(Bills.state(bill)) ? 11 : 12;
+    }
+
     /** Body DeliveryCheckBillListParam: the delivery checks matching it (billState 11 draft, 12 posted), newest first. */
     static Object checks(Call c) {
         Bills.need(c, "Delivery.DeliveryCheckBill.Get");
@@ -241,8 +246,7 @@ class DeliveryApi {
         for (JsonObject bill : c.state.list("bills")) {
             if (Bills.type(bill) != Bills.DELIVERY_CHECK) continue;
             String day = str(bill, "billDate");
-            int billState = "draft".equals(Bills.state(bill)) ? 11 : 12;
-            if (state != null && (int) Double.parseDouble(state) != billState) continue;
+            if (state != null && (int) Double.parseDouble(state) != listState(bill)) continue;
             if (start != null && !start.isEmpty() && day.compareTo(start) < 0 || end != null && !end.isEmpty() && day.compareTo(end) > 0) continue;
             if (code != null && !str(bill, "billCode").contains(code)) continue;
             if (!from.isEmpty() && !from.contains(str(bill, "fromShopId")) || !to.isEmpty() && !to.contains(str(bill, "shopId"))
@@ -250,23 +254,16 @@ class DeliveryApi {
             if (accepted != null && (int) Double.parseDouble(accepted) != acceptance(bill)) continue;
             found.add(0, bill);
         }
-        int skip = (int) num(c.body().getAsJsonObject(), "skipCount"), max = (int) num(c.body().getAsJsonObject(), "maxResultCount");
-        List<Object> items = new ArrayList<>();
-        for (int i = skip; i < found.size() && i < skip + max; i++) {
-            JsonObject bill = found.get(i);
+        return SelectorApi.page(c, found, bill -> {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("billId", str(bill, "id"));
             row.put("billCode", str(bill, "billCode"));
             row.put("billDate", str(bill, "billDate"));
-            row.put("billState", "draft".equals(Bills.state(bill)) ? 11 : 12);
+            row.put("billState", listState(bill));
             row.put("fromShopName", name(c.state, "agencies", str(bill, "fromShopId")));
             row.put("toShopName", name(c.state, "agencies", str(bill, "shopId")));
             row.put("total", num(bill, "total"));
-            items.add(row);
-        }
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("totalCount", found.size());
-        out.put("items", items);
-        return out;
+            return row;
+        });
     }
 }
