@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.Ui.toast
 import com.nordenia.erp_phone.Ui.rows
 import com.nordenia.erp_phone.Ui.clickAgain
 import android.app.Activity
@@ -49,8 +50,6 @@ class CompanyJobsTest {
     private fun <T : Activity> next(from: Activity, cls: Class<T>): T = Ui.next(from, cls).also { opened += it }
 
     /** The app posts its toasts to the main looper. */
-    private fun toast(expected: String) = Ui.waitUntil("toast $expected") { Ui.lastToast() == expected }
-
     /** The list page as the main page's entry 2015 (customers, 2) or 2016 (suppliers, 1) opens it. */
     private fun openList(clientType: Int, user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): BasicCompanyActivity {
         ErpTestServer.login(user, password)

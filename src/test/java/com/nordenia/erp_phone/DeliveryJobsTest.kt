@@ -1,5 +1,7 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.Ui.toast
+import com.nordenia.erp_phone.Ui.pick
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -72,15 +74,6 @@ class DeliveryJobsTest {
         val more = Ui.next(main, CommonlyUsedFuncEditActivity::class.java)
         Ui.click(rows(more.findViewById(R.id.rvFuncEditPageDelivery))[index])
         return more
-    }
-
-    private fun toast(text: String) = Ui.waitUntil("'$text'") { Ui.lastToast() == text }
-
-    private fun pick(picker: Activity, listId: Int, nameId: Int, name: String, confirmId: Int) {
-        val list = picker.findViewById<RecyclerView>(listId)
-        Ui.waitUntil("'$name' to list") { rows(list).any { Ui.text(it, nameId) == name } }
-        Ui.click(rows(list).first { Ui.text(it, nameId) == name })
-        Ui.click(picker.findViewById(confirmId))
     }
 
     private fun bills(type: Int): List<JsonObject> = state.list("bills").filter { Bills.type(it) == type }

@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.Ui.pick
 import com.nordenia.erp_phone.ErpTestServer.main
 import com.nordenia.erp_phone.Ui.rows
 import com.nordenia.erp_phone.Ui.clickAgain
@@ -45,14 +46,6 @@ class FundsJobsTest {
 
     private fun waitText(page: Activity, id: Int, expected: String) =
         Ui.waitUntil("'$expected'") { text(page, id) == expected }
-
-    /** A row of a picker page (named by the text in nameId) chosen and confirmed. */
-    private fun pick(picker: Activity, listId: Int, nameId: Int, name: String, confirmId: Int) {
-        val list = picker.findViewById<RecyclerView>(listId)
-        Ui.waitUntil("'$name' to list") { rows(list).any { Ui.text(it, nameId) == name } }
-        Ui.click(rows(list).first { Ui.text(it, nameId) == name })
-        Ui.click(picker.findViewById(confirmId))
-    }
 
     /**
      * The amount page (pay ways, or income/fee items) opened from addId: an amount entered for each named row,

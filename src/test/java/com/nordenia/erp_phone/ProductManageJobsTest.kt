@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.Ui.toast
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -66,8 +67,6 @@ class ProductManageJobsTest {
     } catch (e: AssertionError) {
         throw AssertionError("not saved, last toast: " + Ui.lastToast())
     }
-
-    private fun toast(text: String) = Ui.waitUntil("toast $text") { Ui.lastToast() == text }
 
     private fun catalogue(user: String = ErpTestServer.ADMIN, password: String = ErpTestServer.ADMIN_PASSWORD): BasicProductActivity {
         ErpTestServer.login(user, password)

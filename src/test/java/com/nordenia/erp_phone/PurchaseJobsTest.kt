@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone
 
+import com.nordenia.erp_phone.Ui.pick
 import com.nordenia.erp_phone.ErpTestServer.main
 import com.nordenia.erp_phone.Ui.rows
 import com.nordenia.erp_phone.Ui.clickAgain
@@ -59,14 +60,6 @@ class PurchaseJobsTest {
         Ui.click(page.findViewById(row))
         pick(Ui.next(page, SupplierChooseActivity::class.java), R.id.rvSupplier, R.id.tvSupplierName, name, R.id.tvChooseSupplierConfirm)
         waitText(page, row, name)
-    }
-
-    /** A row of a picker page (named by the text in nameId) chosen and confirmed. */
-    private fun pick(picker: Activity, listId: Int, nameId: Int, name: String, confirmId: Int) {
-        val list = picker.findViewById<RecyclerView>(listId)
-        Ui.waitUntil("'$name' to list") { rows(list).any { Ui.text(it, nameId) == name } }
-        Ui.click(rows(list).first { Ui.text(it, nameId) == name })
-        Ui.click(picker.findViewById(confirmId))
     }
 
     /** A bar code read by the infrared scanner while the page is in front. */

@@ -98,6 +98,17 @@ object Ui {
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 
+    /** Waits for the latest toast to read text. */
+    fun toast(text: String) = waitUntil("toast $text") { lastToast() == text }
+
+    /** A picker page: the row whose view nameId shows name is chosen, then confirmId is clicked. */
+    fun pick(picker: Activity, listId: Int, nameId: Int, name: String, confirmId: Int) {
+        val list = picker.findViewById<RecyclerView>(listId)
+        waitUntil("'$name' to list") { rows(list).any { text(it, nameId) == name } }
+        click(rows(list).first { text(it, nameId) == name })
+        click(picker.findViewById(confirmId))
+    }
+
     /** Makes page the top of the task as BaseActivity.isForeground reads it (scan results go to the page in front). */
     fun front(page: Activity) {
         val tasks = listOf(ActivityManager.RunningTaskInfo().apply { topActivity = page.componentName })
