@@ -198,6 +198,15 @@ class PrintJobsTest {
         assertEquals(listOf("无", "网口打印机", "旺POS打印机", "蓝牙打印机"), typeNames(Ui.launch(PrinterSettingActivity::class.java)))
     }
 
+    @Test
+    fun aSavedPrinterReopensAsItsOwnTypeWhereTheModelOffersMoreTypes() {
+        ShadowBuild.setModel("WPOS-3")
+        PrintConfigManager.setBillPrinterConfig("", 0, "00:11:22:33:44:55", "BT-58", 2, false)
+        val page = Ui.launch(PrinterSettingActivity::class.java)
+        frames()
+        assertEquals("蓝牙打印机", (page.findViewById<Spinner>(R.id.spinnerPrinterType).selectedItem as PrinterTypeModel).name)
+    }
+
     // ---- bills (J62, J64) ----
 
     private fun bill(type: Int) = Gson().fromJson("""{"billId":"b1","billType":$type,"billCode":"XS-20261217-0007",
@@ -245,6 +254,14 @@ class PrintJobsTest {
         assertFalse(text.contains("仓库：")) // the warehouse prints for edition 1002 only
         assertTrue(page.isFinishing)
         assertEquals(2, DataManager.getPrintTempSetting().saleOutTempSetting.printCount)
+    }
+
+    @Test
+    fun thePreviewShowsEveryLineOfABill() {
+        ErpTestServer.login()
+        val page = template(ErpBillType.SALE_OUT_BILL).get()
+        frames()
+        assertEquals(2, page.findViewById<RecyclerView>(R.id.rvPurchaseTemplateProd).childCount)
     }
 
     @Test

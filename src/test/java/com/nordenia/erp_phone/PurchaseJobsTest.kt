@@ -160,6 +160,15 @@ class PurchaseJobsTest {
     }
 
     @Test
+    fun stockInOfAnOrdersRemainderChargesTheRemainderOnly() {
+        val line = ErpTestServer.server.state().find("bills", "id", postedOrder()).getAsJsonArray("billSerial")[0].asJsonObject
+        listOf("qty" to 3, "total" to 100.8, "discountTotal" to 100.8, "realBaseQty" to 24).forEach { (key, value) -> line.addProperty(key, value) }
+        val main = main()
+        PurchaseInActivity.startPageFormInWhs(main, "ord-1")
+        waitText(Ui.next(main, PurchaseInActivity::class.java), R.id.tvPurchaseInBillTotalMoney, "33.6")
+    }
+
+    @Test
     fun aPurchaseInBillPullsTheOpenLinesOfAnOrderAndKeepsTheirSource() {
         postedOrder()
         val main = main()

@@ -18,6 +18,8 @@ import com.nordenia.erp_phone.page.dialog.ConfirmDialog
 import com.nordenia.erp_phone.page.dialog.DraftSuccessDialog
 import com.nordenia.erp_phone.page.dialog.InputProdCostPriceDialog
 import com.nordenia.erp_phone.page.dialog.PaymentWayChooseDialog
+import com.nordenia.erp_phone.page.dialog.ProductScDialog
+import com.nordenia.erp_phone.page.product.ProductActivity
 import com.nordenia.erp_phone.page.saleout.SaleActivity
 import com.nordenia.erp_phone.page.saleout.SaleOutActivity
 import com.nordenia.erp_phone.page.salereturn.SaleReturnActivity
@@ -122,6 +124,25 @@ class SalesJobsTest {
         Ui.next(again, AccountingSuccessActivity::class.java)
         assertEquals("posted", bills(101).single().get("billState").asString)
         assertEquals(240.0, stockRecord("101")!!.get("qty").asDouble, 0.0) // an order moves no stock
+    }
+
+    @Test
+    fun aSaleOrderPicksFromTheCatalogueAtTheCustomersWholesalePrice() {
+        val main = main()
+        SaleActivity.startPage(main, DataManager.getAgency()!!)
+        val page = Ui.next(main, SaleActivity::class.java)
+        Ui.waitUntil("the bill code") { text(page, R.id.tvBuyBillBillCode).isNotEmpty() }
+        chooseCustomer(page, R.id.tvBuyBillSupplierName, "阳光便利店") // wholesale level 1
+        Ui.click(page.findViewById(R.id.ivBuyBillAddProduct))
+        val catalogue = Ui.next(page, ProductActivity::class.java)
+        val products = catalogue.findViewById<RecyclerView>(R.id.rvSelectProduct)
+        val bottle = { rows(products).firstOrNull { Ui.text(it, R.id.tvProductName) == "清泉矿泉水" && Ui.text(it, R.id.tvProductStandard) == "单位: 瓶" } }
+        Ui.waitUntil("the water") { bottle() != null }
+        Ui.click(bottle()!!.findViewById(R.id.ivProductAddToSc))
+        Ui.click(catalogue.findViewById(R.id.ivProductSc))
+        Ui.click(Ui.dialog(catalogue, ProductScDialog::class.java).requireView().findViewById(R.id.tvProdScConfirm))
+        Ui.waitUntil("the picked line") { count(page, R.id.rvBuyBillSelectedProduct) == 1 }
+        assertEquals("1.6", text(page, R.id.tvBuyBillBillTotalMoney))
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -41,6 +42,14 @@ class StartJobsTest {
         // a second start goes straight to the login page
         val again = Ui.launch(LauncherActivity::class.java)
         Ui.next(again, LoginActivity::class.java)
+    }
+
+    @Test
+    fun theSdksStartedAfterTheAgreementFindUmengsCompanionLibrary() {
+        val launcher = Ui.launch(LauncherActivity::class.java)
+        Ui.click(Ui.dialog(launcher, PrivacyPolicyDialog::class.java).requireView().findViewById(R.id.tvPrivacyPolicyDialogAgree))
+        Ui.next(launcher, LoginActivity::class.java)
+        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"))
     }
 
     @Test

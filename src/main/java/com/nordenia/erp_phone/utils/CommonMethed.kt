@@ -36,7 +36,7 @@ fun buildProductModel(
             it.standards.forEach { standard ->
                 val price = if (billType == ErpBillType.LOSS_BILL || billType == ErpBillType.OVER_FLOW_BILL || billType == ErpBillType.INVENTORY_CHECK || billType == ErpBillType.SAME_PRICE_ALLOT) {
                     mul(it.costPrice, standard.standardRelation, 4)
-                } else if (billType == ErpBillType.SALE_OUT_BILL || billType == ErpBillType.SALE_RETURN_BILL) {
+                } else if (billType == ErpBillType.SALE_BILL || billType == ErpBillType.SALE_OUT_BILL || billType == ErpBillType.SALE_RETURN_BILL) {
                     // Sale bills use the customer's preset code. With the default -1,
                     // getWholePrice falls to its else branch, so the price is 0.0.
                     getWholePrice(customerPresetWholePriceType, standard)
@@ -275,7 +275,7 @@ fun buildProdModelByBuyBill(
                             finishedQty = it.realQty,
                             basicStandardName = if (basicStandards.isEmpty()) "" else basicStandards[0].standardName,
                             standardName = standard.standardName
-                        )
+                        ).also { model -> if (model.qty != it.qty) calProductModel(model) }
                     )
                 }
             }

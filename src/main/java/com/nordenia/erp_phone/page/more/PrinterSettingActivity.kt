@@ -315,15 +315,14 @@ class PrinterSettingActivity : BaseActivity() {
         DataManager.getPrintConfigData()?.let { mPrintConfig ->
             mPrintConfig.printConfig?.let {
                 CURRENT_TYPE = it.type
+                spinnerPrinterType.setSelection(typeModelList.indexOfFirst { model -> model.typeId == it.type })
                 when(it.type) {
                     1 -> {
-                        spinnerPrinterType.setSelection(1)
                         switchShowUI(PRINTER_TYPE_IP)
                         ipInputView.ip = it.ip
                         ipInputView.port = it.port
                     }
                     2 -> {
-                        spinnerPrinterType.setSelection(2)
                         switchShowUI(PRINTER_TYPE_BLUETOOTH)
                         // Show the name, falling back to the address when the name is empty.
                         tvPrintBluetoothDevice.text = if(it.blueName.isNullOrEmpty()) it.bleAddress else it.blueName
@@ -333,15 +332,12 @@ class PrinterSettingActivity : BaseActivity() {
                         originalBleName= it.blueName ?: ""
                     }
                     3 -> {
-                        spinnerPrinterType.setSelection(3)
                         switchShowUI(PRINTER_TYPE_WANGPOS)
                     }
                     4 -> {
-                        spinnerPrinterType.setSelection(3)
                         switchShowUI(PRINTER_TYPE_SUNMI)
                     }
                     5 -> {
-                        spinnerPrinterType.setSelection(2)
                         switchShowUI(PRINTER_TYPE_NEW_LAND)
                     }
                 }
