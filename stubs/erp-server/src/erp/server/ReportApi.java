@@ -22,6 +22,9 @@ class ReportApi {
     /** statisticsType of ReportSummaryParam: by product, by customer, by supplier. */
     static final int BY_PRODUCT = 1, BY_CUSTOMER = 6, BY_SUPPLIER = 7;
 
+    /** billType of the opening balance row of CashBankDetail. */
+    static final int BEGINNING_BALANCE = 405;
+
     static final Map<Integer, String> TYPE_NAMES = new LinkedHashMap<>();
 
     static {
@@ -484,14 +487,19 @@ class ReportApi {
         return out;
     }
 
-    /** CashBankDetail: the posted bills of the period that moved the pay way (projectId), income and outlay. */
+    /**
+     * CashBankDetail: the posted bills of the period that moved the pay way (projectId), income and outlay. Each page
+     * starts with the opening balance (billType 405): the pay way's balance before the start date.
+     */
     static Object cashBankDetail(Call c) {
         String way = c.required("projectId", "请选择账户");
-        if (c.state.find("payWays", "id", way) == null) throw Call.fail(0, "账户不存在");
+        JsonObject account = c.state.find("payWays", "id", way);
+        if (account == null) throw Call.fail(0, "账户不存在");
         List<Map<String, Object>> items = new ArrayList<>();
-        double income = 0, outlay = 0;
+        double income = 0, outlay = 0, open = num(account, "balance");
         for (JsonObject bill : postedAll(c)) {
             double move = payMove(bill, way);
+            if (!before(c, bill)) open -= move;
             if (move == 0 || before(c, bill) || after(c, bill)) continue;
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("billId", str(bill, "id"));
@@ -511,10 +519,16 @@ class ReportApi {
         Map<String, Object> sum = new LinkedHashMap<>();
         sum.put("income", Bills.round(income));
         sum.put("outlay", Bills.round(outlay));
+        Map<String, Object> opening = new LinkedHashMap<>();
+        opening.put("billType", BEGINNING_BALANCE);
+        opening.put("billTypeName", "期初余额");
+        opening.put("total", Bills.round(open));
+        List<Map<String, Object>> shown = page(c, items);
+        shown.add(0, opening);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("totalCount", items.size());
         out.put("sum", sum);
-        out.put("items", page(c, items));
+        out.put("items", shown);
         return out;
     }
 
@@ -523,7 +537,7 @@ class ReportApi {
     /**
      * ProfitData rows of the period (StartDate, EndDate, ShopIds): level 1 section totals, level 2 their parts,
      * level 3 the income and outlay parts and the pay way balances (parId of "现金银行合计"). Sales cost is the
-     * base quantity sold at the stock's cost price.
+     * base quantity sold at the stock's cost price; the stock section and the stock value cover the stores sent.
      */
     static Object profit(Call c) {
         double sales = 0, cost = 0, otherIncome = 0, fee = 0, buyIn = 0, buyBack = 0;
@@ -569,8 +583,20 @@ class ReportApi {
                 fee += billAmount(bill);
             }
         }
-        double stock = 0;
-        for (JsonObject r : c.state.list("stock")) stock += num(r, "qty") * num(r, "costPrice");
+        // the stock of the stores sent: its value at the end of the period, and what the period moved in and out
+        List<String> shops = ids(c, "shopIds");
+        double stock = 0, stockIn = 0, stockOut = 0;
+        for (JsonObject r : c.state.list("stock")) {
+            if (whsIn(c.state, str(r, "warehouseId"), shops, new ArrayList<>())) stock += num(r, "qty") * num(r, "costPrice");
+        }
+        for (JsonObject bill : c.state.list("bills")) {
+            if (!"posted".equals(Bills.state(bill)) || before(c, bill)) continue;
+            for (double value : stockMoves(c.state, bill, shops)) {
+                if (after(c, bill)) stock -= value;
+                else if (value > 0) stockIn += value;
+                else stockOut -= value;
+            }
+        }
         double income = sales + otherIncome, outlay = cost + fee, cash = 0;
         for (double v : ways.values()) cash += v;
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -592,12 +618,39 @@ class ReportApi {
         row(rows, "a1", "a", "期初应付", 2, apOpen);
         row(rows, "a2", "a", "增加应付", 2, apAdd);
         row(rows, "a3", "a", "减少应付", 2, apLess);
+        row(rows, "s", null, "库存", 1, stock);
+        row(rows, "s1", "s", "期初金额", 2, stock - stockIn + stockOut);
+        row(rows, "s2", "s", "入库金额", 2, stockIn);
+        row(rows, "s3", "s", "出库金额", 2, stockOut);
         row(rows, "f", null, "资金", 1, cash + arOpen + arAdd - arLess + stock);
         row(rows, "f1", "f", "现金银行合计", 2, cash);
         for (JsonObject w : c.state.list("payWays")) row(rows, "f1" + str(w, "id"), "f1", str(w, "name"), 3, ways.get(str(w, "id")));
         row(rows, "f2", "f", "应收合计", 2, arOpen + arAdd - arLess);
         row(rows, "f3", "f", "库存金额", 2, stock);
         return rows;
+    }
+
+    /** What a posted bill moved into (+) and out of (-) the warehouses of the stores, valued at the stock's cost price. */
+    static List<Double> stockMoves(ErpState s, JsonObject bill, List<String> shops) {
+        Bills.Effect e = Bills.EFFECTS.get(Bills.type(bill));
+        List<Double> out = new ArrayList<>();
+        if (e == null || e.stock == Bills.StockMove.NONE) return out;
+        for (JsonObject line : Bills.lines(bill)) {
+            String product = str(line, "productId");
+            double qty = Bills.baseQty(s, line);
+            Map<String, Double> moved = new LinkedHashMap<>();
+            if (e.stock == Bills.StockMove.MOVE) {
+                moved.put(str(bill, "outWhsId"), -qty);
+                moved.put(str(bill, "inWhsId"), qty);
+            } else {
+                moved.put(Bills.whsOf(s, bill, line), e.stock == Bills.StockMove.IN ? qty : e.stock == Bills.StockMove.OUT ? -qty : qty - num(line, "stockQtyBefore"));
+            }
+            for (Map.Entry<String, Double> m : moved.entrySet()) {
+                JsonObject rec = Bills.stockRecord(s, product, m.getKey(), false);
+                if (whsIn(s, m.getKey(), shops, new ArrayList<>())) out.add(m.getValue() * (rec == null ? 0 : num(rec, "costPrice")));
+            }
+        }
+        return out;
     }
 
     static void row(List<Map<String, Object>> rows, String id, String parId, String name, int level, double amount) {

@@ -123,9 +123,12 @@ class SelectorApi {
         return out;
     }
 
-    /** The warehouses a request covers: WhsId when sent, else those of the store ShopId, else all. */
+    /**
+     * The warehouses a request covers: WhsId when sent (a store's id, as edition 1001 pages send it, standing for
+     * the store's default warehouse as Bills.whs maps it), else those of the store ShopId, else all.
+     */
     static List<String> warehouseIds(ErpState s, String shopId, String whsId) {
-        if (!all(whsId)) return Arrays.asList(whsId);
+        if (!all(whsId)) return Arrays.asList(Bills.whs(s, whsId, shopId));
         List<String> out = new ArrayList<>();
         for (JsonObject w : s.list("warehouses")) {
             if (all(shopId) || shopId.equals(str(w, "storeId"))) out.add(str(w, "id"));
@@ -392,9 +395,10 @@ class SelectorApi {
 
     // ---- customers, suppliers, employees ----
 
-    /** ErpCompany row of a customer or supplier; total is what is owed (receivable / payable). */
+    /** ErpCompany row of a customer or supplier; total is what is owed (receivable / payable), address parts unset are "". */
     static Map<String, Object> company(JsonObject o, int type) {
         Map<String, Object> out = row(o, "id", "code", "name", "fullName", "province", "city", "zone", "address");
+        for (String f : new String[]{"province", "city", "zone", "address"}) if (out.get(f) == null) out.put(f, "");
         if (out.get("fullName") == null) out.put("fullName", str(o, "name"));
         out.put("contacts", str(o, "contact"));
         out.put("tel", str(o, "phone"));

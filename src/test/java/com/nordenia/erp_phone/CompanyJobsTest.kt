@@ -119,6 +119,13 @@ class CompanyJobsTest {
     }
 
     @Test
+    fun aCustomerRowShowsOnlyTheAddressPartsItHas() {
+        val page = openList(2)
+        waitForNames(page, R.id.rvSelectCustomer, listOf("阳光便利店", "好邻居超市", "散客"))
+        assertEquals("西街12号", Ui.text(rows(page.findViewById(R.id.rvSelectCustomer))[0], R.id.tvCustomerAddress))
+    }
+
+    @Test
     fun aUserWithoutTheKeysCanBrowseCustomersButNotSuppliersNorDeleteOrAdd() {
         ErpTestServer.login(ErpTestServer.CLERK, ErpTestServer.CLERK_PASSWORD)
         val main = Ui.launch(MainActivity::class.java)

@@ -243,6 +243,32 @@ class ReportJobsTest {
     }
 
     @Test
+    fun cashBankDetailStartsFromTheBalanceBeforeThePeriod() {
+        post(Bills.PURCHASE_IN, "JH001", "sup-001", line("101", "1011", 100, 1.0), pay = 50.0)
+        post(Bills.SALE_OUT, "XS001", "cus-001", line("101", "1011", 5, 2.0), pay = 10.0)
+        val main = main()
+        CashBankSummaryActivity.startPage(main)
+        val page = Ui.next(main, CashBankSummaryActivity::class.java)
+        listTexts(page, R.id.rvCashBankList, 4, R.id.tvCashBankItemName)
+        Ui.click(rows(page.findViewById(R.id.rvCashBankList))[0]) // 现金, 5000 at the start
+        val root = Ui.next(page, CashBankDetailActivity::class.java).window.decorView
+        Ui.waitUntil("the balance") { Ui.text(root, R.id.tvCashBankDetailBalance) == "¥ 4960" }
+        assertEquals("¥ 5000", Ui.text(root, R.id.tvCashBankDetailBeginning))
+    }
+
+    @Test
+    fun profitReportsTheStockOfTheStoreItIsFilteredTo() {
+        post(Bills.PURCHASE_IN, "JH001", "sup-001", line("101", "1011", 100, 1.0))
+        post(Bills.SALE_OUT, "XS001", "cus-001", line("101", "1011", 50, 2.0))
+        val main = main()
+        ProfitActivity.startPage(main)
+        val root = Ui.next(main, ProfitActivity::class.java).window.decorView
+        Ui.waitUntil("the stock") { Ui.text(root, R.id.tvProfitInventoryTotal) == "2051" } // 总店's 2001, +100, -50
+        assertEquals(listOf("2001", "100", "50", "2051"), listOf(R.id.tvProfitInventoryInit, R.id.tvProfitWarehousingTotal,
+                R.id.tvProfitOutOfStockTotal, R.id.tvProfitFundsInventoryMoney).map { Ui.text(root, it) })
+    }
+
+    @Test
     fun profitReportSetsSalesAgainstTheirCost() {
         post(Bills.SALE_OUT, "XS001", "cus-001", line("101", "1011", 50, 2.0), pay = 30.0)
         post(Bills.OTHER_INCOME, "QT001", null, pay = 15.0)

@@ -114,6 +114,16 @@ class StockMoveJobsTest {
     }
 
     @Test
+    fun inEdition1001ATransferLineTakesTheStockAndCostOfTheSourceStoresWarehouse() {
+        val main = main()
+        AllotActivity.startPage(main, DataManager.getAgency()!!)
+        val page = Ui.next(main, AllotActivity::class.java)
+        Ui.waitUntil("the bill code") { text(page, R.id.tvAllotBillCode).isNotEmpty() }
+        scan(page, "6900001000020", R.id.rvAllotSelectedProduct) // a case of 24 bottles of water at a cost of 1
+        Ui.waitUntil("the total") { text(page, R.id.tvAllotBottomTotal) == "24" }
+    }
+
+    @Test
     fun edition1002TransfersWithinOneAgencyBetweenTwoWarehousesAndChecksStock() {
         ErpTestServer.server.setCompanyVersion(1002)
         val main = main()
