@@ -146,10 +146,11 @@ class ReportJobsTest {
 
         StockStateActivity.startPage(main)
         val page = Ui.next(main, StockStateActivity::class.java)
+        val list = page.findViewById<RecyclerView>(R.id.rvStockState)
+        Ui.waitUntil("the first page") { list.adapter!!.itemCount > 1 } // answers are appended: a search sent before would get it too
         val search = page.findViewById<EditText>(R.id.etStockStateSearch)
         search.setText("矿泉水")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val list = page.findViewById<RecyclerView>(R.id.rvStockState)
         Ui.waitUntil("one product") { list.adapter!!.itemCount == 1 && Ui.text(page.window.decorView, R.id.tvStockQtyTotal) == "340" }
         val row = rows(list)[0]
         assertEquals("清泉矿泉水 x 340 ¥ 340", listOf(R.id.tvProductName, R.id.tvProductQuantity, R.id.tvProductTotal).joinToString(" ") { Ui.text(row, it) })
