@@ -89,7 +89,11 @@ object ErpTestServer {
     /** The main page after a login, with the store chosen (the head office unless told), as the store switch leaves it. */
     fun main(user: String = ADMIN, password: String = ADMIN_PASSWORD, agency: AgencyModel = hq): MainActivity {
         login(user, password)
-        return Ui.launch(MainActivity::class.java).also { DataManager.saveAgency(agency) }
+        val main = Ui.launch(MainActivity::class.java)
+        // the page's first load switches a head-office user to store "0" when its answer comes: the choice follows it
+        if (DataManager.getLoginPermission()?.isHeadOffice == true) Ui.waitUntil("the head office store") { DataManager.getAgency()?.id == "0" }
+        DataManager.saveAgency(agency)
+        return main
     }
 
     /** Logs in as the login page does (saves login info and token), then loads the permissions as the main page does. */
