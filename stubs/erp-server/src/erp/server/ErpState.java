@@ -54,8 +54,8 @@ public class ErpState {
         return data.getAsJsonObject("tenant");
     }
 
-    /** A top-level array of the seed (created empty when absent), for adding records. */
-    public JsonArray array(String name) {
+    /** A top-level array of the seed (created empty when absent, once: tests reach it beside the request threads), for adding records. */
+    public synchronized JsonArray array(String name) {
         if (!data.has(name)) data.add(name, new JsonArray());
         return data.getAsJsonArray(name);
     }
