@@ -22,7 +22,7 @@ class PurchaseApi {
         bill(s, "BuyOrder", Bills.BUY_ORDER, "BuyOrderBill");
         bill(s, "Buy", Bills.PURCHASE_IN, "Buy.BuyBill");
         bill(s, "BuyBack", Bills.PURCHASE_RETURN, "Buy.BuyBackBill");
-        s.secured("POST", BILL + "BuyOrder/ForceCompleted", PurchaseApi::forceComplete);
+        s.secured("POST", BILL + "BuyOrder/ForceCompleted", c -> forceComplete(c, Bills.BUY_ORDER, "BuyOrderBillQuery"));
         s.secured("POST", BILL + "BuyOrder/Browse/Get", c -> browse(c, Bills.BUY_ORDER, true));
         s.secured("POST", BILL + "BuyOrder/Browse/GetDetail", c -> sourceLines(c, Bills.BUY_ORDER, c.required("id", "缺少单据Id")));
         s.secured("POST", BILL + "BuyBack/BrowseSourceBill", c -> browse(c, Bills.PURCHASE_IN, false));
@@ -36,7 +36,7 @@ class PurchaseApi {
     }
 
     /** Create/Update/Get/Posting of one bill type; create and post need the type's permission keys. */
-    private static void bill(ErpServer s, String name, int type, String permission) {
+    static void bill(ErpServer s, String name, int type, String permission) {
         s.secured("POST", BILL + name + "/Create", c -> {
             Bills.need(c, permission + ".Create");
             if (!Bills.isDraft(c.body().getAsJsonObject())) Bills.need(c, permission + ".Posting");
@@ -53,10 +53,10 @@ class PurchaseApi {
         });
     }
 
-    /** Ends a posted purchase order by hand: it no longer shows among the orders to pull. */
-    static Object forceComplete(Call c) {
-        Bills.need(c, "BuyOrderBillQuery.ForceComplete");
-        JsonObject order = Bills.get(c.state, c.required("id", "缺少单据Id"), Bills.BUY_ORDER);
+    /** Ends a posted purchase or sale order by hand: it no longer shows among the orders to pull. */
+    static Object forceComplete(Call c, int type, String permission) {
+        Bills.need(c, permission + ".ForceComplete");
+        JsonObject order = Bills.get(c.state, c.required("id", "缺少单据Id"), type);
         if (!"posted".equals(Bills.state(order))) throw Call.fail(0, "只有已记账的订单才能强制完成");
         order.addProperty("forceCompleted", true);
         return true;

@@ -112,6 +112,18 @@ class ReportApi {
         return p == null ? str(bill, "companyName") : str(p, "name");
     }
 
+    /** The start of a report row about one bill: its id, type, code, date and the company it names. */
+    static Map<String, Object> billRow(ErpState s, JsonObject bill) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("billId", str(bill, "id"));
+        row.put("billType", Bills.type(bill));
+        row.put("billTypeName", TYPE_NAMES.get(Bills.type(bill)));
+        row.put("billCode", str(bill, "billCode"));
+        row.put("billDate", str(bill, "billDate"));
+        row.put("companyName", partyName(s, bill));
+        return row;
+    }
+
     static boolean matches(String keywords, String... texts) {
         if (keywords == null || keywords.isEmpty()) return true;
         for (String t : texts) if (t != null && t.toLowerCase().contains(keywords.toLowerCase())) return true;
@@ -223,13 +235,7 @@ class ReportApi {
                 if (!products.isEmpty()) product = c.state.find("products", "id", str(line, "productId"));
             }
             if (!any) continue;
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("billId", str(bill, "id"));
-            row.put("billType", Bills.type(bill));
-            row.put("billTypeName", TYPE_NAMES.get(Bills.type(bill)));
-            row.put("billCode", str(bill, "billCode"));
-            row.put("billDate", str(bill, "billDate"));
-            row.put("companyName", partyName(c.state, bill));
+            Map<String, Object> row = billRow(c.state, bill);
             row.put("productName", product == null ? null : str(product, "name"));
             row.put("productCode", product == null ? null : str(product, "code"));
             row.put("total", Bills.round(Bills.type(bill) == in ? total : -total));
@@ -501,13 +507,7 @@ class ReportApi {
             double move = payMove(bill, way);
             if (!before(c, bill)) open -= move;
             if (move == 0 || before(c, bill) || after(c, bill)) continue;
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("billId", str(bill, "id"));
-            row.put("billType", Bills.type(bill));
-            row.put("billTypeName", TYPE_NAMES.get(Bills.type(bill)));
-            row.put("billCode", str(bill, "billCode"));
-            row.put("billDate", str(bill, "billDate"));
-            row.put("companyName", partyName(c.state, bill));
+            Map<String, Object> row = billRow(c.state, bill);
             row.put("redWord", 0);
             row.put("income", move > 0 ? Bills.round(move) : 0.0);
             row.put("outlay", move < 0 ? Bills.round(-move) : 0.0);
