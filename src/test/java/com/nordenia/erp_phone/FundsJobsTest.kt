@@ -3,6 +3,7 @@ package com.nordenia.erp_phone
 import com.nordenia.erp_phone.Ui.pick
 import com.nordenia.erp_phone.ErpTestServer.main
 import com.nordenia.erp_phone.Ui.rows
+import com.nordenia.erp_phone.Ui.waitText
 import com.nordenia.erp_phone.Ui.clickAgain
 import android.app.Activity
 import android.view.View
@@ -43,9 +44,6 @@ class FundsJobsTest {
 
 
     private fun text(page: Activity, id: Int) = Ui.text(page.window.decorView, id)
-
-    private fun waitText(page: Activity, id: Int, expected: String) =
-        Ui.waitUntil("'$expected'") { text(page, id) == expected }
 
     /**
      * The amount page (pay ways, or income/fee items) opened from addId: an amount entered for each named row,

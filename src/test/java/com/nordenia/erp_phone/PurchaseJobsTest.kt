@@ -3,6 +3,7 @@ package com.nordenia.erp_phone
 import com.nordenia.erp_phone.Ui.pick
 import com.nordenia.erp_phone.ErpTestServer.main
 import com.nordenia.erp_phone.Ui.rows
+import com.nordenia.erp_phone.Ui.waitText
 import com.nordenia.erp_phone.Ui.clickAgain
 import android.app.Activity
 import android.view.View
@@ -51,9 +52,6 @@ class PurchaseJobsTest {
 
 
     private fun text(page: Activity, id: Int) = Ui.text(page.window.decorView, id)
-
-    private fun waitText(page: Activity, id: Int, expected: String) =
-        Ui.waitUntil("'$expected'") { text(page, id) == expected }
 
     /** The supplier picker opened from the bill's supplier row: the named supplier chosen. */
     private fun chooseSupplier(page: Activity, row: Int, name: String) {

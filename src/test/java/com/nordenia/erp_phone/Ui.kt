@@ -96,6 +96,9 @@ object Ui {
         click(view)
     }
 
+    /** Waits until the page's view shows the text. */
+    fun waitText(page: Activity, id: Int, expected: String) = waitUntil("'$expected'") { text(page.window.decorView, id) == expected }
+
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 
     /** Waits for the latest toast to read text. */
