@@ -93,6 +93,13 @@ final class PushManagerImp implements PushManager {
 		init();
 		if (mIPushService == null) {
 			parent.logCanNotFoundSubService(getClass().getName());
+		} else if (mLocalIHeartStatusListener != null) {
+			try {
+				mIPushService.registerHeartListener(mLocalIHeartStatusListener);
+			} catch (RemoteException e) {
+				e.printStackTrace();
+				parent.sendInitErr(e.getMessage());
+			}
 		}
 	}
 
@@ -146,7 +153,9 @@ final class PushManagerImp implements PushManager {
 					mLocalIHeartStatusListener = new LocalIHeartStatusListener();
 					mIPushService.registerHeartListener(mLocalIHeartStatusListener);
 				}
-				heartStatusListners.add(callback);
+				synchronized (this) {
+					heartStatusListners.add(callback);
+				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
 				parent.sendInitErr(e.getMessage());
@@ -161,7 +170,9 @@ final class PushManagerImp implements PushManager {
 			try {
 				// Removes the callback only from the local list. The remote stub stays registered
 				// even when the list becomes empty.
-				return heartStatusListners.remove(callback);
+				synchronized (this) {
+					return heartStatusListners.remove(callback);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				parent.sendInitErr(e.getMessage());
@@ -188,11 +199,17 @@ final class PushManagerImp implements PushManager {
 			} finally {
 				// When a service was bound, the list is cleared and then set to null. This
 				// instance must not be used again after destory.
-				heartStatusListners.clear();
-				heartStatusListners = null;
+				synchronized (this) {
+					heartStatusListners.clear();
+					heartStatusListners = null;
+				}
 			}
 		}
 		mIPushService = null;
+	}
+
+	private synchronized ArrayList<HeartStatusListener> snapshotHeartStatusListners() {
+		return new ArrayList<HeartStatusListener>(heartStatusListners);
 	}
 
 	/**
@@ -209,7 +226,7 @@ final class PushManagerImp implements PushManager {
 		public void onActive() throws RemoteException {
 			// Runs on the thread the service calls in on. Nothing here hands the call off to the
 			// main thread.
-			for (HeartStatusListener l : heartStatusListners) {
+			for (HeartStatusListener l : snapshotHeartStatusListners()) {
 				if (l != null) {
 					l.onActive();
 				}
@@ -218,7 +235,7 @@ final class PushManagerImp implements PushManager {
 
 		@Override
 		public void onInactive() throws RemoteException {
-			for (HeartStatusListener l : heartStatusListners) {
+			for (HeartStatusListener l : snapshotHeartStatusListners()) {
 				if (l != null) {
 					l.onInactive();
 				}
