@@ -92,7 +92,7 @@ final class ScannerImp implements Scanner, Handler.Callback {
 				// never reached, and the call does nothing.
 				if (mIScanService != null) {
 					checkSelf();
-					mIScanService.scan(timeout, mIScanCallbackImpl);
+					if (mIScanService != null) mIScanService.scan(timeout, mIScanCallbackImpl);
 				}
 			}
 		} catch (RemoteException e) {
@@ -107,7 +107,7 @@ final class ScannerImp implements Scanner, Handler.Callback {
 			if (parent.checkWeiposService()) {
 				if (mIScanService != null) {
 					checkSelf();
-					mIScanService.scanFilter(timeout, ruleList, mIScanCallbackImpl);
+					if (mIScanService != null) mIScanService.scanFilter(timeout, ruleList, mIScanCallbackImpl);
 				}
 			}
 		} catch (RemoteException e) {
@@ -158,7 +158,7 @@ final class ScannerImp implements Scanner, Handler.Callback {
 					checkSelf();
 					// Returns false when the service is unreachable, not bound, or throws
 					// RemoteException.
-					return mIScanService.initScanpEngine();
+					if (mIScanService != null) return mIScanService.initScanpEngine();
 				}
 			}
 		} catch (RemoteException e) {
@@ -192,7 +192,7 @@ final class ScannerImp implements Scanner, Handler.Callback {
 			if (parent.checkWeiposService()) {
 				if (mIScanService != null) {
 					checkSelf();
-					mIScanService.stopScan();
+					if (mIScanService != null) mIScanService.stopScan();
 				}
 			}
 		} catch (RemoteException e) {
@@ -206,7 +206,7 @@ final class ScannerImp implements Scanner, Handler.Callback {
 			if (parent.checkWeiposService()) {
 				if (mIScanService != null) {
 					checkSelf();
-					mIScanService.destoryEngine();
+					if (mIScanService != null) mIScanService.destoryEngine();
 				}
 			}
 		} catch (RemoteException e) {
@@ -222,7 +222,7 @@ final class ScannerImp implements Scanner, Handler.Callback {
 				if (mIScanService != null) {
 					checkSelf();
 					// Registers the same shared callback that the scan methods use.
-					mIScanService.setOnResultListener(mIScanCallbackImpl);
+					if (mIScanService != null) mIScanService.setOnResultListener(mIScanCallbackImpl);
 				}
 			}
 		} catch (RemoteException e) {
@@ -237,7 +237,7 @@ final class ScannerImp implements Scanner, Handler.Callback {
 			if (parent.checkWeiposService()) {
 				if (mIScanService != null) {
 					checkSelf();
-					mIScanService.scanAll(mIScanCallbackImpl);
+					if (mIScanService != null) mIScanService.scanAll(mIScanCallbackImpl);
 				}
 			}
 		} catch (RemoteException e) {
@@ -251,7 +251,7 @@ final class ScannerImp implements Scanner, Handler.Callback {
 			if (parent.checkWeiposService()) {
 				if (mIScanService != null) {
 					checkSelf();
-					mIScanService.stopScanAll();
+					if (mIScanService != null) mIScanService.stopScanAll();
 				}
 			}
 		} catch (RemoteException e) {
