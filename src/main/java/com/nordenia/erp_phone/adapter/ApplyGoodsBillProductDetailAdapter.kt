@@ -32,9 +32,9 @@ class ApplyGoodsBillProductDetailAdapter(layoutResId: Int, val dataList: Mutable
             it.standardId == item.standardId
         }
         holder.getView<TextView>(R.id.tvApplyQty).text =
-            "要货数量:  $applyQty${standardBean?.standardName}"
+            "要货数量:  $applyQty${standardBean?.standardName ?: ""}"
         holder.getView<TextView>(R.id.tvDeliveryQty).text =
-            "配送数量:  $deliveryQty${standardBean?.standardName}"
+            "配送数量:  $deliveryQty${standardBean?.standardName ?: ""}"
     }
 
     /**
