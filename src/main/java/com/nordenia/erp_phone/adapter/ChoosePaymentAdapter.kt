@@ -19,14 +19,16 @@ class ChoosePaymentAdapter(layoutId: Int, val dataList: MutableList<PayWayModel>
 
     override fun convert(holder: BaseViewHolder, item: PayWayModel) {
         val view = holder.getView<EditText>(R.id.etPaymentMoney)
+        (view.getTag(R.id.etPaymentMoney) as? TextWatcher)?.let { view.removeTextChangedListener(it) }
 
-        // Only a positive amount is written into the field; zero or negative leaves the field's
-        // current text as it is.
+        // Only a positive amount is written into the field; zero or negative clears the field.
         if(item.money >  0) {
             val total = getShowTotal(item.money)
             view.setText(total)
             // The cursor goes to the end so further typing appends to the amount.
             view.setSelection(total.length)
+        } else {
+            view.setText("")
         }
 
 
@@ -39,7 +41,7 @@ class ChoosePaymentAdapter(layoutId: Int, val dataList: MutableList<PayWayModel>
             item.money = 0.0
             it.visibility = View.INVISIBLE
         }
-        view.addTextChangedListener (object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -70,7 +72,9 @@ class ChoosePaymentAdapter(layoutId: Int, val dataList: MutableList<PayWayModel>
                 }
             }
 
-        })
+        }
+        view.addTextChangedListener(watcher)
+        view.setTag(R.id.etPaymentMoney, watcher)
 
         holder.getView<TextView>(R.id.tvPaymentName).text = item.name
     }
