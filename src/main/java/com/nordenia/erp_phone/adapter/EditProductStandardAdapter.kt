@@ -137,6 +137,7 @@ class EditProductStandardAdapter(val dataList: MutableList<ProductDetail.BasePro
         //  换算数量保留两位小数
         holder.etRelationQty.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
+                (holder.etRelationQty.tag as? TextWatcher)?.let { holder.etRelationQty.removeTextChangedListener(it) }
                 // The watcher is attached only after the field gains focus. This keeps the setText
                 // calls in step 1 from firing it and sending the bound values back as if they were
                 // edits.
@@ -176,12 +177,13 @@ class EditProductStandardAdapter(val dataList: MutableList<ProductDetail.BasePro
 
                     override fun afterTextChanged(s: Editable?) {
                     }
-                })
+                }.also { holder.etRelationQty.tag = it })
             }
         }
         //  会员价保留两位小数
         holder.etMemberPrice.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
+                (holder.etMemberPrice.tag as? TextWatcher)?.let { holder.etMemberPrice.removeTextChangedListener(it) }
                 holder.etMemberPrice.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }
@@ -209,12 +211,13 @@ class EditProductStandardAdapter(val dataList: MutableList<ProductDetail.BasePro
                     override fun afterTextChanged(s: Editable?) {
 
                     }
-                })
+                }.also { holder.etMemberPrice.tag = it })
             }
         }
         //  进货价保留两位小数
         holder.etPurchasePrice.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
+                (holder.etPurchasePrice.tag as? TextWatcher)?.let { holder.etPurchasePrice.removeTextChangedListener(it) }
                 holder.etPurchasePrice.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }
@@ -239,12 +242,13 @@ class EditProductStandardAdapter(val dataList: MutableList<ProductDetail.BasePro
 
                     override fun afterTextChanged(s: Editable?) {
                     }
-                })
+                }.also { holder.etPurchasePrice.tag = it })
             }
         }
         // 批发价保留两位小数
         holder.etWholeSalePrice.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
+                (holder.etWholeSalePrice.tag as? TextWatcher)?.let { holder.etWholeSalePrice.removeTextChangedListener(it) }
                 holder.etWholeSalePrice.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }
@@ -268,12 +272,13 @@ class EditProductStandardAdapter(val dataList: MutableList<ProductDetail.BasePro
 
                     override fun afterTextChanged(s: Editable?) {
                     }
-                })
+                }.also { holder.etWholeSalePrice.tag = it })
             }
         }
         // 零售价保留两位小数
         holder.etSalePrice.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
+                (holder.etSalePrice.tag as? TextWatcher)?.let { holder.etSalePrice.removeTextChangedListener(it) }
                 holder.etSalePrice.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }
@@ -299,12 +304,13 @@ class EditProductStandardAdapter(val dataList: MutableList<ProductDetail.BasePro
 
                     override fun afterTextChanged(s: Editable?) {
                     }
-                })
+                }.also { holder.etSalePrice.tag = it })
             }
         }
         // 名称
         holder.etProductUnit.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
+                (holder.etProductUnit.tag as? TextWatcher)?.let { holder.etProductUnit.removeTextChangedListener(it) }
                 holder.etProductUnit.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }
@@ -319,12 +325,13 @@ class EditProductStandardAdapter(val dataList: MutableList<ProductDetail.BasePro
 
                     override fun afterTextChanged(s: Editable?) {
                     }
-                })
+                }.also { holder.etProductUnit.tag = it })
             }
         }
         //  条码
         holder.etBarCode.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
+                (holder.etBarCode.tag as? TextWatcher)?.let { holder.etBarCode.removeTextChangedListener(it) }
                 holder.etBarCode.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }
@@ -339,6 +346,12 @@ class EditProductStandardAdapter(val dataList: MutableList<ProductDetail.BasePro
                             if (data.baseProductStandardBarCodeList.isNullOrEmpty()) {
                                 data.baseProductStandardBarCodeList = ArrayList()
                                 data.baseProductStandardBarCodeList.add(
+                                    ProductDetail.BaseProductStandardListBean.BaseProductStandardBarCodeListBean()
+                                        .apply {
+                                            barCode = inputText
+                                        })
+                            } else if (inputText.length - count + before == 0 && !data.baseProductStandardBarCodeList[0].barCode.isNullOrEmpty()) {
+                                data.baseProductStandardBarCodeList.add(0,
                                     ProductDetail.BaseProductStandardListBean.BaseProductStandardBarCodeListBean()
                                         .apply {
                                             barCode = inputText
@@ -361,7 +374,7 @@ class EditProductStandardAdapter(val dataList: MutableList<ProductDetail.BasePro
 
                     override fun afterTextChanged(s: Editable?) {
                     }
-                })
+                }.also { holder.etBarCode.tag = it })
             }
         }
 
