@@ -23,7 +23,10 @@ class FundsPayWayItemAdapter(layoutId: Int, val dataList: MutableList<PayWayMode
         holder.getView<TextView>(R.id.tvFundsPayWayItemName).text = item.name
         val checkedView = holder.getView<CheckBox>(R.id.cbFundsPayWayItemSelected)
         checkedView.isChecked = item.isSelected
-        holder.getView<EditText>(R.id.etFundsPayWayItemMoney).addTextChangedListener(object : TextWatcher{
+        val moneyView = holder.getView<EditText>(R.id.etFundsPayWayItemMoney)
+        (moneyView.getTag(R.id.etFundsPayWayItemMoney) as? TextWatcher)?.let { moneyView.removeTextChangedListener(it) }
+        moneyView.setText(if (item.money != 0.0) item.money.toBigDecimal().stripTrailingZeros().toPlainString() else "")
+        val watcher = object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -76,7 +79,9 @@ class FundsPayWayItemAdapter(layoutId: Int, val dataList: MutableList<PayWayMode
 
             }
 
-        })
+        }
+        moneyView.addTextChangedListener(watcher)
+        moneyView.setTag(R.id.etFundsPayWayItemMoney, watcher)
     }
 
     fun addAllPayWayModel(list: List<PayWayModel>){
