@@ -50,6 +50,8 @@ class InputProdCostPriceAdapter(
 
         holder.tvInputCostPriceProdName.text = model.productName
         holder.tvInputCostPriceStandardName.text = model.standardName
+        holder.costPriceWatcher?.let { holder.etInputCostPrice.removeTextChangedListener(it) }
+        holder.etInputCostPrice.setText("")
         // A null price sets neither text nor hint.
         if (model.costPrice != null) {
             // A negative price is only shown as a hint
@@ -65,7 +67,7 @@ class InputProdCostPriceAdapter(
         }
 
 
-        holder.etInputCostPrice.addTextChangedListener(object : TextWatcher{
+        val watcher = object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {
                 // Empty or unparsable text stores null, which bind treats as having no price.
                 model.costPrice = s?.toString()?.toDoubleOrNull()
@@ -87,7 +89,9 @@ class InputProdCostPriceAdapter(
                 }
             }
 
-        })
+        }
+        holder.costPriceWatcher = watcher
+        holder.etInputCostPrice.addTextChangedListener(watcher)
     }
 
     override fun getItemCount(): Int {
@@ -99,5 +103,6 @@ class InputProdCostPriceAdapter(
         val tvInputCostPriceStandardName: TextView = itemView.findViewById(R.id.tvInputCostPriceStandardName)
         val etInputCostPrice: EditText = itemView.findViewById(R.id.etInputCostPrice)
         val tvInputCostPriceWhsName: TextView = itemView.findViewById(R.id.tvInputCostPriceWhsName)
+        var costPriceWatcher: TextWatcher? = null
     }
 }
