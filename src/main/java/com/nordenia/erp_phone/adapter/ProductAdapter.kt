@@ -119,7 +119,7 @@ class ProductAdapter(private val dataList: MutableList<ProductModel>, val billTy
         if (item.standardId != item.basicStandardId && showInventoryQty != 0.0) {
             var unitQty = showInventoryQty / item.standardRelation
             fmtInventoryQty = "库存: "
-            if (unitQty != 0.0)
+            if (unitQty.toInt() != 0)
                 fmtInventoryQty += "${unitQty.toInt()}${item.standardName}"
             // The remainder is the stock left in basic units after whole row-unit packs.
             unitQty = item.inventoryQty % item.standardRelation
