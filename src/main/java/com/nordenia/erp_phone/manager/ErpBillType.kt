@@ -100,7 +100,7 @@ class ErpBillType {
                     "采购订单"
                 }
                 SALE_BILL -> {
-                    " 销售订单"
+                    "销售订单"
                 }
                 else -> {
                     "未知单据类型"
