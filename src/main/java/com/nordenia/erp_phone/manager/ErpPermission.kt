@@ -257,7 +257,7 @@ class ErpPermission {
 
 
         /**
-         * Bill types not listed, such as APPLY_GOODS_BILL, return the fallback string instead of
+         * Bill types not listed return the fallback string instead of
          * throwing. That string is none of the constants above, so notEnable on it is true unless
          * the login permission holds that same string.
          */
@@ -276,6 +276,7 @@ class ErpPermission {
                 ErpBillType.OTHER_INCOME_BILL -> OTHER_INCOME_GET
                 ErpBillType.OTHER_FEE_BILL -> OTHER_FEE_GET
                 ErpBillType.DELIVER_CHECK_BILL -> DELIVERY_CHECK_GET
+                ErpBillType.APPLY_GOODS_BILL -> APPLY_GOODS_GET
                 ErpBillType.BUY_BILL -> BUY_GET
                 ErpBillType.SALE_BILL -> SALE_GET
                 else -> "无类型"
@@ -307,7 +308,7 @@ class ErpPermission {
         }
 
         /**
-         * APPLY_GOODS_BILL is not listed here and gets the fallback string.
+         * Bill types not listed here get the fallback string.
          */
         fun getBillPrintPermission(billType: Int): String {
             return when (billType) {
@@ -324,6 +325,7 @@ class ErpPermission {
                 ErpBillType.OTHER_INCOME_BILL -> OTHER_INCOME_PRINT
                 ErpBillType.OTHER_FEE_BILL -> OTHER_FEE_PRINT
                 ErpBillType.DELIVER_CHECK_BILL -> DELIVERY_CHECK_PRINT
+                ErpBillType.APPLY_GOODS_BILL -> APPLY_GOODS_PRINT
                 ErpBillType.BUY_BILL -> BUY_PRINT
                 ErpBillType.SALE_BILL -> SALE_PRINT
                 else -> "无类型"
