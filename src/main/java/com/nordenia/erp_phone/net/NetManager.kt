@@ -1,5 +1,6 @@
 package com.nordenia.erp_phone.net
 
+import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
@@ -84,9 +85,13 @@ class NetManager {
     }
 
     fun <T> asyncCall(lifecycleOwner: LifecycleOwner?, observable: Observable<T>, observer: BaseObserver<T>) {
-        if (lifecycleOwner != null) {
+        // AutoDispose binds to a lifecycle only on the main thread; calls from other threads (the
+        // ASYNC token refresh) subscribe without the binding.
+        if (lifecycleOwner != null && Looper.myLooper() == Looper.getMainLooper()) {
             val provider: ScopeProvider = AndroidLifecycleScopeProvider.from(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
-            observable.`as`<ObservableSubscribeProxy<T>>(AutoDispose.autoDisposable(provider))
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .`as`<ObservableSubscribeProxy<T>>(AutoDispose.autoDisposable(provider)).subscribe(observer)
+            return
         }
         // Work runs on the IO scheduler, and results reach the observer on the main thread.
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
