@@ -65,6 +65,7 @@ class ErpDataSource {
     private var mErpApi: ErpApi = mRetrofitManager.createService(ErpApi::class.java)
 
     companion object {
+        @Volatile
         private var mInstance: ErpDataSource? = null
 
         // Creates the shared instance on first use. The second null check inside the lock covers
