@@ -37,6 +37,7 @@ class ReportDataSource {
     private val mReportAPi: ReportApi = mRetrofitManager.createService(ReportApi::class.java)
 
     companion object {
+        @Volatile
         private var instance: ReportDataSource? = null
 
         // Lazily built shared instance. The second null check inside the lock stops two threads
