@@ -185,6 +185,7 @@ class TcSelectorDataSource {
      * from each creating an instance.
      */
     companion object {
+        @Volatile
         private var mInstance: TcSelectorDataSource? = null
         fun getInstance(): TcSelectorDataSource {
             if (mInstance == null) {
