@@ -7,6 +7,7 @@ import com.nordenia.erp_phone.message.RefreshTokenMessage
 import com.nordenia.erp_phone.net.entity.HttpModel
 import com.tencent.bugly.crashreport.BuglyLog
 import java.net.ConnectException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 import org.greenrobot.eventbus.EventBus
@@ -99,7 +100,7 @@ abstract class HttpObserver<T> : BaseObserver<HttpModel<T>>() {
             is ConnectException -> {
                 onError(CODE_CONNECT_FAIL, "服务器连接失败")
             }
-            is TimeoutException -> {
+            is TimeoutException, is SocketTimeoutException -> {
                 onError(CODE_TIMEOUT, "请求超时")
             }
             is NetworkErrorException -> {
