@@ -648,7 +648,7 @@ class AllotActivity : BaseActivity(), AllotContract.View {
                         qty = mul(prod.qty, prod.standardRelation)
                         // The warehouse sent is always the selected out-warehouse, not the line's
                         // own whsId.
-                        whsId = mOutWareHouseModel!!.id
+                        whsId = mOutWareHouseModel?.id ?: ""
                     }
                 }
             }
@@ -922,6 +922,8 @@ class AllotActivity : BaseActivity(), AllotContract.View {
         mBillCode = null
         mHandlerModel = null
         mTotal = 0.0
+        isNewBill = true
+        mBillId = ""
         tvAllotBillCode.text = ""
         tvAllotInAgency.text = ""
         tvAllotBillDate.text = ""
