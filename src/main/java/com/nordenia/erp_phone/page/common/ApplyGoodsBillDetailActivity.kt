@@ -73,7 +73,8 @@ class ApplyGoodsBillDetailActivity : BaseActivity() {
         findViewById<TextView?>(R.id.tvTitleText)?.setTextColor(android.graphics.Color.WHITE)
 
         findViewById<TextView?>(R.id.tvApplyGoodsBillDetailPrint)?.click {
-            val printModel = buildApplyGoodsPrintModel(mApplyGoodsBillDetail!!)
+            val detail = mApplyGoodsBillDetail ?: return@click
+            val printModel = buildApplyGoodsPrintModel(detail)
             ApplyGoodsTemplateActivity.startPage(this, printModel)
         }
 
