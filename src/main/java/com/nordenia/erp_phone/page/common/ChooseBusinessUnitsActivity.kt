@@ -110,13 +110,14 @@ class ChooseBusinessUnitsActivity : BaseActivity() {
         etText?.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 // The old rows are dropped before the request, so results never accumulate; the
-                // adapter is only told of the change once a non-empty result arrives.
+                // adapter is told of the change straight away.
                 EditorInfo.IME_ACTION_SEARCH           // 当输入法按下搜索时触发
                 -> {
                     //获取搜索框内容
                     keyWords = findViewById<EditText?>(R.id.etSearchBusinessUnit)?.text?.toString() ?: ""
                     //清空往来单位Model
                     mBusinessUnitsList.clear()
+                    mBusinessUnitChooseAdapter.notifyDataSetChanged()
                     //查询
                     queryData()
                 }
