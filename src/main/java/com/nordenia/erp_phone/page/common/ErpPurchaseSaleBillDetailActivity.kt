@@ -151,7 +151,7 @@ class ErpPurchaseSaleBillDetailActivity : BaseActivity() {
                 "本单未收"
             }
             else -> {
-                "付款金额"
+                "本单未付"
             }
         }
         ivBack?.setImageResource(R.drawable.page_common_back_white)
@@ -164,6 +164,7 @@ class ErpPurchaseSaleBillDetailActivity : BaseActivity() {
             // right icon untouched.
             ivRightFunc1?.setImageResource(R.drawable.share_white)
             ivRightFunc1?.setOnClickListener {
+                if (billDetail == null) return@setOnClickListener
                 val shareUrl = StringBuilder()
                 // This requires a logged-in token, because the !! throws when getToken() returns
                 // null.
