@@ -144,7 +144,11 @@ class FundsBillDetailActivity : BaseActivity() {
                 return@click
             }
             //已红冲的不能进行二次红冲
-            if (mBillDetail == null || mBillDetail!!.redWord != ErpBillRedWord.NORMAL) {
+            if (mBillDetail == null) {
+                showShortToast(this, "单据详情未加载，请稍后重试")
+                return@click
+            }
+            if (mBillDetail!!.redWord != ErpBillRedWord.NORMAL) {
                 showShortToast(this, "当前单据已红冲")
                 return@click
             }
@@ -177,10 +181,11 @@ class FundsBillDetailActivity : BaseActivity() {
 
     private fun getBillDetail() {
         showLoading()
-        // On error the spinner is only dismissed: no toast is shown and mBillDetail stays null, so
-        // print does nothing and red rush reports the bill as already reversed.
+        // On error the message is shown as a toast and mBillDetail stays null, so print does
+        // nothing and red rush reports that the detail is not loaded.
         ErpDataSource.getInstance().getFundsBillDetail(lifecycleOwner, mBillId, mBillType, object : HttpObserver<ErpFundsBillDetail>() {
             override fun onError(errorCode: Int, message: String) {
+                showShortToast(this@FundsBillDetailActivity, message)
                 "PayingPresenter   getPayingBillDetail   onError    message: $message".sendCrashReport()
                 dismissLoading()
 
