@@ -439,7 +439,12 @@ class BasicCompanyActivity : BaseActivity() {
                     // A row is removed only when the server returns true; false keeps the row and
                     // asks the user to retry.
                     if (result) {
+                        val count = mCustomerAdapter.itemCount
                         mCustomerAdapter.deleteCustomer(model)
+                        if (mCustomerAdapter.itemCount < count) {
+                            if (skipCount > 0) skipCount--
+                            if (currentCategoryTotalProd > 0) currentCategoryTotalProd--
+                        }
                     } else {
                         showShortToast(this@BasicCompanyActivity, "删除失败,请重试")
                     }
