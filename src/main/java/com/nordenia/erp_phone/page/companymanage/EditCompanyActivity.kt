@@ -188,7 +188,7 @@ class EditCompanyActivity : BaseActivity() {
                     if (mCity.isNotEmpty()) {
                         locationStr += "/$mCity"
                     }
-                    if (mCompany?.assist?.zone!!.isNotEmpty()) {
+                    if (!mCompany?.assist?.zone.isNullOrEmpty()) {
                         locationStr += "/${mCompany?.assist?.zone}"
                     }
                     tvCompanyCity.text = locationStr
@@ -247,7 +247,7 @@ class EditCompanyActivity : BaseActivity() {
         // Save relies on the loaded detail. The zone, category and price presets were already
         // written into mCompany by the picker and spinner listeners, so only the text fields and
         // province/city are copied here.
-        mCompany!!.apply {
+        (mCompany ?: return).apply {
             this.name = name
             // fullName always mirrors the short name.
             this.fullName = name
@@ -346,7 +346,7 @@ class EditCompanyActivity : BaseActivity() {
                 // This selects the entry whose id equals the company's stored category id. If no
                 // id matches, the spinner keeps its current position.
                 customerCategoryList.forEachIndexed { index, productCategoryAndBrandModel ->
-                    if (mCompany!!.assist.companyCategoryId == productCategoryAndBrandModel.id) {
+                    if (mCompany?.assist?.companyCategoryId == productCategoryAndBrandModel.id) {
                         spCompanyCategory.setSelection(index)
                     }
                 }
@@ -371,7 +371,7 @@ class EditCompanyActivity : BaseActivity() {
                 customerCategoryList.addAll(buildCategoryModel(result))
                 chooseCategoryAdapter.notifyDataSetChanged()
                 customerCategoryList.forEachIndexed { index, productCategoryAndBrandModel ->
-                    if (mCompany!!.assist.companyCategoryId == productCategoryAndBrandModel.id) {
+                    if (mCompany?.assist?.companyCategoryId == productCategoryAndBrandModel.id) {
                         spCompanyCategory.setSelection(index)
                     }
                 }
@@ -432,7 +432,7 @@ class EditCompanyActivity : BaseActivity() {
 
         spSupplierPresetInPrice.setSelection(supplierPresetInPriceList.indexOf(supplierPresetInPriceList.find {
             it.id == (result.companyPresetBuyPrice.toString())
-        }?: ProductCategoryAndBrandModel("-1", "不预设批发价")))
+        }?: supplierPresetInPriceList.last()))
     }
 
     // Fills the pinyin code field with the initials of the typed name
