@@ -185,8 +185,8 @@ class DeliveryCheckBillActivity : BaseActivity(), DeliverCheckContract.View {
 
         // 经手人
         findViewById<TextView>(R.id.tvDeliveryCheckHandlingPerson)?.click {
-            if (ErpPermission.notEnable("Delivery.DemandGoodsBill.Posting")) {
-                showShortToast("没有要货单单记账权限")
+            if (ErpPermission.notEnable("Delivery.DeliveryCheckBill.Posting")) {
+                showShortToast("没有配送验收单记账权限")
             } else {
                 val handlerModel = HandlerModel(mDeliveryCheckBillDetail!!.handler.toString(), mDeliveryCheckBillDetail!!.handlerName, "", 2, true)
                 // The chosen handler does not come back through onActivityResult. It arrives as an
