@@ -83,14 +83,15 @@ class DeliveryCheckBillDetailActivity : BaseActivity(), DeliverCheckContract.Vie
         findViewById<TextView>(R.id.tvDeliveryCheckBillDetailPrint).click {
             // The print permission is looked up by the loaded bill's own type, not a fixed bill
             // type.
-            if (ErpPermission.notEnable(ErpPermission.getBillPrintPermission(mDeliveryCheckBillDetail!!.billType))
+            val detail = mDeliveryCheckBillDetail ?: return@click
+            if (ErpPermission.notEnable(ErpPermission.getBillPrintPermission(detail.billType))
             ) {
                 showShortToast(this, "没有打印权限")
                 return@click
             }
             DeliveryCheckTemplateActivity.startPage(
                 this,
-                mDeliveryCheckBillDetail!!.buildDeliveryCheckPrintModel()
+                detail.buildDeliveryCheckPrintModel()
             )
         }
     }
