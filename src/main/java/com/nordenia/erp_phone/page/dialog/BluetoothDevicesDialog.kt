@@ -30,6 +30,8 @@ class BluetoothDevicesDialog : BaseDialogFragment() {
 
     private val filterRepeatSet = HashSet<String>()
 
+    private var receiverHost: Context? = null
+
     override fun getLayoutResourceId(): Int = R.layout.dialog_search_external_device
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -37,7 +39,9 @@ class BluetoothDevicesDialog : BaseDialogFragment() {
         val filter = IntentFilter(BluetoothDevice.ACTION_FOUND)
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
         // Registered before startScan so neither found devices nor the adapter turning on are
-        // missed; it must stay paired with the unregister in onDestroy.
+        // missed; it must stay paired with the unregister in onDetach or onDestroy.
+        receiverHost?.unregisterReceiver(mSearchReceiver)
+        receiverHost = activity
         activity?.registerReceiver(mSearchReceiver, filter)
 
         dialog?.window?.setLayout(AutoSizeUtils.dp2px(context, 320f), AutoSizeUtils.dp2px(context, 440f))
@@ -48,6 +52,7 @@ class BluetoothDevicesDialog : BaseDialogFragment() {
         requireView().findViewById<RecyclerView>(R.id.rvSearchDevice).layoutManager =
             LinearLayoutManager(context)
 
+        filterRepeatSet.clear()
         deviceListAdapter = SearchBluetoothDeviceAdapter(arrayListOf())
         requireView().findViewById<RecyclerView>(R.id.rvSearchDevice).adapter =
             deviceListAdapter
@@ -73,8 +78,15 @@ class BluetoothDevicesDialog : BaseDialogFragment() {
         // Stops discovery before the receiver is removed, so the adapter is not left scanning
         // after the dialog is gone.
         bleManager.stopScanDevices()
-        activity?.unregisterReceiver(mSearchReceiver)
+        receiverHost?.unregisterReceiver(mSearchReceiver)
+        receiverHost = null
         super.onDestroy()
+    }
+
+    override fun onDetach() {
+        receiverHost?.unregisterReceiver(mSearchReceiver)
+        receiverHost = null
+        super.onDetach()
     }
 
     /**
@@ -89,7 +101,7 @@ class BluetoothDevicesDialog : BaseDialogFragment() {
                     val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
                             ?: return
                     // Discovery can report the same device several times, so the address keeps
-                    // each one to a single row for the life of this dialog.
+                    // each one to a single row in the current list.
                     if (!filterRepeatSet.contains(device.address)) {
                         filterRepeatSet.add(device.address)
                         // A device can report no name; it is listed with an empty one.
