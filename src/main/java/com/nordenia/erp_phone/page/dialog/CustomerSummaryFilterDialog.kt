@@ -127,6 +127,7 @@ class CustomerSummaryFilterDialog(
             mCustomerList.clear()
             mAgencyList.clear()
             requireView().findViewById<TextView>(R.id.tvFilterAgency).text = ""
+            requireView().findViewById<TextView>(R.id.tvFilterCustomer).text = ""
         }
 
         //确认
