@@ -125,6 +125,7 @@ class DocumentFilterDialog(val mSelectedMessage: DocumentFilterMessage?) :
             // Only the retail and wholesale entries can be reselected here. A business type
             // matching neither leaves every entry, including "全部", unselected.
             if (it.billBusinessType != null) {
+                this.mBusinessType = it.billBusinessType
                 for (funcModel in mSelectBusinessList) {
                     funcModel.selected = false
                     when (funcModel.funcId) {
@@ -141,6 +142,7 @@ class DocumentFilterDialog(val mSelectedMessage: DocumentFilterMessage?) :
                 mBusinessTypeAdapter.notifyDataSetChanged()
             }
             if (it.billSettleType != null) {
+                this.mSettleState = it.billSettleType
                 for (funcModel in mSelectPayStateList) {
                     funcModel.selected = false
                     when (funcModel.funcId) {
@@ -226,7 +228,7 @@ class DocumentFilterDialog(val mSelectedMessage: DocumentFilterMessage?) :
             //重置查询条件
             initFuncList()//初始化功能列表ui
             initSearchTime()//初始化时间
-            mIsDraft = false
+            mIsDraft = mSelectBillStateList.firstOrNull()?.funcId == DocumentFuncId.draft
             mBillCode = ""
             mBusinessType = null
             mBillType = null
@@ -367,6 +369,7 @@ class DocumentFilterDialog(val mSelectedMessage: DocumentFilterMessage?) :
         }
         mSelectBillStateList.firstOrNull()?.selected =
             true//默认选中首个
+        mIsDraft = mSelectBillStateList.firstOrNull()?.funcId == DocumentFuncId.draft
 
         // The "全部" entry uses allBillType, which the click handler maps to a null mBillType,
         // meaning no bill-type filter.
