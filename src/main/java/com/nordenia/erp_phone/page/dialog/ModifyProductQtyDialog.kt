@@ -88,6 +88,9 @@ class ModifyProductQtyDialog(private val mProduct: ProductModel) : BaseDialogFra
             } else {
                 // Checked before appending, so with "1.23" another key is refused. "1." parses as
                 // 1.0, so a digit can still follow the point.
+                if (TextUtils.equals(keyValue, ".") && inputValueString.contains(".")) {
+                    return
+                }
                 if (inputValueString.isNotEmpty() && (inputValueString.toDouble().checkDecimals() >= 2) ){
                     context.showShortToast("商品数量最多能输入2位小数")
                     return
