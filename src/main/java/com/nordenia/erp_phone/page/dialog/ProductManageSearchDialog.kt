@@ -55,9 +55,11 @@ class ProductManageSearchDialog(
         requireView().findViewById<View>(R.id.ivSearchProductBack).click { dismiss() }
     }
 
+    private var mProductLoading = false
+
     override fun onStart() {
         super.onStart()
-        showLoading()
+        if (mProductLoading) showLoading()
     }
 
     private fun initRlv() {
@@ -98,16 +100,19 @@ class ProductManageSearchDialog(
     }
 
     private fun getProductInfo() {
+        mProductLoading = true
         BaseDataSource.getInstance()
             .getBasicProduct(lifecycleOwner, "0", -1, keyWord, 0, 500, object : HttpObserver<ErpBasicProduct>() {
                 // Only reported and the indicator hidden; the dialog stays open with an empty
                 // list.
                 override fun onError(errorCode: Int, message: String) {
                     sendCrashReport("ProductManageSearchDialog   getProductInfo   onError    message: $message")
+                    mProductLoading = false
                     dismissLoading()
                 }
 
                 override fun onResult(result: ErpBasicProduct) {
+                    mProductLoading = false
                     dismissLoading()
                     mProductAdapter.addDataList(buildBasicProductModel(result.items))
                     // Emptiness is judged by totalCount, not by the size of items. A count of zero
