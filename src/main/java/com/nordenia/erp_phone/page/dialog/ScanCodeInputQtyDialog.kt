@@ -19,8 +19,8 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 class ScanCodeInputQtyDialog : BaseDialogFragment() {
 
     /**
-     * Builds the dialog with the product and the confirm callback stored in its arguments, so both
-     * can be read back in onCreate.
+     * Builds the dialog with the product stored in its arguments, read back in onCreate, and the
+     * confirm callback held in a field.
      */
     companion object {
         fun newInstance(
@@ -30,8 +30,7 @@ class ScanCodeInputQtyDialog : BaseDialogFragment() {
             val dialog = ScanCodeInputQtyDialog()
             val bundle = Bundle()
             bundle.putSerializable("product", productModel)
-            // This works only because the listener interface extends Serializable.
-            bundle.putSerializable("listener", listener)
+            dialog.mListener = listener
             dialog.arguments = bundle
 
             return dialog
@@ -62,7 +61,6 @@ class ScanCodeInputQtyDialog : BaseDialogFragment() {
         setRetainInstance(true)
 
         val product = arguments?.getSerializable("product") as ProductModel?
-        val listener = arguments?.getSerializable("listener") as ScanCodeInputQtyListener
 
         if (product == null) {
             showShortToast(context, "参数获取错误，请重试")
@@ -70,7 +68,6 @@ class ScanCodeInputQtyDialog : BaseDialogFragment() {
         }
 
         mProductModel = product
-        mListener = listener
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
