@@ -154,7 +154,10 @@ class SelectAgencyDialog(private val resultListener: ResultListener) : BaseDialo
                         mAgencyList.filter { it.agencyAttribute == mAgencyCategoryList[0].agencyAttribute }
                     mAdapter.refreshData(categoryList as MutableList<AgencyModel>)
 
-                } else showShortToast(context, "没有获取到可选的机构")
+                } else {
+                    mAdapter.refreshData(mAgencyList)
+                    if (mAgencyList.isEmpty()) showShortToast(context, "没有获取到可选的机构")
+                }
                 dismissLoading()
             }
         })
