@@ -50,6 +50,8 @@ class SupplierSummaryFilterDialog(
 
     private val mAgencyList = ArrayList<AgencyModel>()
 
+    private var mListLoaded = false
+
     /**
      * Outside taps never close this dialog. Only back, confirm or dismiss do.
      */
@@ -98,6 +100,7 @@ class SupplierSummaryFilterDialog(
                     // !! below from throwing.
                     if (result.items.isNullOrEmpty().not()) {
                         mSelectCustomerAdapter?.refreshData(buildCustomerModel(result.items!!))
+                        mListLoaded = true
                     }
                 }
             }, "", true
@@ -123,6 +126,7 @@ class SupplierSummaryFilterDialog(
 
                     if (result.items.isNullOrEmpty().not()) {
                         mSelectCustomerAdapter?.refreshData(buildSupplierModel(result.items!!))
+                        mListLoaded = true
                     }
 
                     dismissLoading()
@@ -135,6 +139,7 @@ class SupplierSummaryFilterDialog(
 
     override fun onStart() {
         super.onStart()
+        if (mListLoaded) return
         showLoading()
 
         // A type of 1 loads customers and any other value loads suppliers. Both load callbacks
