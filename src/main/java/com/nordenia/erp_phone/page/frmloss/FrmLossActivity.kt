@@ -842,6 +842,7 @@ class FrmLossActivity : BaseActivity(), FrmLossContract.View {
             // Editing is tied to the logged-in agency. That agency decides whether the agency
             // field can be changed and is where resetPage returns to.
             mOriginalAgency = DataManager.agency
+            initAgency()
 
             mHandlerModel = HandlerModel(frmLossBillDetail.handler, frmLossBillDetail.handlerName, "", 2, true)
 
@@ -935,6 +936,7 @@ class FrmLossActivity : BaseActivity(), FrmLossContract.View {
         initAgency()
         mBillId = ""
         isNewBill = true
+        mMaker = DataManager.token?.userId ?: ""
         mSelectedProductAdapter?.clear()
 
         mBillCode = null
