@@ -293,6 +293,7 @@ class PrinterSettingActivity : BaseActivity() {
         if (!mIP.isNullOrEmpty() && mPort > 0) {
             NormalPrinter.createAsync(mIP, mPort, rb80mm.isChecked, printerListener)
         } else {
+            dismissLoading()
             showShortToast(this, "请输入正确的IP和端口号")
         }
     }
