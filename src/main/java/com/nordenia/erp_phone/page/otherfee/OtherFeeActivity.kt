@@ -376,8 +376,8 @@ class OtherFeeActivity : BaseActivity(), OtherFeeContract.View {
     }
 
     /**
-     * There is exactly one settlement line, for the chosen way, and it carries mTotal, the amount
-     * before discount.
+     * There is exactly one settlement line, for the chosen way, and it carries mFinalTotal, the amount
+     * after discount.
      */
     private fun buildPaySerial(): MutableList<ErpFundsBill.PaySerialBean> {
         val payList = mutableListOf<ErpFundsBill.PaySerialBean>()
@@ -386,7 +386,7 @@ class OtherFeeActivity : BaseActivity(), OtherFeeContract.View {
         bean.id = mSelectedPayWay?.id ?: ""
         bean.projectId = mSelectedPayWay?.id ?: ""
         bean.projectName = mSelectedPayWay?.name ?: ""
-        bean.total = mTotal
+        bean.total = mFinalTotal
         payList.add(bean)
         return payList
     }
