@@ -475,6 +475,7 @@ class OtherIncomeActivity: BaseActivity(), OtherIncomeContract.View {
         mSelectedPayWay = null
         mBillCode = null
         isNewBill = true
+        mBillId = ""
         mSelectedAgency = mOriginalAgency
         initAgency()
         mPayingItemAdapter?.clear()
