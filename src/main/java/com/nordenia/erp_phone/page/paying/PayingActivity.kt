@@ -514,6 +514,7 @@ class PayingActivity : BaseActivity(), PayingContract.View {
         mHandlerModel = null
         mBillCode = null
         isNewBill = true //新建单据
+        mBillId = ""
         mTotal = 0.0  //总计
         mPayTotal = 0.0  //付款金额
         mDiscountTotal = 0.0 //优惠金额
