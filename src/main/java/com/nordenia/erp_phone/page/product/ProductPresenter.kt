@@ -163,10 +163,10 @@ class ProductPresenter(override var view: ProductContract.View) : ProductContrac
             view.lifecycleOwner,
             productModel.productId,
             object : HttpObserver<Boolean>() {
-                // result is not checked, so any response that reaches onResult is reported as a
-                // successful delete.
+                // result is the server's answer, so the delete is reported as successful only
+                // when it is true.
                 override fun onResult(result: Boolean) {
-                    view.onDeleteProduct(true, "", productModel)
+                    view.onDeleteProduct(result, "", productModel)
                 }
 
                 override fun onError(errorCode: Int, message: String) {
@@ -268,7 +268,7 @@ class ProductPresenter(override var view: ProductContract.View) : ProductContrac
                 if(!bean.imgUrl.contains("https://product-images.example")){
                     "https://product-images.example${bean.imgUrl}"
                 }else{
-                    ""
+                    bean.imgUrl
                 }
             }
 
@@ -313,7 +313,7 @@ class ProductPresenter(override var view: ProductContract.View) : ProductContrac
                     if(!bean.imgUrl.contains("https://product-images.example")){
                         "https://product-images.example${bean.imgUrl}"
                     }else{
-                        ""
+                        bean.imgUrl
                     }
                 }
 
