@@ -374,8 +374,9 @@ class ChildrenProductActivity : BaseActivity() {
                     }
 
                     mStandard?.baseProductParent?.apply {
-                        id = productModel.productId
+                        productId = productModel.productId
                         parentProductId = productModel.productId
+                        productStandardId = productModel.standardId
                         parentProductStandardId = productModel.standardId
                         qty = productModel.qty
                         productName = productModel.name
