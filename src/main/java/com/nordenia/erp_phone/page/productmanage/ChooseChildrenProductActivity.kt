@@ -228,18 +228,21 @@ class ChooseChildrenProductActivity : BaseActivity(), ProductContract.View {
                     }
                 }
 
-                // This follows the same cart rules as addToSc. The row is found through
-                // updateProduct because a search result has no list position.
-                if (scProdList.contains(productModel)) {
-                    productModel.qty = productModel.qty.add(1.0)
+                // The cart entry of this standard gets the +1. The row is found through
+                // updateProduct because a search result has no list position; updateProduct adds 1
+                // to every list row of the standard, so an entry that is such a row is not raised twice.
+                val scModel = scProdList.firstOrNull { it.standardId == productModel.standardId }
+                if (scModel != null) {
+                    val qty = scModel.qty
+                    mProductAdapter.updateProduct(scModel)
+                    if (scModel.qty == qty) scModel.qty = qty.add(1.0)
+                    calProductModel(scModel)
                 } else {
                     productModel.qty = 1.0
                     scProdList.add(productModel)
+                    calProductModel(productModel)
+                    mProductAdapter.updateProduct(productModel)
                 }
-
-                calProductModel(productModel)
-
-                mProductAdapter.updateProduct(productModel)
 
                 updateScInfo()
 
