@@ -1298,6 +1298,7 @@ class PurchaseReturnActivity : BaseActivity(), PurchaseReturnContract.View {
         mBillTotalMoney = 0.0
         mBillDiscountMoney = 0.0
         isNewBill = true
+        mBillId = ""
         mSelectedAgency = mOriginalAgency
         initAgency()
         tvPurchaseReturnBillCode?.text = ""
