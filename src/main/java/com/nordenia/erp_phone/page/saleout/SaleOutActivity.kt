@@ -902,6 +902,7 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
         mBillDiscountMoney = 0.0
 
         mBillId = ""
+        mSaleBillId = ""
         isNewBill = true
 
         mSelectedAgency = mOriginalAgency
@@ -1317,6 +1318,10 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
                                                         product.inputCostPrice = costPrice.costPrice ?: return@forEach
                                                     }
                                                 }
+                                            }
+                                            if (dialogHolder[0] == null) {
+                                                showLoading()
+                                                uploadBill(draft, isPrint)
                                             }
                                         }
 
