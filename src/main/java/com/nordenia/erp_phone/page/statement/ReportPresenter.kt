@@ -157,7 +157,7 @@ class ReportPresenter(override var view: ReportContract.View) : ReportContract.P
                 if (result.items.isNullOrEmpty()) {
                     view.onGetAllAgency(false, "没有可选的机构", null)
                 } else {
-                    view.onGetAllAgency(false, "", buildAgencyModel(result.items))
+                    view.onGetAllAgency(true, "", buildAgencyModel(result.items))
                 }
             }
         })
