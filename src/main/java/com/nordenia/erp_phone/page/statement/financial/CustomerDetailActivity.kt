@@ -130,7 +130,7 @@ class CustomerDetailActivity : BaseActivity(), ReportContract.View {
             val urlParam =
                 "tenantId=${DataManager.token!!.tenantId}&companyId=${company!!.companyId}&startDate=$mStartTime&endDate=$mEndTime&userId=${DataManager.token!!.userId}"
             val summary =
-                "期初应收: ${getSubNumber(company?.arTotal ?: 0.0)}\n结余应收: ${getSubNumber(company?.total ?: 0.0)}"
+                "期初应收: ${if (isShowWholePrice) getSubNumber(company?.arTotal ?: 0.0) else "***"}\n结余应收: ${if (isShowWholePrice) getSubNumber(company?.total ?: 0.0) else "***"}"
             val urlData = ShareUrl.CustomerDetailUrl + urlParam
             val shareTitle = "客户: ${company?.companyName ?: ""} 对账明细分享"
             val dialog = ShareDialog(urlData, shareTitle, summary, this)
