@@ -99,6 +99,9 @@ public class BLEManager {
      * colon-separated address.
      */
     public BluetoothDevice getRemoteDevice(String macAddress) {
+        if (bluetoothAdapter == null) {
+            return null;
+        }
         return bluetoothAdapter.getRemoteDevice(macAddress);
     }
 
