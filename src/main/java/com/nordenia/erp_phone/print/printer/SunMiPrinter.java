@@ -16,6 +16,7 @@ import java.io.IOException;
  */
 public class SunMiPrinter extends NormalPrinter {
     private final SunmiPrinterService printerService;
+    private static volatile SunmiPrinterService boundService;
 
     private SunMiPrinter(SunmiPrinterService printerService, boolean is80mm, PrinterListener listener) {
         super(null, null, is80mm, listener);
@@ -27,14 +28,21 @@ public class SunMiPrinter extends NormalPrinter {
      * can't be.
      */
     public static void createAsync(final boolean is80mm, final PrinterListener listener) {
+        final SunmiPrinterService existing = boundService;
+        if (existing != null) {
+            listener.onPrinterCallback(new SunMiPrinter(existing, is80mm, listener));
+            return;
+        }
         boolean bound = InnerPrinterManager.getInstance().bindService(ErpApp.app, new InnerPrinterCallback() {
             @Override
             protected void onConnected(SunmiPrinterService service) {
+                boundService = service;
                 listener.onPrinterCallback(new SunMiPrinter(service, is80mm, listener));
             }
 
             @Override
             protected void onDisconnected() {
+                boundService = null;
             }
         });
         if (!bound) {
