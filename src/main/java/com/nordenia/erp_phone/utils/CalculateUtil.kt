@@ -73,7 +73,7 @@ fun div(value1: Double, value2: Double, scale: Int): Double {
     val b1 = BigDecimal(value1.toString())
     val b2 = BigDecimal(value2.toString())
     return numberRound(
-        b1.divide(b2, scale, BigDecimal.ROUND_HALF_DOWN).toDouble(),
+        b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).toDouble(),
         scale
     )
 }
