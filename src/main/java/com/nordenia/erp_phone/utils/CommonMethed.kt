@@ -25,7 +25,7 @@ fun buildProductModel(
         // standard in the list. This can differ from basicStandardName below, which becomes ""
         // when no standard is flagged.
         val basicStandard = if (it.standards.filter { standard -> standard.isBasicStandardId }.isEmpty()) {
-            it.standards[0].standardId
+            it.standards.firstOrNull()?.standardId ?: ""
         } else {
             it.standards.filter { standard -> standard.isBasicStandardId }[0].standardId
         }
