@@ -27,7 +27,7 @@ fun getFilePathByUriBELOWAPI11(uri: Uri, context: Context): String? {
             null, null, null)
         cursor?.let {
             if (it.moveToFirst()) {
-                val columnIndex: Int = it.getColumnIndexOrThrow(columns[0])
+                val columnIndex: Int = it.getColumnIndex(columns[0])
                 if (columnIndex > -1) {
                     path = it.getString(columnIndex)
                 }
