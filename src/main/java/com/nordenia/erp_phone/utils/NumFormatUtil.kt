@@ -120,7 +120,7 @@ fun numberRoundChanges(number: Double, scale: Int): Double {
     }
 
     val endIndex = pointIndex + 1 + scale
-    if (endIndex == finalNum.length) {
+    if (endIndex >= finalNum.length) {
         return number
     }
     return finalNum.substring(0, endIndex).toDouble()
