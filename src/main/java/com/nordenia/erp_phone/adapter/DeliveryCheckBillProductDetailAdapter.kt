@@ -41,10 +41,10 @@ class DeliveryCheckBillProductDetailAdapter(
         val curStandard = item.productInfo.standards.find { it.standardId == item.standardId }
 
         holder.getView<TextView>(R.id.tvDeliverQty).text =
-            "配送数量:  ${getSubNumber(item.deliveryQty)}${curStandard?.standardName}"
+            "配送数量:  ${getSubNumber(item.deliveryQty)}${curStandard?.standardName ?: ""}"
 
         holder.getView<TextView>(R.id.tvCheckQty).text =
-            "验收数量:  ${getSubNumber(item.checkedQty)}${curStandard?.standardName}"
+            "验收数量:  ${getSubNumber(item.checkedQty)}${curStandard?.standardName ?: ""}"
 
         holder.getView<TextView>(R.id.tvProductPrice).text =
             "单价:  ${if (isVisibleDeliveryPrice) getShowTotal(item.price) else "***"}"

@@ -32,6 +32,7 @@ class BaseDataSource {
      */
     private val mBaseApi = mRetrofitManager.createService(BaseApi::class.java)
     companion object {
+        @Volatile
         private var mInstance: BaseDataSource? = null
 
         // 双重检查加锁的单例

@@ -46,6 +46,7 @@ class TokenAuthDataSource {
     }
 
     companion object {
+        @Volatile
         private var mInstance: TokenAuthDataSource? = null
 
         /**

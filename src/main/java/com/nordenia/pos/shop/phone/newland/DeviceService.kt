@@ -82,6 +82,7 @@ class DeviceService {
 
     companion object {
 
+        @Volatile
         private var mInstance: DeviceService? = null
 
         val instance: DeviceService
