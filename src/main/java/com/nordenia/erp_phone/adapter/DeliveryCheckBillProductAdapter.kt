@@ -67,6 +67,7 @@ class DeliveryCheckBillProductAdapter(
 
         holder.getView<EditText>(R.id.etCheckQty).setOnFocusChangeListener{v: View, focus: Boolean ->
             if (focus){
+                (holder.getView<EditText>(R.id.etCheckQty).tag as? TextWatcher)?.let { holder.getView<EditText>(R.id.etCheckQty).removeTextChangedListener(it) }
                 // The watcher is attached only when the field gains focus, so edits are captured
                 // only from a focused field.
                 holder.getView<EditText>(R.id.etCheckQty).addTextChangedListener(object : TextWatcher{
@@ -113,12 +114,13 @@ class DeliveryCheckBillProductAdapter(
                             mOnCheckQtyChanged.checkQtyChange()
                         }
                     }
-                })
+                }.also { holder.getView<EditText>(R.id.etCheckQty).tag = it })
             }
         }
 
         holder.getView<EditText>(R.id.etProductComment).setOnFocusChangeListener{v: View, focus: Boolean ->
             if (focus){
+                (holder.getView<EditText>(R.id.etProductComment).tag as? TextWatcher)?.let { holder.getView<EditText>(R.id.etProductComment).removeTextChangedListener(it) }
                 holder.getView<EditText>(R.id.etProductComment).addTextChangedListener(object: TextWatcher{
                     override fun afterTextChanged(s: Editable?) {
                     }
@@ -130,7 +132,7 @@ class DeliveryCheckBillProductAdapter(
                         val remark = s?.toString()
                         item.remark = remark
                     }
-                })
+                }.also { holder.getView<EditText>(R.id.etProductComment).tag = it })
             }
         }
     }
