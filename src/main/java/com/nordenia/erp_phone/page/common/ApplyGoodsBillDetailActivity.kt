@@ -81,6 +81,7 @@ class ApplyGoodsBillDetailActivity : BaseActivity() {
         // The checks run in order: permission, then the already-red-rushed check, then delivery.
         // The first failing check shows its toast and ends the click.
         findViewById<TextView?>(R.id.tvApplyGoodsBillDetailRedRush)?.click {
+            mApplyGoodsBillDetail ?: return@click
             if (ErpPermission.notEnable(ErpPermission.getBillRedRushPermission(mApplyGoodsBillDetail!!.billType!!))) {
                 showShortToast(this, "没有此类单据的红冲权限")
                 return@click

@@ -165,6 +165,7 @@ class DeliveryCheckBillActivity : BaseActivity(), DeliverCheckContract.View {
 
         // 设置日期
         findViewById<TextView>(R.id.tvDeliveryCheckBillDate)?.click {
+            mDeliveryCheckBillDetail ?: return@click
             val dateSelectDialog = DateSelectDialog(mDeliveryCheckBillDetail!!.billDate ?: "", object : DateSelectDialog.DateCallback {
                 override fun onSelected(date: String) {
                     // Rejects any date earlier than today. Today itself passes only when both
@@ -188,6 +189,7 @@ class DeliveryCheckBillActivity : BaseActivity(), DeliverCheckContract.View {
             if (ErpPermission.notEnable("Delivery.DeliveryCheckBill.Posting")) {
                 showShortToast("没有配送验收单记账权限")
             } else {
+                mDeliveryCheckBillDetail ?: return@click
                 val handlerModel = HandlerModel(mDeliveryCheckBillDetail!!.handler.toString(), mDeliveryCheckBillDetail!!.handlerName, "", 2, true)
                 // The chosen handler does not come back through onActivityResult. It arrives as an
                 // EventBus event.
