@@ -699,6 +699,7 @@ class ApplyGoodsActivity : BaseActivity(), ApplyGoodsContract.View {
     private fun resetPage() {
         mBillId = ""
         isNewBill = true
+        mMaker = DataManager.getToken()?.userId ?: ""
         mSelectedAgency = mOriginalAgency
         initAgency()
         mSelectedProductAdapter?.clear()

@@ -489,6 +489,7 @@ class ReceivePaymentActivity : BaseActivity(), PayingContract.View {
         mHandlerModel = null
         mBillCode = null
         isNewBill = true
+        mBillId = ""
         mTotal = 0.0
         mPayTotal = 0.0
         mDiscountTotal = 0.0

@@ -937,6 +937,7 @@ class PurchaseInActivity : BaseActivity(), PurchaseInContract.View {
         mBillTotalMoney = 0.0
         mBillDiscountMoney = 0.0
         mBillId = ""
+        mBuyBillId = ""
         isNewBill = true
         mSelectedAgency = mOriginalAgency
         initAgency()
