@@ -117,6 +117,10 @@ class ErpBuySaleBillDetailActivity : BaseActivity() {
                 return@click
             }
             //只有正常单据能够进行红冲
+            if (billDetail == null) {
+                showShortToast(this, "单据详情未加载，请稍后重试")
+                return@click
+            }
             if (billDetail?.redWord != ErpBillRedWord.NORMAL) {
                 showShortToast(this, "当前单据已红冲")
                 return@click

@@ -179,7 +179,7 @@ class ErpPurchaseSaleBillDetailActivity : BaseActivity() {
                         getSubNumber(billDetail!!.billSerial.sumByDouble {
                             it.qty
                         }) +
-                        "\n金额: " + getSubNumber(billDetail!!.total)
+                        "\n金额: " + (if (isShowWholePrice) getSubNumber(billDetail!!.total) else "***")
                 val shareDialog = ShareDialog(shareUrl.toString(),
                         if (billType == ErpBillType.SALE_OUT_BILL) "销售出库单" else "销售退货单",
                         shareContent,
@@ -243,6 +243,10 @@ class ErpPurchaseSaleBillDetailActivity : BaseActivity() {
                 }
             }
             //只有正常单据能够进行红冲
+            if (billDetail == null) {
+                showShortToast(this, "单据详情未加载，请稍后重试")
+                return@click
+            }
             if (billDetail?.redWord != ErpBillRedWord.NORMAL) {
                 showShortToast(this, "当前单据已红冲")
 
