@@ -40,6 +40,7 @@ class SearchChildrenProductDialog(private val keyWord: String) : BaseDialogFragm
 
         initRlv()
         // This runs on each onActivityCreated, and its results arrive in onGetProduct.
+        mProductLoading = true
         presenter.getBasicProduct4Children(
             "0",
             -1,
@@ -52,10 +53,12 @@ class SearchChildrenProductDialog(private val keyWord: String) : BaseDialogFragm
         }
     }
 
+    private var mProductLoading = false
+
     override fun onStart() {
         super.onStart()
         // The spinner shown here is closed in onGetProduct on both success and failure.
-        showLoading()
+        if (mProductLoading) showLoading()
     }
 
     private fun initRlv() {
@@ -93,6 +96,7 @@ class SearchChildrenProductDialog(private val keyWord: String) : BaseDialogFragm
         getCount: Int,
         dataList: List<ProductModel>
     ) {
+        mProductLoading = false
         dismissLoading()
         if (success) {
             // Appends to the existing list rather than replacing it.

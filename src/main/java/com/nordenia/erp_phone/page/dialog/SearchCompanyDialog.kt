@@ -36,6 +36,7 @@ class SearchCompanyDialog constructor(
         // This must run before either request, because both result callbacks append to the adapter
         // created here.
         initRlv()
+        mCompanyLoading = true
         // A clientType of 2 selects the customer search. Any other value falls through to the
         // supplier search.
         if (clientType == 2) {
@@ -120,8 +121,10 @@ class SearchCompanyDialog constructor(
         super.onStart()
         // onStart runs after onActivityCreated has already sent the request. Both onResult and
         // onError call dismissLoading.
-        showLoading()
+        if (mCompanyLoading) showLoading()
     }
+
+    private var mCompanyLoading = false
 
     private fun getCustomer() {
 
@@ -131,6 +134,7 @@ class SearchCompanyDialog constructor(
             object : HttpObserver<ErpCompany>() {
 
                 override fun onResult(result: ErpCompany) {
+                    mCompanyLoading = false
                     dismissLoading()
                     mCustomerAdapter.addDataList(buildCustomerModel(result))
                 }
@@ -140,6 +144,7 @@ class SearchCompanyDialog constructor(
                     // whatever list it already has.
                     sendCrashReport("SearchCompanyDialog   getCustomer   onError    message: $message")
                     showShortToast(context, message)
+                    mCompanyLoading = false
                     dismissLoading()
                 }
 
@@ -151,6 +156,7 @@ class SearchCompanyDialog constructor(
         TcSelectorDataSource.getInstance().getAllErpCompany(lifecycleOwner, "", keyWord, 0, 500,
             "", object : HttpObserver<ErpCompany>() {
                 override fun onResult(result: ErpCompany) {
+                    mCompanyLoading = false
                     dismissLoading()
                     mCustomerAdapter.addDataList(buildCustomerModel(result))
                 }
@@ -158,6 +164,7 @@ class SearchCompanyDialog constructor(
                 override fun onError(errorCode: Int, message: String) {
                     sendCrashReport("SearchCompanyDialog   getSupplier   onError    message: $message")
                     showShortToast(context, message)
+                    mCompanyLoading = false
                     dismissLoading()
                 }
             })

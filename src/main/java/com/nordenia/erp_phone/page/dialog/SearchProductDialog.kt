@@ -40,6 +40,7 @@ class SearchProductDialog constructor(
         dialog?.window?.setLayout(AutoSizeUtils.dp2px(context, 300f), AutoSizeUtils.dp2px(context, 350f))
         dialog?.window?.setBackgroundDrawableResource(R.drawable.shape_bg_white_corner_2)
         initRlv()
+        mProductLoading = true
         // A type of 1 uses the query that takes companyId and the two preset price modes. Any
         // other value uses the stock-manage query without them.
         if (type == 1) {
@@ -59,9 +60,11 @@ class SearchProductDialog constructor(
         }
     }
 
+    private var mProductLoading = false
+
     override fun onStart() {
         super.onStart()
-        showLoading()
+        if (mProductLoading) showLoading()
     }
 
     private fun initRlv() {
@@ -106,6 +109,7 @@ class SearchProductDialog constructor(
         getCount: Int,
         dataList: List<ProductModel>
     ) {
+        mProductLoading = false
         dismissLoading()
         if (success) {
             mProductSearchAdapter.addDataList(dataList)
