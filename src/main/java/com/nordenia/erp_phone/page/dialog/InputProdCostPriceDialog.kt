@@ -49,7 +49,10 @@ class InputProdCostPriceDialog : BaseDialogFragment() {
     }
 
     private fun initArgs(){
-        callBack = arguments?.getSerializable("callBack") as CmdCallBack?
+        // The callback holds its page, so it leaves the arguments once read: saving the state
+        // would try to serialize it. The retained dialog keeps it in the field.
+        callBack = arguments?.getSerializable("callBack") as CmdCallBack? ?: callBack
+        arguments?.remove("callBack")
         val prodListJson = arguments?.getString("prodListJson")
         val gson = Gson()
         // Missing JSON yields null, which leaves prodList empty.
