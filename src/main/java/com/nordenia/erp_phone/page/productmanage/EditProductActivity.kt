@@ -769,7 +769,7 @@ class EditProductActivity : BaseActivity() {
         val image =
             if (!url.isNullOrEmpty() && !url.contains("https")) {
                 "https://images.example" + url
-            } else ""
+            } else url ?: ""
         Glide.with(this).load(image)
             .error(R.drawable.product_default_poster).into(ivProductPic)
         // Prices the token hides are shown as "***" instead of a number.
