@@ -616,10 +616,18 @@ class AllotActivity : BaseActivity(), AllotContract.View {
 
                     val inputProdCostPriceDialog = InputProdCostPriceDialog().apply {
                         val productList = InputProdCostPriceModel.buildBillProdModelList(updateCostPriceModelList)
-                        arguments = InputProdCostPriceDialog.buildArgs(productList, InputCostCallBack(confirmDialog,
+                        val inputCostCallBack = InputCostCallBack(confirmDialog,
                                 updateProdCostPriceParam,
                                 this@AllotActivity,
-                                updateCostPriceModelList))
+                                updateCostPriceModelList)
+                        arguments = InputProdCostPriceDialog.buildArgs(productList, object : InputProdCostPriceDialog.CmdCallBack by inputCostCallBack {
+                            override fun onConfirm(prodList: List<InputProdCostPriceModel>) {
+                                inputCostCallBack.onConfirm(prodList)
+                                if (confirmDialog.element == null) {
+                                    NoStockCallBack(this@AllotActivity, negativeProdList, updateProdCostPriceParam, isDraft, isPrint).onConfirm()
+                                }
+                            }
+                        })
                     }
                     inputProdCostPriceDialog.show(supportFragmentManager, "")
                 }

@@ -727,10 +727,18 @@ class PurchaseReturnActivity : BaseActivity(), PurchaseReturnContract.View {
                         if (costPriceList.isNotEmpty()) {
                             param.element = UpdateProdCostPriceParam()
                             param.element.shopId = mSelectedAgency?.id ?: ""
+                            val costCallback = CostPriceInputCallback(dialog, this@PurchaseReturnActivity, param, costPriceList)
                             InputProdCostPriceDialog().apply {
                                 arguments = InputProdCostPriceDialog.buildArgs(
                                     InputProdCostPriceModel.buildBillProdModelList(costPriceList),
-                                    CostPriceInputCallback(dialog, this@PurchaseReturnActivity, param, costPriceList), true
+                                    object : InputProdCostPriceDialog.CmdCallBack by costCallback {
+                                        override fun onConfirm(prodList: List<InputProdCostPriceModel>) {
+                                            costCallback.onConfirm(prodList)
+                                            if (dialog.element == null) {
+                                                NoStockConfirmCallback(this@PurchaseReturnActivity, noStockList, param, draft, isPrint).onConfirm()
+                                            }
+                                        }
+                                    }, true
                                 )
                             }.show(supportFragmentManager, "")
                         }
