@@ -269,7 +269,12 @@ class BasicProductActivity : BaseActivity(), ProductContract.View {
         // Dismissed first so the indicator clears on both success and failure.
         dismissLoading()
         if (success) {
+            val count = mProductAdapter.itemCount
             mProductAdapter.deleteProduct(productModel)
+            if (mProductAdapter.itemCount < count) {
+                if (skipCount > 0) skipCount--
+                if (currentCategoryTotalProd > 0) currentCategoryTotalProd--
+            }
             showShortToast(this, "删除成功")
         } else {
             showShortToast(this, errorMessage)
