@@ -306,6 +306,9 @@ class DeliveryJobsTest {
         Ui.click(page.findViewById(R.id.tvDeliveryCheckAccounting))
         toast("没有查看配送价权限，无法记账")
         assertEquals("draft", Bills.state(Bills.get(state, checkId, Bills.DELIVERY_CHECK)))
+        // the check's own posting right lets the clerk choose its handler
+        Ui.click(page.findViewById(R.id.tvDeliveryCheckHandlingPerson))
+        Ui.next(page, ChooseHandlingPersonActivity::class.java)
     }
 
     @Test

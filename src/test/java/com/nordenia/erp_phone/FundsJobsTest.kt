@@ -189,6 +189,22 @@ class FundsJobsTest {
     }
 
     @Test
+    fun anOtherFeeLowersTheCashByTheFeesLessDiscount() {
+        val main = main()
+        OtherFeeActivity.startPage(main, DataManager.getAgency()!!)
+        val page = Ui.next(main, OtherFeeActivity::class.java)
+        Ui.waitUntil("the bill code") { text(page, R.id.tvOtherFeeBillCode).isNotEmpty() }
+        amounts(page, R.id.ivOtherFeeAddPayWay, SelectIncomeWayActivity::class.java, R.id.rvOtherIncomeWay, R.id.tvOtherIncomeWayAdd, mapOf("水电费" to "250", "运输费" to "50"))
+        Ui.waitUntil("the fee items") { page.findViewById<RecyclerView>(R.id.rvOtherFeeSelectedItem).adapter!!.itemCount == 2 }
+        page.findViewById<EditText>(R.id.etOtherFeeBillDiscountMoney).setText("50")
+        waitText(page, R.id.tvOtherFeeFinalTotal, "250")
+        onePayWay(page, R.id.tvOtherFeePayWay, "现金")
+        Ui.click(page.findViewById(R.id.tvOtherFeeAccounting))
+        Ui.next(page, AccountingSuccessActivity::class.java)
+        assertEquals(4750.0, balance("payWays", "pay-cash", "balance"), 0.0)
+    }
+
+    @Test
     fun aClerkCanStartNoFundsBill() {
         val main = main(ErpTestServer.CLERK, ErpTestServer.CLERK_PASSWORD)
         PayingActivity.startPage(main, DataManager.getAgency()!!)

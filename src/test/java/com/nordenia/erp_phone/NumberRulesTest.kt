@@ -26,6 +26,7 @@ class NumberRulesTest {
         assertEquals(1.01, mul(1.005, 1.0), 0.0)
         assertEquals(3.333, mul(1.1111, 3.0, 3), 0.0)
         assertEquals(0.33, div(1.0, 3.0, 2), 0.0)
+        assertEquals(0.13, div(1.0, 8.0, 2), 0.0)
         assertEquals(-3.0, divInteger(-7.0, 2.0), 0.0)
     }
 

@@ -17,6 +17,7 @@ import com.google.gson.JsonParser
 import com.nordenia.erp_phone.message.ScannerMessage
 import com.nordenia.erp_phone.page.dialog.AddProductCategoryDialog
 import com.nordenia.erp_phone.page.dialog.ProductManageSearchDialog
+import com.nordenia.erp_phone.page.dialog.SearchChildrenProductDialog
 import com.nordenia.erp_phone.page.productmanage.AddProductActivity
 import com.nordenia.erp_phone.page.productmanage.BasicProductActivity
 import com.nordenia.erp_phone.page.productmanage.ChildrenProductActivity
@@ -238,6 +239,12 @@ class ProductManageJobsTest {
         rows(list, state.list("products").size)
         Ui.click(row(list, 0).findViewById(R.id.ivProductAddToSc))
         Ui.click(row(list, 2).findViewById(R.id.ivProductAddToSc))
+        Ui.clickAgain(row(list, 0).findViewById(R.id.ivProductAddToSc))
+        // the first part added once more from a search raises its one cart line
+        choose.findViewById<EditText>(R.id.etBillingSearchProduct).apply { setText("清泉矿泉水"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        val found = Ui.dialog(choose, SearchChildrenProductDialog::class.java).requireView().findViewById<RecyclerView>(R.id.rvProductInfo)
+        rows(found, 1)
+        Ui.click(row(found, 0).findViewById(R.id.ivProductAddToSc))
         Ui.click(choose.findViewById(R.id.tvProductConfirm))
         rows(parts.findViewById(R.id.rlvChildProduct), 2)
         Ui.click(parts.findViewById(R.id.tvSaveChildrenProduct))
@@ -246,6 +253,7 @@ class ProductManageJobsTest {
         saved(add)
         val unit = state.find("products", "name", "礼盒")!!.getAsJsonArray("units")[0].asJsonObject
         assertEquals(listOf("101", "103"), unit.getAsJsonArray("components").map { it.asJsonObject["productId"].asString })
+        assertEquals(listOf(3.0, 1.0), unit.getAsJsonArray("components").map { it.asJsonObject["qty"].asDouble })
         assertEquals(1, state.find("products", "name", "礼盒")!!["productAttribute"].asInt)
     }
 

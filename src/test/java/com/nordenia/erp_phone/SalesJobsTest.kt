@@ -224,6 +224,26 @@ class SalesJobsTest {
     }
 
     @Test
+    fun aSaleOutWhoseStockHasNoCostPostsOnceTheCostIsGiven() {
+        ErpTestServer.server.state().tenant().addProperty("allowNoStockSale", true)
+        val main = main()
+        SaleOutActivity.startPage(main, DataManager.getAgency()!!)
+        val page = Ui.next(main, SaleOutActivity::class.java)
+        Ui.waitUntil("the bill code") { text(page, R.id.tvSaleOutBillCode).isNotEmpty() }
+        chooseCustomer(page, R.id.tvSaleCustomerName, "散客")
+        scan(page, "6900002000036")
+        Ui.waitUntil("the scanned line") { count(page, R.id.rvSaleOutSelectedProduct) == 1 }
+        stockRecord("104")!!.addProperty("costPrice", 0.0) // in stock, but with no cost: only the cost is asked
+
+        Ui.click(page.findViewById(R.id.tvSaleOutAccounting))
+        val cost = Ui.dialog(page, InputProdCostPriceDialog::class.java).requireView()
+        rows(cost.findViewById(R.id.rvInputProdCostPrice))[0].findViewById<EditText>(R.id.etInputCostPrice).setText("3")
+        Ui.click(cost.findViewById(R.id.tvInputCostPriceConfirm))
+        Ui.next(page, AccountingSuccessActivity::class.java)
+        assertEquals(3.0, bills(102).single().getAsJsonArray("billSerial")[0].asJsonObject.get("implementCostPrice").asDouble, 0.0)
+    }
+
+    @Test
     fun withoutWholesalePriceVisibilityASaleOutMasksPricesAndCantBePosted() {
         ErpTestServer.server.state().find("users", "userName", "admin").addProperty("visibleWholePrice", false)
         val main = main()

@@ -107,10 +107,19 @@ class StockMoveJobsTest {
         Ui.waitUntil("the draft's line") { count(again, R.id.rvAllotSelectedProduct) == 1 }
         assertEquals(listOf("总店", "城东店", "城东店仓"), listOf(R.id.tvAllotOutAgency, R.id.tvAllotInAgency, R.id.tvAllotInWarehouse).map { text(again, it) })
         Ui.click(again.findViewById(R.id.tvAllotAccounting))
-        Ui.next(again, AccountingSuccessActivity::class.java)
+        val done = Ui.next(again, AccountingSuccessActivity::class.java)
         assertEquals("posted", bills(201).single().get("billState").asString)
         assertEquals(240.0 - 48, stock("101"), 0.0)
         assertEquals(48.0 + 48, stock("101", "23"), 0.0)
+
+        // the page starts over: the next transfer is a new bill beside the posted one
+        Ui.click(done.findViewById(R.id.tvSuccessContinueCreate))
+        Ui.waitUntil("a new bill code") { text(again, R.id.tvAllotBillCode).isNotEmpty() }
+        choose(again, R.id.tvAllotInAgency, "城东店")
+        scan(again, "6900001000020", R.id.rvAllotSelectedProduct)
+        clickAgain(again.findViewById(R.id.tvAllotAccounting))
+        Ui.waitUntil("the second transfer") { bills(201).size == 2 }
+        assertEquals(listOf("posted", "posted"), bills(201).map { it.get("billState").asString })
     }
 
     @Test
