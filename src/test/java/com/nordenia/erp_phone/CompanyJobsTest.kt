@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Customers and suppliers: browse, categories and delete (J43), create (J44), view and edit (J45). */
+/** Customers and suppliers: browse, categories and delete, create, view and edit. */
 @RunWith(RobolectricTestRunner::class)
 class CompanyJobsTest {
 

@@ -49,8 +49,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Apply goods and delivery checks (edition 1002): request goods (J28), view and red-rush a request (J29), browse
- * delivery checks (J30), check and post one (J31), view a posted one (J32). The distribution centre's sending of
+ * Apply goods and delivery checks (edition 1002): request goods, view and red-rush a request, browse
+ * delivery checks, check and post one, view a posted one. The distribution centre's sending of
  * the goods, which no page does, is the stand-in's ErpServer.deliver.
  */
 @RunWith(RobolectricTestRunner::class)

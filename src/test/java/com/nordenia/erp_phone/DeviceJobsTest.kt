@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowLog
 
-/** Scanning and POS device jobs: camera scan (J65), hardware scanner (J66), serial numbers (J67), POS start-up (J68). */
+/** Scanning and POS device jobs: camera scan, hardware scanner, serial numbers, POS start-up. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceJobsTest {
 

@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
 
-/** Documents center and bill details (J53-J60), over bills stored in the stand-in's bill core. */
+/** Documents center and bill details, over bills stored in the stand-in's bill core. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentJobsTest {
 

@@ -35,7 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Funds: payment (J33), receipt (J34), other income (J35), other fee (J36). */
+/** Funds: payment, receipt, other income, other fee. */
 @RunWith(RobolectricTestRunner::class)
 class FundsJobsTest {
 

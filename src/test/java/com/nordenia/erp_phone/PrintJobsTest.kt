@@ -77,7 +77,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import java.time.Duration
 
-/** Printing: choose and test the printer (J61), print bills (J62) and reports (J63), choose printed fields (J64). */
+/** Printing: choose and test the printer, print bills and reports, choose printed fields. */
 @RunWith(RobolectricTestRunner::class)
 class PrintJobsTest {
 
@@ -207,7 +207,7 @@ class PrintJobsTest {
         assertEquals("蓝牙打印机", (page.findViewById<Spinner>(R.id.spinnerPrinterType).selectedItem as PrinterTypeModel).name)
     }
 
-    // ---- bills (J62, J64) ----
+    // ---- bills ----
 
     private fun bill(type: Int) = Gson().fromJson("""{"billId":"b1","billType":$type,"billCode":"XS-20261217-0007",
         "billDate":"2026-12-17","storeName":"总店","whsName":"总仓","companyCode":"C001","companyName":"阳光便利店",
@@ -374,7 +374,7 @@ class PrintJobsTest {
         Ui.next(report, PrinterSettingActivity::class.java)
     }
 
-    // ---- reports (J63) ----
+    // ---- reports ----
 
     @Test
     fun stockAndCustomerReportsPrintTheirRowsAndMaskCostsForTheClerk() {

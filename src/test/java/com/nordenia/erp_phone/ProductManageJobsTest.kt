@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Product management: catalogue and categories (J37), enable/disable/delete (J38), create (J39), details (J40),
- *  edit (J41), price changes (J42). */
+/** Product management: catalogue and categories, enable/disable/delete, create, details,
+ *  edit, price changes. */
 @RunWith(RobolectricTestRunner::class)
 class ProductManageJobsTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Purchases: order (J11), purchase-in (J12), return (J13), through the shared bill-entry tools (J17-J21). */
+/** Purchases: order, purchase-in, return, through the shared bill-entry tools. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseJobsTest {
 
@@ -208,7 +208,7 @@ class PurchaseJobsTest {
         chooseSupplier(page, R.id.tvPurchaseInSupplierName, "麦香食品厂")
         clickAgain(page.findViewById(R.id.ivPurchaseInAddProduct))
 
-        // J17: the category tree, the cart and its quantity dialog
+        // the category tree, the cart and its quantity dialog
         val catalogue = Ui.next(page, ProductActivity::class.java)
         val categories = catalogue.findViewById<RecyclerView>(R.id.rvSelectProductCategory)
         val products = catalogue.findViewById<RecyclerView>(R.id.rvSelectProduct)
@@ -230,7 +230,7 @@ class PurchaseJobsTest {
         Ui.click(cart.findViewById(R.id.tvProdScConfirm)) // the cart's confirm ends the picking
         Ui.waitUntil("the catalogue to close") { catalogue.isFinishing }
 
-        // J18: a 10% discount on the line
+        // a 10% discount on the line
         val lines = page.findViewById<RecyclerView>(R.id.rvPurchaseInSelectedProduct)
         Ui.waitUntil("the picked line") { lines.adapter!!.itemCount == 1 }
         Ui.click(rows(lines)[0])
@@ -250,7 +250,7 @@ class PurchaseJobsTest {
         edit.findViewById<EditText>(R.id.etModifyProdDiscount).setText("0.9")
         Ui.click(edit.findViewById(R.id.tvModifyProdConfirm))
 
-        // J20: cash 10 and bank card 5
+        // cash 10 and bank card 5
         Ui.click(page.findViewById(R.id.tvPurchaseInPayWay))
         val pay = Ui.dialog(page, PaymentWayChooseDialog::class.java).requireView()
         val ways = pay.findViewById<RecyclerView>(R.id.rvPaymentWay)
@@ -310,7 +310,7 @@ class PurchaseJobsTest {
         val page = Ui.next(main, PurchaseReturnActivity::class.java)
         Ui.waitUntil("the bill code") { text(page, R.id.tvPurchaseReturnBillCode).isNotEmpty() }
         chooseSupplier(page, R.id.tvPurchaseReturnSupplierName, "洁雅纸业")
-        scan(page, "6900003") // a part of a code: 洁雅抽纸 by the pack or by six, one to choose (J17)
+        scan(page, "6900003") // a part of a code: 洁雅抽纸 by the pack or by six, one to choose
         val several = Ui.dialog(page, SelectProductDialog::class.java).requireView()
         val found = rows(several.findViewById(R.id.rvSelectProduct))
         assertEquals(listOf("洁雅抽纸", "洁雅抽纸"), found.map { Ui.text(it, R.id.tvSelectProdName) })

@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
 
-/** Reports (J46-J52), each read on screen after a few bills are posted in the stand-in. */
+/** Reports, each read on screen after a few bills are posted in the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ReportJobsTest {
 

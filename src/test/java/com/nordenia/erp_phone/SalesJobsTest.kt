@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Sales: order (J14), sale-out incl. stock-out from an order (J15), return pulling a sale-out (J16). */
+/** Sales: order, sale-out incl. stock-out from an order, return pulling a sale-out. */
 @RunWith(RobolectricTestRunner::class)
 class SalesJobsTest {
 

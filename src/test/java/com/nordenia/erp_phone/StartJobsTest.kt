@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** Jobs of the start: privacy policy (J01/J02), log in (J03), home figures (J05), log out (J08). */
+/** Jobs of the start: privacy policy, log in, home figures, log out. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
 

@@ -39,8 +39,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * Jobs of the start-up area: stay signed in (J04), switch store (J06), home shortcuts (J07), change password (J09),
- * about (J10), share (J69), crash reports (J70).
+ * Jobs of the start-up area: stay signed in, switch store, home shortcuts, change password,
+ * about, share, crash reports.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartUpJobsTest {

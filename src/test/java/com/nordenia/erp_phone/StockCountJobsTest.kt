@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Stock count: browse count bills (J25), count stock (J26), process gains and losses (J27). */
+/** Stock count: browse count bills, count stock, process gains and losses. */
 @RunWith(RobolectricTestRunner::class)
 class StockCountJobsTest {
 

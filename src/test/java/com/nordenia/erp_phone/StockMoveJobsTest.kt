@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Stock moves: same-price transfer (J22), loss report (J23), overflow report (J24). */
+/** Stock moves: same-price transfer, loss report, overflow report. */
 @RunWith(RobolectricTestRunner::class)
 class StockMoveJobsTest {
 
