@@ -1,6 +1,5 @@
 package com.nordenia.erp_phone.print
 
-import android.content.Context
 import com.nordenia.erp_phone.ErpApp
 import com.nordenia.erp_phone.manager.ErpPermission
 import com.nordenia.erp_phone.net.entity.CashBankSummary
@@ -58,7 +57,7 @@ object PrintManager {
         if (ErpPermission.notEnable("Delivery.DeliveryCheckBill.Print")) {
             // The cast needs ErpApp.app to be set. If it is null, the cast throws instead of
             // showing the toast.
-            showShortToast(ErpApp.app as Context, "没有打印权限")
+            showShortToast(ErpApp.app, "没有打印权限")
             return
         }
 
@@ -77,7 +76,7 @@ object PrintManager {
         // This uses the same controller as printDeliveryCheckBill, and only the permission key
         // differs, so both bills print with the same layout.
         if (ErpPermission.notEnable("Delivery.DemandGoodsBill.Print")) {
-            showShortToast(ErpApp.app as Context, "没有打印权限")
+            showShortToast(ErpApp.app, "没有打印权限")
             return
         }
 
@@ -95,7 +94,7 @@ object PrintManager {
         }
 
         if (ErpPermission.notEnable("Warehouse.StockBill.Print")) {
-            showShortToast(ErpApp.app as Context, "没有打印权限")
+            showShortToast(ErpApp.app, "没有打印权限")
             return
         }
 
@@ -115,7 +114,7 @@ object PrintManager {
         // The permission key is derived from the bill's own type, so this one method covers
         // several bill kinds, each checked against its own print right.
         if (ErpPermission.notEnable(ErpPermission.getBillPrintPermission(stockManageModel.billType))) {
-            showShortToast(ErpApp.app as Context, "没有打印权限")
+            showShortToast(ErpApp.app, "没有打印权限")
             return
         }
 
@@ -136,7 +135,7 @@ object PrintManager {
         }
 
         if (ErpPermission.notEnable(ErpPermission.getBillPrintPermission(fundModel.billType))) {
-            showShortToast(ErpApp.app as Context, "没有打印权限")
+            showShortToast(ErpApp.app, "没有打印权限")
             return
         }
 
@@ -159,7 +158,7 @@ object PrintManager {
         }
 
         if (ErpPermission.notEnable(ErpPermission.getBillPrintPermission(printModel.billType))) {
-            showShortToast(ErpApp.app as Context, "没有打印权限")
+            showShortToast(ErpApp.app, "没有打印权限")
             return
         }
 
@@ -181,7 +180,7 @@ object PrintManager {
         }
 
         if (ErpPermission.notEnable(ErpPermission.getBillPrintPermission(printModel.billType))) {
-            showShortToast(ErpApp.app as Context, "没有打印权限")
+            showShortToast(ErpApp.app, "没有打印权限")
             return
         }
 
@@ -207,12 +206,12 @@ object PrintManager {
             return
         }
         if (bill == null) {
-            showShortToast(ErpApp.app as Context, "单据为空,无法打印")
+            showShortToast(ErpApp.app, "单据为空,无法打印")
             return
         }
 
         if (ErpPermission.notEnable(ErpPermission.getBillPrintPermission(bill.billType))) {
-            showShortToast(ErpApp.app as Context, "没有打印权限")
+            showShortToast(ErpApp.app, "没有打印权限")
             return
         }
 
@@ -243,7 +242,7 @@ object PrintManager {
         }
 
         if (bill == null) {
-            showShortToast(ErpApp.app as Context, "单据为空,无法打印")
+            showShortToast(ErpApp.app, "单据为空,无法打印")
             return
         }
 
@@ -257,7 +256,7 @@ object PrintManager {
             else -> "无类型"
         }
         if (ErpPermission.notEnable(permission)) {
-            showShortToast(ErpApp.app as Context, "没有打印权限")
+            showShortToast(ErpApp.app, "没有打印权限")
             return
         }
 
@@ -288,11 +287,11 @@ object PrintManager {
         // An empty list is refused even when the totals are nonzero. The totals come from the
         // caller and are never recomputed from the list.
         if (dataList.isEmpty()) {
-            showShortToast(ErpApp.app as Context, "单据为空,无法打印")
+            showShortToast(ErpApp.app, "单据为空,无法打印")
             return
         }
         if (ErpPermission.notEnable("ErpReportCenter.StockBillReport.StockBillSummary.Print")) {
-            showShortToast(ErpApp.app as Context, "没有打印权限")
+            showShortToast(ErpApp.app, "没有打印权限")
             return
         }
         SummaryPrintController.doPrintSummary(
@@ -328,11 +327,11 @@ object PrintManager {
         }
 
         if (bill == null) {
-            showShortToast(ErpApp.app as Context, "单据为空,无法打印")
+            showShortToast(ErpApp.app, "单据为空,无法打印")
             return
         }
         if (ErpPermission.notEnable("ErpReportCenter.MoneyBillReport.CashBankSummary.Print")) {
-            showShortToast(ErpApp.app as Context, "没有打印权限")
+            showShortToast(ErpApp.app, "没有打印权限")
             return
         }
         CashBankPrintController.doPrintBankCashBill(
@@ -360,12 +359,12 @@ object PrintManager {
         }
 
         if (bill == null) {
-            showShortToast(ErpApp.app as Context, "单据为空,无法打印")
+            showShortToast(ErpApp.app, "单据为空,无法打印")
             return
         }
 
         if (ErpPermission.notEnable("ErpReportCenter.MoneyBillReport.MoneyBillCompany.Print")) {
-            showShortToast(ErpApp.app as Context, "没有打印权限")
+            showShortToast(ErpApp.app, "没有打印权限")
             return
         }
 
@@ -396,11 +395,11 @@ object PrintManager {
         }
 
         if (bill == null) {
-            showShortToast(ErpApp.app as Context, "单据为空,无法打印")
+            showShortToast(ErpApp.app, "单据为空,无法打印")
             return
         }
         if (ErpPermission.notEnable("ErpReportCenter.MoneyBillReport.MoneyBillCustomer.Print")) {
-            showShortToast(ErpApp.app as Context, "没有打印权限")
+            showShortToast(ErpApp.app, "没有打印权限")
             return
         }
         CompanyRecordPrintController.doPrintCompanyRecord(
@@ -429,12 +428,12 @@ object PrintManager {
 
         // Only an empty list is refused, and a non-empty list is printed as given.
         if (bill.isEmpty()) {
-            showShortToast(ErpApp.app as Context, "单据为空,无法打印")
+            showShortToast(ErpApp.app, "单据为空,无法打印")
             return
         }
 
         if (ErpPermission.notEnable("ErpReportCenter.MoneyBillReport.IncomeSummary.Print")) {
-            showShortToast(ErpApp.app as Context, "没有打印权限")
+            showShortToast(ErpApp.app, "没有打印权限")
             return
         }
 

@@ -120,7 +120,7 @@ final class ScannerImp implements Scanner, Handler.Callback {
 		if (mOnResultListener != null) {
 			// arg1 carries the scan status and obj carries the result string, as set in
 			// IScanCallbackImpl.onResult.
-			mOnResultListener.onResult((int) msg.arg1, (String) msg.obj);
+			mOnResultListener.onResult(msg.arg1, (String) msg.obj);
 		}
 		return false;
 	}

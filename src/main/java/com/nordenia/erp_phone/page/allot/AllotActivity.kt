@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.gson.Gson
@@ -293,7 +292,7 @@ class AllotActivity : BaseActivity(), AllotContract.View {
             // From API 23 the camera permission is requested at runtime. Below that it is granted
             // at install, so the scanner opens directly.
             if (Build.VERSION.SDK_INT >= 23) {
-                RxPermissions(this as FragmentActivity)
+                RxPermissions(this)
                         .request(Manifest.permission.CAMERA)
                         .subscribe { granted ->
                             if (granted) {
@@ -323,7 +322,7 @@ class AllotActivity : BaseActivity(), AllotContract.View {
             }
             val shopId = mAllotOutAgency?.id ?: ""
             if (Build.VERSION.SDK_INT >= 23) {
-                RxPermissions(this as FragmentActivity)
+                RxPermissions(this)
                         .request(Manifest.permission.CAMERA)
                         .subscribe { granted ->
                             if (granted) {
@@ -1036,11 +1035,11 @@ class AllotActivity : BaseActivity(), AllotContract.View {
         when (mSelectAgencyType) {
             AgencyType.IN_AGENCY -> {
                 // Only the first selected warehouse is used.
-                mInWareHouseModel = wareHouseMsg.selectedWareHouse[0] as WareHouseModel
+                mInWareHouseModel = wareHouseMsg.selectedWareHouse[0]
                 tvAllotInWarehouse?.text = mInWareHouseModel?.name ?: ""
             }
             AgencyType.OUT_AGENCY -> {
-                mOutWareHouseModel = wareHouseMsg.selectedWareHouse[0] as WareHouseModel
+                mOutWareHouseModel = wareHouseMsg.selectedWareHouse[0]
                 tvAllotOutWarehouse?.text = mOutWareHouseModel?.name ?: ""
             }
         }

@@ -778,7 +778,7 @@ class ApplyGoodsActivity : BaseActivity(), ApplyGoodsContract.View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
         // Only the first entry of the selection is used.
-        mWareHouseModel = wareHouseModel.selectedWareHouse[0] as WareHouseModel
+        mWareHouseModel = wareHouseModel.selectedWareHouse[0]
         tvApplyGoodsWarehouse?.text = mWareHouseModel?.name ?: ""
     }
 

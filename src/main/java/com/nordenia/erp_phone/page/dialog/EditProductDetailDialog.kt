@@ -605,7 +605,7 @@ class EditProductDetailDialog : BaseDialogFragment {
         Log.e("sss","弹框收到")
         // Only the first selected warehouse is used. The message must carry at least one element,
         // and it must be a WareHouseModel, or this throws.
-        mWareHouseModel = wareHouseModel.selectedWareHouse[0] as WareHouseModel
+        mWareHouseModel = wareHouseModel.selectedWareHouse[0]
         view?.findViewById<TextView>(R.id.tvSelectWareHouse)?.let{
            it.text = "仓库  "+mWareHouseModel!!.name
         }

@@ -583,7 +583,7 @@ class CreateInventoryBillActivity : BaseActivity(), InventoryContract.View {
             return
         }
         // Only the first selected warehouse is used.
-        mWareHouseModel = wareHouseModel.selectedWareHouse[0] as WareHouseModel?
+        mWareHouseModel = wareHouseModel.selectedWareHouse[0]
         findViewById<TextView>(R.id.tvInventoryCreateWarehouse)?.text = mWareHouseModel?.name ?: ""
         // Like queryWhs, this fills in only products that have no warehouse. Products that already
         // have one keep it.

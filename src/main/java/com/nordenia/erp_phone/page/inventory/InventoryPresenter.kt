@@ -1,6 +1,5 @@
 package com.nordenia.erp_phone.page.inventory
 
-import android.content.Context
 import com.nordenia.erp_phone.ErpApp
 import com.nordenia.erp_phone.manager.ErpBillType
 import com.nordenia.erp_phone.manager.ErpErrorCode
@@ -70,7 +69,7 @@ class InventoryPresenter constructor(override var view: InventoryContract.View) 
                 // message, a fresh code is requested and arrives through onGetBillCode. The bill
                 // is not resubmitted here.
                 if (errorCode == ErpErrorCode.BILL_CODE_REPEAT) { //单号重复
-                    (ErpApp.app as Context).showShortToast(message)
+                    ErpApp.app.showShortToast(message)
                     // Uses the bill's own shop and date so the new code fits the same bill.
                     getBillCode(inventoryBill.shopId, inventoryBill.billDate)
                 } else {

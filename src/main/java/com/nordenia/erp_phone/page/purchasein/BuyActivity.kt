@@ -806,7 +806,7 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
         // Messages marked isDialog are ignored here. Only the first entry of selectedWareHouse is
         // used.
         if(!wareHouseModel.isDialog){
-            mWareHouseModel  = wareHouseModel.selectedWareHouse[0] as WareHouseModel
+            mWareHouseModel  = wareHouseModel.selectedWareHouse[0]
             tvBuyBillWarehouse?.text = mWareHouseModel!!.name
 
             // 如果订单商品信息中所属仓库为空，设置为当前选择仓库

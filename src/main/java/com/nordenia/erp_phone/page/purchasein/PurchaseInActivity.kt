@@ -749,7 +749,7 @@ class PurchaseInActivity : BaseActivity(), PurchaseInContract.View {
             return
         // Takes the first selection only. This throws if the list is empty or holds a different
         // model type.
-        val whsModel = wareHouseModel.selectedWareHouse[0] as WareHouseModel
+        val whsModel = wareHouseModel.selectedWareHouse[0]
         if (whsModel.id != mWareHouseModel?.id) {
             tvPurchaseInWarehouse?.text = whsModel.name ?: ""
             mSelectedProductAdapter!!.dataList.forEach {

@@ -697,7 +697,7 @@ class SaleActivity : BaseActivity(), SaleOutContract.View {
         // is used.
         if (wareHouseModel.isDialog)
             return
-        mWareHouseModel = wareHouseModel.selectedWareHouse[0] as WareHouseModel
+        mWareHouseModel = wareHouseModel.selectedWareHouse[0]
         tvBuyBillWarehouse?.text = mWareHouseModel?.name ?: ""
 
         // 更新商品所属仓库
