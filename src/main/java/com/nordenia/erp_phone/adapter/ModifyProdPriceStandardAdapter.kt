@@ -64,10 +64,10 @@ class ModifyProdPriceStandardAdapter(val dadaList: MutableList<ModifyPriceStanda
                 // example, "12.345" becomes "12.34". The caret is then moved to the end, because
                 // setText resets it.
                 if (decimals > 2) {
-                    val toString = etSalePrice.text?.length ?: 1
-                    var text2 = etSalePrice.text?.delete(toString - 1, toString)
-                    etSalePrice.setText(text2)
-                    etSalePrice.setSelection(text2?.length ?: 0)
+                    val length = etSalePrice.text?.length ?: 1
+                    var trimmed = etSalePrice.text?.delete(length - 1, length)
+                    etSalePrice.setText(trimmed)
+                    etSalePrice.setSelection(trimmed?.length ?: 0)
                 }
             }
 
@@ -91,10 +91,10 @@ class ModifyProdPriceStandardAdapter(val dadaList: MutableList<ModifyPriceStanda
                 var check = s?.toString()?.toDoubleOrNull() ?: 0.0
                 var decimals = checkDecimals(check)
                 if (decimals > 2) {
-                    val toString = etVipPrice.text?.length ?: 1
-                    var text2 = etVipPrice.text?.delete(toString - 1, toString)
-                    etVipPrice.setText(text2)
-                    etVipPrice.setSelection(text2?.length ?: 0)
+                    val length = etVipPrice.text?.length ?: 1
+                    var trimmed = etVipPrice.text?.delete(length - 1, length)
+                    etVipPrice.setText(trimmed)
+                    etVipPrice.setSelection(trimmed?.length ?: 0)
                 }
             }
 
@@ -123,10 +123,10 @@ class ModifyProdPriceStandardAdapter(val dadaList: MutableList<ModifyPriceStanda
                 var check = s?.toString()?.toDoubleOrNull() ?: 0.0
                 var decimals = checkDecimals(check)
                 if (decimals > 2) {
-                    val toString = etPurchasePrice.text?.length ?: 1
-                    var text2 = etPurchasePrice.text?.delete(toString - 1, toString)
-                    etPurchasePrice.setText(text2)
-                    etPurchasePrice.setSelection(text2?.length ?: 0)
+                    val length = etPurchasePrice.text?.length ?: 1
+                    var trimmed = etPurchasePrice.text?.delete(length - 1, length)
+                    etPurchasePrice.setText(trimmed)
+                    etPurchasePrice.setSelection(trimmed?.length ?: 0)
                 }
             }
 
@@ -150,10 +150,10 @@ class ModifyProdPriceStandardAdapter(val dadaList: MutableList<ModifyPriceStanda
                 val check = s?.toString()?.toDoubleOrNull() ?: 0.0
                 val decimals = checkDecimals(check)
                 if (decimals > 2) {
-                    val toString = etWholeSalePrice.text?.length ?: 1
-                    val text2 = etWholeSalePrice.text?.delete(toString - 1, toString)
-                    etWholeSalePrice.setText(text2)
-                    etWholeSalePrice.setSelection(text2?.length ?: 0)
+                    val length = etWholeSalePrice.text?.length ?: 1
+                    val trimmed = etWholeSalePrice.text?.delete(length - 1, length)
+                    etWholeSalePrice.setText(trimmed)
+                    etWholeSalePrice.setSelection(trimmed?.length ?: 0)
                 }
             }
 

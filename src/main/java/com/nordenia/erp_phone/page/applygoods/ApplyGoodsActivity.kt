@@ -776,9 +776,9 @@ class ApplyGoodsActivity : BaseActivity(), ApplyGoodsContract.View {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
+    fun onSelectWareHouse(message: WareHouseMessage) {
         // Only the first entry of the selection is used.
-        mWareHouseModel = wareHouseModel.selectedWareHouse[0]
+        mWareHouseModel = message.selectedWareHouse[0]
         tvApplyGoodsWarehouse?.text = mWareHouseModel?.name ?: ""
     }
 

@@ -254,10 +254,10 @@ class CustomerSalesSummaryFilterDialog(
      * 选择仓库后
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
+    fun onSelectWareHouse(message: WareHouseMessage) {
         // Each chooser result replaces the whole selection instead of adding to it.
         mWhsList.clear()
-        mWhsList.addAll(wareHouseModel.selectedWareHouse)
+        mWhsList.addAll(message.selectedWareHouse)
         var whsStr = ""
         mWhsList.forEach {
             whsStr += "${it.name} "

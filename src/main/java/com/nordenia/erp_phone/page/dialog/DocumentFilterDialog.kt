@@ -723,10 +723,10 @@ class DocumentFilterDialog(val mSelectedMessage: DocumentFilterMessage?) :
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
+    fun onSelectWareHouse(message: WareHouseMessage) {
         // Each chooser result replaces the earlier warehouse selection instead of adding to it.
         mWhsList.clear()
-        mWhsList.addAll(wareHouseModel.selectedWareHouse)
+        mWhsList.addAll(message.selectedWareHouse)
         var whsStr = ""
         mWhsList.forEach {
             whsStr = "${whsStr}${it.name} "

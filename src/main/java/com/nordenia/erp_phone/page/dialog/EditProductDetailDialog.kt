@@ -600,12 +600,12 @@ class EditProductDetailDialog : BaseDialogFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage)
+    fun onSelectWareHouse(message: WareHouseMessage)
     {
         Log.e("sss","弹框收到")
         // Only the first selected warehouse is used. The message must carry at least one element,
-        // and it must be a WareHouseModel, or this throws.
-        mWareHouseModel = wareHouseModel.selectedWareHouse[0]
+        // or this throws.
+        mWareHouseModel = message.selectedWareHouse[0]
         view?.findViewById<TextView>(R.id.tvSelectWareHouse)?.let{
            it.text = "仓库  "+mWareHouseModel!!.name
         }

@@ -186,9 +186,9 @@ class ProductSalesSummaryFilterDialog(var startDate:String,var endDate:String = 
      * after the user chooses.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
+    fun onSelectWareHouse(message: WareHouseMessage) {
         mWhsList.clear()
-        mWhsList.addAll(wareHouseModel.selectedWareHouse)
+        mWhsList.addAll(message.selectedWareHouse)
 
         var wareHouseNames = ""
         mWhsList.forEach {

@@ -208,10 +208,10 @@ class StockStateFilterDialog(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
+    fun onSelectWareHouse(message: WareHouseMessage) {
         mWhsList.clear()
         // The list is replaced rather than merged, so the picker's result is the whole selection.
-        mWhsList.addAll(wareHouseModel.selectedWareHouse)
+        mWhsList.addAll(message.selectedWareHouse)
         var str = ""
         mWhsList.forEach { whs ->
             str += "${whs.name} "

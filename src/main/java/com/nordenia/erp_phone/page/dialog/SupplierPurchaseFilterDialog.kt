@@ -249,11 +249,11 @@ class SupplierPurchaseFilterDialog(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
+    fun onSelectWareHouse(message: WareHouseMessage) {
         // The picker's selection replaces the previous one rather than adding to it.
         mWhsList.clear()
 
-        mWhsList.addAll(wareHouseModel.selectedWareHouse)
+        mWhsList.addAll(message.selectedWareHouse)
         var str = ""
         mWhsList.forEach {
             str += "${it.name} "

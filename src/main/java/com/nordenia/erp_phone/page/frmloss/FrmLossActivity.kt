@@ -886,10 +886,10 @@ class FrmLossActivity : BaseActivity(), FrmLossContract.View {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
+    fun onSelectWareHouse(message: WareHouseMessage) {
         // Only the first selected warehouse is used. Lines picked against the previous warehouse
         // are cleared.
-        mWareHouseModel = wareHouseModel.selectedWareHouse[0]
+        mWareHouseModel = message.selectedWareHouse[0]
         findViewById<TextView>(R.id.tvFrmLossWarehouse)?.text = mWareHouseModel?.name ?: ""
         mSelectedProductAdapter?.clear()
     }

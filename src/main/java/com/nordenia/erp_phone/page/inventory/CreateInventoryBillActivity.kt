@@ -577,13 +577,13 @@ class CreateInventoryBillActivity : BaseActivity(), InventoryContract.View {
 
     //选择仓库后回调
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
+    fun onSelectWareHouse(message: WareHouseMessage) {
         // Selections made for dialogs are meant for other listeners and are ignored here.
-        if (wareHouseModel.isDialog) {
+        if (message.isDialog) {
             return
         }
         // Only the first selected warehouse is used.
-        mWareHouseModel = wareHouseModel.selectedWareHouse[0]
+        mWareHouseModel = message.selectedWareHouse[0]
         findViewById<TextView>(R.id.tvInventoryCreateWarehouse)?.text = mWareHouseModel?.name ?: ""
         // Like queryWhs, this fills in only products that have no warehouse. Products that already
         // have one keep it.

@@ -770,9 +770,9 @@ class OverFlowActivity
      */
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
+    fun onSelectWareHouse(message: WareHouseMessage) {
         // Only the first selected warehouse is used.
-        mWareHouseModel = wareHouseModel.selectedWareHouse[0]
+        mWareHouseModel = message.selectedWareHouse[0]
         tvOverFlowWarehouse?.text = mWareHouseModel?.name ?: ""
         // Lines are cleared because their stock depends on the warehouse.
         mSelectedStoreManageProductAdapter?.clear()

@@ -802,11 +802,11 @@ class BuyActivity : BaseActivity(), PurchaseInContract.View {
 
     // ====================================仓库相关====================================
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
+    fun onSelectWareHouse(message: WareHouseMessage) {
         // Messages marked isDialog are ignored here. Only the first entry of selectedWareHouse is
         // used.
-        if(!wareHouseModel.isDialog){
-            mWareHouseModel  = wareHouseModel.selectedWareHouse[0]
+        if(!message.isDialog){
+            mWareHouseModel  = message.selectedWareHouse[0]
             tvBuyBillWarehouse?.text = mWareHouseModel!!.name
 
             // 如果订单商品信息中所属仓库为空，设置为当前选择仓库

@@ -742,14 +742,14 @@ class PurchaseInActivity : BaseActivity(), PurchaseInContract.View {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
+    fun onSelectWareHouse(message: WareHouseMessage) {
         // Messages flagged isDialog are meant for a warehouse picker in a dialog, not for this
         // page.
-        if (wareHouseModel.isDialog)
+        if (message.isDialog)
             return
         // Takes the first selection only. This throws if the list is empty or holds a different
         // model type.
-        val whsModel = wareHouseModel.selectedWareHouse[0]
+        val whsModel = message.selectedWareHouse[0]
         if (whsModel.id != mWareHouseModel?.id) {
             tvPurchaseInWarehouse?.text = whsModel.name ?: ""
             mSelectedProductAdapter!!.dataList.forEach {

@@ -1092,9 +1092,9 @@ class PurchaseReturnActivity : BaseActivity(), PurchaseReturnContract.View {
      * mWareHouseModel, so mWareHouseModel must be replaced last.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
-        if (!wareHouseModel.isDialog) {
-            val model = wareHouseModel.selectedWareHouse[0]
+    fun onSelectWareHouse(message: WareHouseMessage) {
+        if (!message.isDialog) {
+            val model = message.selectedWareHouse[0]
             if (model.id == mWareHouseModel?.id) return
             tvPurchaseReturnWarehouse?.text = model.name
             //所选仓库属于其他机构时同步变更商品的仓库

@@ -692,12 +692,12 @@ class SaleActivity : BaseActivity(), SaleOutContract.View {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
+    fun onSelectWareHouse(message: WareHouseMessage) {
         // Warehouse messages marked isDialog are ignored here. Only the first selected warehouse
         // is used.
-        if (wareHouseModel.isDialog)
+        if (message.isDialog)
             return
-        mWareHouseModel = wareHouseModel.selectedWareHouse[0]
+        mWareHouseModel = message.selectedWareHouse[0]
         tvBuyBillWarehouse?.text = mWareHouseModel?.name ?: ""
 
         // 更新商品所属仓库

@@ -1071,10 +1071,10 @@ class SaleOutActivity : BaseActivity(), SaleOutContract.View {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
+    fun onSelectWareHouse(message: WareHouseMessage) {
         // Messages flagged isDialog are ignored here. Only the first selected warehouse is used.
-        if (!wareHouseModel.isDialog) {
-            val model = wareHouseModel.selectedWareHouse[0]
+        if (!message.isDialog) {
+            val model = message.selectedWareHouse[0]
             if (model.id == mWareHouseModel?.id) {
                 //相同仓库
                 return

@@ -1139,10 +1139,10 @@ class SaleReturnActivity : BaseActivity(), SaleReturnContract.View {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectWareHouse(wareHouseModel: WareHouseMessage) {
+    fun onSelectWareHouse(message: WareHouseMessage) {
         // Selections made through a dialog are not handled here.
-        if (!wareHouseModel.isDialog) {
-            val ware = wareHouseModel.selectedWareHouse[0]
+        if (!message.isDialog) {
+            val ware = message.selectedWareHouse[0]
             // Picking the same warehouse again does nothing.
             if (ware.id == mWareHouseModel?.id) return
             findViewById<TextView>(R.id.tvSaleReturnWarehouse)?.text = ware.name

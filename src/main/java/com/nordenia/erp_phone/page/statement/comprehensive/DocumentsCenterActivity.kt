@@ -174,9 +174,9 @@ class DocumentsCenterActivity :BaseActivity(), ReportContract.View{
     }
 
     private fun initData() {
-        val dueto = sdf.format(System.currentTimeMillis())
-        mStartTime = dueto
-        mEndTime = dueto
+        val today = sdf.format(System.currentTimeMillis())
+        mStartTime = today
+        mEndTime = today
         // An agency whose id is "0" is not added, so agentIds is sent empty in that case. Only
         // then can the filter dialog's agency list replace it, in getFilterInfo.
         if (DataManager.agency?.id != "0" && DataManager.agency != null)

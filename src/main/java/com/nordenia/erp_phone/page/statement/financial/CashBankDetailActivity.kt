@@ -80,8 +80,8 @@ class CashBankDetailActivity : BaseActivity(), ReportContract.View {
         mProjectName = intent.getStringExtra("projectName") ?: ""
         mProjectCode = intent.getStringExtra("projectCode") ?: ""
         // A missing list leaves mShopIds empty, so no shop filter is applied.
-        val streestr: ArrayList<String>? = intent.getStringArrayListExtra("shopIds")
-        if (streestr != null) mShopIds.addAll(streestr)
+        val shopIds: ArrayList<String>? = intent.getStringArrayListExtra("shopIds")
+        if (shopIds != null) mShopIds.addAll(shopIds)
     }
 
     private fun initView() {
