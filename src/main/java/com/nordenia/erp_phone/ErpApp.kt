@@ -51,7 +51,7 @@ class ErpApp: Application() {
                     wangPosInitFinish = true
                 }
 
-                override fun onError(p0: String?) {
+                override fun onError(message: String?) {
                 }
 
                 override fun onDestroy() {

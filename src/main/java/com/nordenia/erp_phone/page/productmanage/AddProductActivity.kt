@@ -206,19 +206,19 @@ class AddProductActivity : BaseActivity() {
         }
 
         findViewById<EditText>(R.id.etProductUnit).addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                basicStandard?.standardName = p0?.toString() ?: ""
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                basicStandard?.standardName = s?.toString() ?: ""
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun afterTextChanged(s: Editable?) {}
         })
 
         findViewById<EditText>(R.id.etSalePrice).addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // An empty or unparsable sale price is stored as 0.0. The member, purchase and
                 // wholesale watchers store null instead.
-                var price = p0?.toString()?.toDoubleOrNull() ?: 0.0
+                var price = s?.toString()?.toDoubleOrNull() ?: 0.0
                 // More than two decimals drops the last character. For example, "12.345" becomes
                 // "12.34". setText fires this watcher again with the trimmed text, and that run
                 // stores retailPrice = 12.34.
@@ -235,13 +235,13 @@ class AddProductActivity : BaseActivity() {
                 basicStandard?.retailPrice = price
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun afterTextChanged(s: Editable?) {}
         })
 
         findViewById<EditText>(R.id.etMemberPrice).addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                var price = p0?.toString()?.toDoubleOrNull()
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                var price = s?.toString()?.toDoubleOrNull()
                 if (checkDecimals(price ?: 0.0) > 2) {
                     val index = (findViewById<EditText>(R.id.etMemberPrice).text?.length ?: 1) - 1
                     val newText =
@@ -255,15 +255,15 @@ class AddProductActivity : BaseActivity() {
                 basicStandard?.memberPrice = price
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun afterTextChanged(s: Editable?) {}
         })
 
         // When cost price is not visible, the field cannot take focus and keeps its "***" text.
         findViewById<EditText>(R.id.etPurchasePrice).isFocusable = isShowCostPrice
         findViewById<EditText>(R.id.etPurchasePrice).addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                var price = p0?.toString()?.toDoubleOrNull()
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                var price = s?.toString()?.toDoubleOrNull()
                 if (checkDecimals(price ?: 0.0) > 2) {
                     val index = (findViewById<EditText>(R.id.etPurchasePrice).text?.length ?: 1) - 1
                     val newText =
@@ -277,14 +277,14 @@ class AddProductActivity : BaseActivity() {
                 basicStandard?.buyingPrice = price
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun afterTextChanged(s: Editable?) {}
         })
 
         findViewById<EditText>(R.id.etWholeSalePrice).isFocusable = isVisibleWholePrice
         findViewById<EditText>(R.id.etWholeSalePrice).addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                var price = p0?.toString()?.toDoubleOrNull()
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                var price = s?.toString()?.toDoubleOrNull()
                 if (checkDecimals(price ?: 0.0) > 2) {
                     val index = (findViewById<EditText>(R.id.etWholeSalePrice).text?.length ?: 1) - 1
                     val newText =
@@ -298,13 +298,13 @@ class AddProductActivity : BaseActivity() {
                 basicStandard?.wholesalePrice = price
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun afterTextChanged(s: Editable?) {}
         })
 
         findViewById<EditText>(R.id.etBarCode).addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                val barCode = p0?.toString() ?: ""
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val barCode = s?.toString() ?: ""
 
                 // Text in etBarCode is mirrored into the first barcode entry of the basic unit.
                 // When the text becomes empty, that entry is removed again. For example, typing
@@ -329,10 +329,10 @@ class AddProductActivity : BaseActivity() {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
 
         })
 
