@@ -67,11 +67,11 @@ class PayingSelectedItemAdapter(layoutId: Int, val dataList: MutableList<PayWayM
         dataList.remove(model)
         notifyDataSetChanged()
         if (::itemChangeListener.isInitialized) {
-            var d = 0.0
+            var total = 0.0
             dataList.forEach {
-                d += it.money
+                total += it.money
             }
-            itemChangeListener.onItemChanged(d.numberRound())
+            itemChangeListener.onItemChanged(total.numberRound())
         }
     }
 
@@ -79,11 +79,11 @@ class PayingSelectedItemAdapter(layoutId: Int, val dataList: MutableList<PayWayM
      * Plain unrounded sum of all rows. Returns 0.0 when the list is empty.
      */
     fun getTotalMoney(): Double {
-        var d = 0.0
+        var total = 0.0
         dataList.forEach {
-            d += it.money
+            total += it.money
         }
-        return d
+        return total
     }
 
     /**
@@ -102,11 +102,11 @@ class PayingSelectedItemAdapter(layoutId: Int, val dataList: MutableList<PayWayM
         }
         notifyDataSetChanged()
         if (::itemChangeListener.isInitialized) {
-            var d = 0.0
+            var total = 0.0
             dataList.forEach {
-                d += it.money
+                total += it.money
             }
-            itemChangeListener.onItemChanged(d)
+            itemChangeListener.onItemChanged(total)
         }
     }
 

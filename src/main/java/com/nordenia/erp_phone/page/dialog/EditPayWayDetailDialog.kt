@@ -58,11 +58,11 @@ class EditPayWayDetailDialog(private val payWayModel: PayWayModel,val callback:E
                         // Trims the last character of the field, e.g. "12.345" becomes "12.34".
                         // Empty or non-numeric text counts as 0.0 and is left alone.
                         val length = view?.findViewById<EditText>(R.id.etEditSelectedPayWayMoney)?.length()?:0
-                        val s = view?.findViewById<EditText>(R.id.etEditSelectedPayWayMoney)?.text?.delete(max(length-1,0),length)
+                        val trimmed = view?.findViewById<EditText>(R.id.etEditSelectedPayWayMoney)?.text?.delete(max(length-1,0),length)
                         // Changing the text here fires this watcher again. The repeat stops once
                         // the shorter text no longer has more than two decimals.
-                        view?.findViewById<EditText>(R.id.etEditSelectedPayWayMoney)?.setText(s)
-                        view?.findViewById<EditText>(R.id.etEditSelectedPayWayMoney)?.setSelection(s?.length?:0)
+                        view?.findViewById<EditText>(R.id.etEditSelectedPayWayMoney)?.setText(trimmed)
+                        view?.findViewById<EditText>(R.id.etEditSelectedPayWayMoney)?.setSelection(trimmed?.length?:0)
                     }
                 }catch (e:Exception){
                     e.printStackTrace()

@@ -147,9 +147,9 @@ class SupplierSummaryActivity : BaseActivity(), ReportContract.View {
                 ?.setBackgroundResource(R.drawable.shape_bg_filter_btn_no)
             findViewById<TextView>(R.id.tvSupplierSevenDay)
                 ?.setBackgroundResource(R.drawable.shape_bg_filter_btn_no)
-            val d = sdf.format(System.currentTimeMillis())
-            mStartTime = d
-            mEndTime = d
+            val today = sdf.format(System.currentTimeMillis())
+            mStartTime = today
+            mEndTime = today
             querySupplierSummary()
         }
         findViewById<TextView>(R.id.tvSupplierYesterday)?.click {
@@ -163,9 +163,9 @@ class SupplierSummaryActivity : BaseActivity(), ReportContract.View {
             val calendar = Calendar.getInstance()
             // Yesterday is used as both start and end, so the query covers one full day.
             calendar.add(Calendar.DATE, -1)
-            val d = sdf.format(calendar.timeInMillis)
-            mStartTime = d
-            mEndTime = d
+            val yesterday = sdf.format(calendar.timeInMillis)
+            mStartTime = yesterday
+            mEndTime = yesterday
             querySupplierSummary()
         }
         findViewById<TextView>(R.id.tvSupplierSevenDay)?.click {
