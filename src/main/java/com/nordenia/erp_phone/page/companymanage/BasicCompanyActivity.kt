@@ -288,8 +288,7 @@ class BasicCompanyActivity : BaseActivity() {
             override fun onResult(result: List<CategoryResult>) {
                 dismissLoading()
                 // The converted models are added after the entries already in the adapter.
-                val result = buildCustomerCategoryModel(result)
-                mCategoryAdapter.addData(result)
+                mCategoryAdapter.addData(buildCustomerCategoryModel(result))
                 // The first page of the list loads only after categories return, so the category
                 // bar is filled before rows appear.
                 getCustomerByCategoryId()
@@ -316,8 +315,7 @@ class BasicCompanyActivity : BaseActivity() {
         TcSelectorDataSource.instance.getSupplierCategory(lifecycleOwner, object : HttpObserver<List<CategoryResult>>() {
             override fun onResult(result: List<CategoryResult>) {
                 dismissLoading()
-                val result = buildCustomerCategoryModel(result)
-                mCategoryAdapter.addData(result)
+                mCategoryAdapter.addData(buildCustomerCategoryModel(result))
                 getSupplierByCategoryId()
             }
 
