@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.nordenia.erp_phone.R
 import com.nordenia.erp_phone.adapter.model.InventoryBillModel
+import com.nordenia.erp_phone.manager.ErpBillState
 import com.nordenia.erp_phone.manager.DataManager
 import com.nordenia.erp_phone.utils.click
 import com.nordenia.erp_phone.utils.showShortToast
@@ -34,7 +35,7 @@ class InventoryBillListAdapter(layoutId:Int, val dataList:MutableList<InventoryB
         }
 
         //23：已完成
-        if(item.billState == 23){
+        if(item.billState == ErpBillState.INVENTORY_FINISHED){
             holder.getView<TextView>(R.id.tvInventoryItemStateFinished).visibility = View.VISIBLE
             holder.getView<TextView>(R.id.tvInventoryItemStateUnFinish).visibility = View.GONE
         }else{
@@ -50,7 +51,7 @@ class InventoryBillListAdapter(layoutId:Int, val dataList:MutableList<InventoryB
 
         holder.itemView.click {
             //22：未完成，可勾选
-            if(item.billState == 22){
+            if(item.billState == ErpBillState.INVENTORYING){
                 item.isSelected = !item.isSelected
                 // indexOf returns the first equal item, so that row is the one redrawn.
                 notifyItemChanged(dataList.indexOf(item))

@@ -291,7 +291,7 @@ class AllotActivity : BaseActivity(), AllotContract.View {
             val shopId = mAllotOutAgency?.id ?: ""
             // From API 23 the camera permission is requested at runtime. Below that it is granted
             // at install, so the scanner opens directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 RxPermissions(this)
                         .request(Manifest.permission.CAMERA)
                         .subscribe { granted ->
@@ -321,7 +321,7 @@ class AllotActivity : BaseActivity(), AllotContract.View {
                 return@click
             }
             val shopId = mAllotOutAgency?.id ?: ""
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 RxPermissions(this)
                         .request(Manifest.permission.CAMERA)
                         .subscribe { granted ->

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nordenia.erp_phone.R
 import com.nordenia.erp_phone.adapter.SelectedStoreManageProductAdapter
 import com.nordenia.erp_phone.adapter.model.ProductModel
+import com.nordenia.erp_phone.manager.ErpBillState
 import com.nordenia.erp_phone.manager.DataManager
 import com.nordenia.erp_phone.manager.ErpBillRedWord
 import com.nordenia.erp_phone.manager.ErpBillType
@@ -331,7 +332,7 @@ class ErpStockManageBillDetailActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tvStockManageBillDetailComment)?.text = result.comment
                 // Only billState 23 is shown as counted; every other state value is shown as still
                 // in progress.
-                findViewById<TextView>(R.id.tvStockManageBillDetailState).text = if (result.billState == 23) "已盘点" else "盘点中"
+                findViewById<TextView>(R.id.tvStockManageBillDetailState).text = if (result.billState == ErpBillState.INVENTORY_FINISHED) "已盘点" else "盘点中"
                 findViewById<TextView>(R.id.tvStockManageBillDetailAgency)?.text = result.shopName
                 if (DataManager.token!!.getCompanyVersion() == 1002) {
                     findViewById<LinearLayout>(R.id.llWareHouse).visibility = View.VISIBLE

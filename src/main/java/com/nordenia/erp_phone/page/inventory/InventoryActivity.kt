@@ -21,6 +21,7 @@ import com.nordenia.erp_phone.adapter.RecyclerViewLoadMoreListener
 import com.nordenia.erp_phone.adapter.model.AgencyModel
 import com.nordenia.erp_phone.adapter.model.ConstantFilterModel
 import com.nordenia.erp_phone.adapter.model.InventoryBillModel
+import com.nordenia.erp_phone.manager.ErpBillState
 import com.nordenia.erp_phone.manager.DocumentFuncId
 import com.nordenia.erp_phone.manager.ErpBillType
 import com.nordenia.erp_phone.manager.ErpPermission
@@ -262,7 +263,7 @@ class InventoryActivity : BaseActivity(), InventoryContract.View {
             override fun onItemLongClick(model: InventoryBillModel) {
 
                 // A bill in state 23 cannot be modified through the long-press dialog.
-                if (model.billState == 23) {
+                if (model.billState == ErpBillState.INVENTORY_FINISHED) {
                     showShortToast(this@InventoryActivity, "当前单据已盘点, 无法操作")
                     return
                 }
@@ -290,7 +291,7 @@ class InventoryActivity : BaseActivity(), InventoryContract.View {
 
                 // State 23 opens the read-only detail page; state 22 opens the editor; any other
                 // state does nothing on tap.
-                if (model.billState == 23) {
+                if (model.billState == ErpBillState.INVENTORY_FINISHED) {
                     // 盘点之后不可编辑单据
                     if (ErpPermission.notEnable("Warehouse.StockBill.LookOver")) {
                         showShortToast(this@InventoryActivity, "没有查看已盘点单据的权限")
@@ -304,7 +305,7 @@ class InventoryActivity : BaseActivity(), InventoryContract.View {
                     return
                 }
 
-                if (model.billState == 22) {
+                if (model.billState == ErpBillState.INVENTORYING) {
 
                     if (ErpPermission.notEnable("Warehouse.StockBill.LookOver")) {
                         showShortToast(this@InventoryActivity, "没有编辑盘点中单据权限")

@@ -12,6 +12,7 @@ import com.nordenia.erp_phone.adapter.RecyclerViewClickListener
 import com.nordenia.erp_phone.adapter.model.MainTabModel
 import com.nordenia.erp_phone.broadcast.CodeScannerBroadcastReceiver
 import com.nordenia.erp_phone.manager.DataManager
+import com.nordenia.erp_phone.manager.MainPageTabId
 import com.nordenia.erp_phone.message.InitInfraredScanMessage
 import com.nordenia.erp_phone.message.OfflineMessage
 import com.nordenia.erp_phone.message.RefreshTokenMessage
@@ -44,13 +45,13 @@ class MainActivity : BaseActivity() {
 
     /**
      * Builds the bottom tab bar and the pager. Tab order here must match createFragment positions:
-     * 1001 -> 0, 1002 -> 1, 1003 -> 2. Only the first tab starts selected.
+     * FIRST -> 0, STATEMENT -> 1, MY -> 2. Only the first tab starts selected.
      */
     private fun initView() {
         val data: MutableList<MainTabModel> = mutableListOf()
         data.add(
             MainTabModel(
-                1001,
+                MainPageTabId.FIRST,
                 "首页",
                 true,
                 com.nordenia.erp_phone.R.drawable.main_bottom_bar_first_normal,
@@ -59,7 +60,7 @@ class MainActivity : BaseActivity() {
         )
         data.add(
             MainTabModel(
-                1002,
+                MainPageTabId.STATEMENT,
                 "报表",
                 false,
                 com.nordenia.erp_phone.R.drawable.main_bottom_bar_statement_normal,
@@ -68,7 +69,7 @@ class MainActivity : BaseActivity() {
         )
         data.add(
             MainTabModel(
-                1003,
+                MainPageTabId.MY,
                 "我的",
                 false,
                 com.nordenia.erp_phone.R.drawable.main_bottom_bar_my_normal,
@@ -98,19 +99,19 @@ class MainActivity : BaseActivity() {
                 // Maps a tab id to its pager position. Passing false jumps without the scroll
                 // animation. Any other id does nothing.
                 when (model.id) {
-                    1001 -> {
+                    MainPageTabId.FIRST -> {
                         findViewById<ViewPager2>(com.nordenia.erp_phone.R.id.vpMain).setCurrentItem(
                             0,
                             false
                         )
                     }
-                    1002 -> {
+                    MainPageTabId.STATEMENT -> {
                         findViewById<ViewPager2>(com.nordenia.erp_phone.R.id.vpMain).setCurrentItem(
                             1,
                             false
                         )
                     }
-                    1003 -> {
+                    MainPageTabId.MY -> {
                         findViewById<ViewPager2>(com.nordenia.erp_phone.R.id.vpMain).setCurrentItem(
                             2,
                             false

@@ -233,7 +233,7 @@ class ProductSalesSummaryActivity : BaseActivity(), ReportContract.View {
         ivProdSalesSummaryScan?.click {
             // From API 23 the camera permission has to be granted at runtime. Below that it is
             // granted at install, so the scanner opens straight away.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 先请求权限 同意后才可以扫描
                 val rxPermission = RxPermissions(this)
                 rxPermission

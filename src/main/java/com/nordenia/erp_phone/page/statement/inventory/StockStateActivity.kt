@@ -158,7 +158,7 @@ class StockStateActivity : BaseActivity(), ReportContract.View {
         }
         ivStockStateScan.click {
             //低于23版本的手机不需要动态申请权限
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 RxPermissions(this).request(Manifest.permission.CAMERA).subscribe { granted ->
                     if (granted) {
                         ScannerActivity.startPage(this)
