@@ -395,17 +395,17 @@ object DataManager {
      */
     private fun initMainPageFunc() {
         // Display order follows insertion, not id order, so 2010 to 2013 come before 2005.
-        mainPageFuncList.add(MainFuncEntrance(2001, "采购入库", true, true))
-        mainPageFuncList.add(MainFuncEntrance(2002, "采购退货", true, true))
-        mainPageFuncList.add(MainFuncEntrance(2003, "销售出库", true, true))
-        mainPageFuncList.add(MainFuncEntrance(2004, "销售退货", true, true))
-        mainPageFuncList.add(MainFuncEntrance(2010, "付款", true, true))
-        mainPageFuncList.add(MainFuncEntrance(2011, "收款", true, true))
-        mainPageFuncList.add(MainFuncEntrance(2012, "其他收入", true, true))
-        mainPageFuncList.add(MainFuncEntrance(2013, "其他费用", true, true))
-        mainPageFuncList.add(MainFuncEntrance(2005, "同价调拨", true, true))
-        mainPageFuncList.add(MainFuncEntrance(2007, "盘点", true, true))
-        mainPageFuncList.add(MainFuncEntrance(2008, "报损", true, true))
+        mainPageFuncList.add(MainFuncEntrance(MainFragmentFuncId.PURCHASE_STORAGE, "采购入库", true, true))
+        mainPageFuncList.add(MainFuncEntrance(MainFragmentFuncId.PURCHASE_REFUND, "采购退货", true, true))
+        mainPageFuncList.add(MainFuncEntrance(MainFragmentFuncId.SELL_EX_WAREHOUSE, "销售出库", true, true))
+        mainPageFuncList.add(MainFuncEntrance(MainFragmentFuncId.SELL_RETURN, "销售退货", true, true))
+        mainPageFuncList.add(MainFuncEntrance(MainFragmentFuncId.PAYMENT_ORDER, "付款", true, true))
+        mainPageFuncList.add(MainFuncEntrance(MainFragmentFuncId.RECEIPT_PAYMENT, "收款", true, true))
+        mainPageFuncList.add(MainFuncEntrance(MainFragmentFuncId.OTHER_INCOME, "其他收入", true, true))
+        mainPageFuncList.add(MainFuncEntrance(MainFragmentFuncId.OTHER_EXPENSE, "其他费用", true, true))
+        mainPageFuncList.add(MainFuncEntrance(MainFragmentFuncId.SAME_PRICE_ALLOT, "同价调拨", true, true))
+        mainPageFuncList.add(MainFuncEntrance(MainFragmentFuncId.INVENTORY, "盘点", true, true))
+        mainPageFuncList.add(MainFuncEntrance(MainFragmentFuncId.BREAKAGE, "报损", true, true))
         // Persists the defaults. It passes the cache itself, so the cached reference does not
         // change.
         saveMainPageFuncList(mainPageFuncList)
@@ -451,31 +451,31 @@ object DataManager {
         // and 2003.
         var iconId = R.drawable.func_more
         when (funcId) {
-            2001, 2027 -> iconId = R.drawable.func_purchase_in//采购入库
-            2002 -> iconId = R.drawable.func_purchase_out//采购退货
-            2003, 2028 -> iconId = R.drawable.func_sale_out_of_stock//销售出库
-            2004 -> iconId = R.drawable.func_sale_return//销售退货
-            2005 -> iconId = R.drawable.func_same_price_allot//同价调拨
-            2007 -> iconId = R.drawable.func_inventory//盘点
-            2008 -> iconId = R.drawable.func_breakage//报损
-            2009 -> iconId = R.drawable.func_overflow//报溢
-            2010 -> iconId = R.drawable.func_pay_money//付款
-            2011 -> iconId = R.drawable.func_receipte//收款
-            2012 -> iconId = R.drawable.func_other_income//其它收入
-            2013 -> iconId = R.drawable.func_other_cost//其它费用
-            2014 -> iconId = R.drawable.func_base_product//商品档案
-            2015 -> iconId = R.drawable.func_client//客户档案
-            2016 -> iconId = R.drawable.func_supplier//供应商档案
-            2017 -> iconId = R.drawable.func_documents_center//单据中心
-            2018 -> iconId = R.drawable.func_purchase_summary//采购查询
-            2019 -> iconId = R.drawable.func_sales_summary//销售查询
-            2020 -> iconId = R.drawable.func_inventory_status//库存查询
-            2021 -> iconId = R.drawable.func_cash_bank_reconciliation//资金流向
-            2022 -> iconId = R.drawable.func_customer_reconciliation//客户往来账
-            2023 -> iconId = R.drawable.func_supplier_reconciliation//供应商往来账
-            2024 -> iconId = R.drawable.func_income_statement//利润简表
-            2025 -> iconId = R.drawable.func_delivery_check//配送验货
-            2026 -> iconId = R.drawable.func_apply_goods//申请单录单
+            MainFragmentFuncId.PURCHASE_STORAGE, MainFragmentFuncId.BUY -> iconId = R.drawable.func_purchase_in//采购入库
+            MainFragmentFuncId.PURCHASE_REFUND -> iconId = R.drawable.func_purchase_out//采购退货
+            MainFragmentFuncId.SELL_EX_WAREHOUSE, MainFragmentFuncId.SALE -> iconId = R.drawable.func_sale_out_of_stock//销售出库
+            MainFragmentFuncId.SELL_RETURN -> iconId = R.drawable.func_sale_return//销售退货
+            MainFragmentFuncId.SAME_PRICE_ALLOT -> iconId = R.drawable.func_same_price_allot//同价调拨
+            MainFragmentFuncId.INVENTORY -> iconId = R.drawable.func_inventory//盘点
+            MainFragmentFuncId.BREAKAGE -> iconId = R.drawable.func_breakage//报损
+            MainFragmentFuncId.OVERFLOW -> iconId = R.drawable.func_overflow//报溢
+            MainFragmentFuncId.PAYMENT_ORDER -> iconId = R.drawable.func_pay_money//付款
+            MainFragmentFuncId.RECEIPT_PAYMENT -> iconId = R.drawable.func_receipte//收款
+            MainFragmentFuncId.OTHER_INCOME -> iconId = R.drawable.func_other_income//其它收入
+            MainFragmentFuncId.OTHER_EXPENSE -> iconId = R.drawable.func_other_cost//其它费用
+            MainFragmentFuncId.PRODUCT_INFO -> iconId = R.drawable.func_base_product//商品档案
+            MainFragmentFuncId.CUSTOMER -> iconId = R.drawable.func_client//客户档案
+            MainFragmentFuncId.SUPPLIER -> iconId = R.drawable.func_supplier//供应商档案
+            MainFragmentFuncId.DOCUMENTS_CENTER -> iconId = R.drawable.func_documents_center//单据中心
+            MainFragmentFuncId.PURCHASE_SUMMARY -> iconId = R.drawable.func_purchase_summary//采购查询
+            MainFragmentFuncId.SALES_SUMMARY -> iconId = R.drawable.func_sales_summary//销售查询
+            MainFragmentFuncId.INVENTORY_STATUS -> iconId = R.drawable.func_inventory_status//库存查询
+            MainFragmentFuncId.CASH_BANK_SUMMARY -> iconId = R.drawable.func_cash_bank_reconciliation//资金流向
+            MainFragmentFuncId.CUSTOMER_RECONCILIATION -> iconId = R.drawable.func_customer_reconciliation//客户往来账
+            MainFragmentFuncId.SUPPLIER_RECONCILIATION -> iconId = R.drawable.func_supplier_reconciliation//供应商往来账
+            MainFragmentFuncId.PROFIT_STATEMENT -> iconId = R.drawable.func_income_statement//利润简表
+            MainFragmentFuncId.DELIVER_CHECK -> iconId = R.drawable.func_delivery_check//配送验货
+            MainFragmentFuncId.APPLY_GOODS -> iconId = R.drawable.func_apply_goods//申请单录单
         }
         return iconId
     }

@@ -17,6 +17,7 @@ import com.nordenia.erp_phone.adapter.CommonlyUsedFuncAdapter
 import com.nordenia.erp_phone.adapter.CommonlyUsedFuncEditAdapter
 import com.nordenia.erp_phone.adapter.RecyclerViewClickListener
 import com.nordenia.erp_phone.adapter.model.MainFuncEntrance
+import com.nordenia.erp_phone.manager.MainFragmentFuncId
 import com.nordenia.erp_phone.manager.DataManager
 import com.nordenia.erp_phone.message.RefreshCommonlyUsedFuncMsg
 import com.nordenia.erp_phone.message.ShowMainPageMessage
@@ -102,68 +103,68 @@ class CommonlyUsedFuncEditActivity : BaseActivity() {
         // Each entry's two flags both start out equal to whether the saved list already holds that
         // id. The ids here must match the cases in openFuncPage, or a selected entry will open
         // nothing.
-        val isOrderSelected = mCommonlyUsedFuncList.any { it.id == 2027 }
-        val isBuySelected = mCommonlyUsedFuncList.any { it.id == 2001 }
-        val isReturnBuySelected = mCommonlyUsedFuncList.any { it.id == 2002 }
+        val isOrderSelected = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.BUY }
+        val isBuySelected = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.PURCHASE_STORAGE }
+        val isReturnBuySelected = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.PURCHASE_REFUND }
         val purchaseFuncs = ArrayList<MainFuncEntrance>().apply {
-            add(MainFuncEntrance(2027,"采购订单", isOrderSelected, isOrderSelected))
-            add(MainFuncEntrance(2001,"采购入库", isBuySelected, isBuySelected))
-            add(MainFuncEntrance(2002,"采购退货", isReturnBuySelected, isReturnBuySelected))
+            add(MainFuncEntrance(MainFragmentFuncId.BUY,"采购订单", isOrderSelected, isOrderSelected))
+            add(MainFuncEntrance(MainFragmentFuncId.PURCHASE_STORAGE,"采购入库", isBuySelected, isBuySelected))
+            add(MainFuncEntrance(MainFragmentFuncId.PURCHASE_REFUND,"采购退货", isReturnBuySelected, isReturnBuySelected))
         }
 
-        val isSaleOrderCheck = mCommonlyUsedFuncList.any { it.id == 2028 }
-        val isSaleCheck = mCommonlyUsedFuncList.any { it.id == 2003 }
-        val isReturnSaleCheck = mCommonlyUsedFuncList.any { it.id == 2004 }
+        val isSaleOrderCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.SALE }
+        val isSaleCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.SELL_EX_WAREHOUSE }
+        val isReturnSaleCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.SELL_RETURN }
         val salesFuncs = ArrayList<MainFuncEntrance>().apply {
-            add(MainFuncEntrance(2028,"销售订单", isSaleOrderCheck, isSaleOrderCheck))
-            add(MainFuncEntrance(2003,"销售出库", isSaleCheck, isSaleCheck))
-            add(MainFuncEntrance(2004,"销售退货", isReturnSaleCheck, isReturnSaleCheck))
+            add(MainFuncEntrance(MainFragmentFuncId.SALE,"销售订单", isSaleOrderCheck, isSaleOrderCheck))
+            add(MainFuncEntrance(MainFragmentFuncId.SELL_EX_WAREHOUSE,"销售出库", isSaleCheck, isSaleCheck))
+            add(MainFuncEntrance(MainFragmentFuncId.SELL_RETURN,"销售退货", isReturnSaleCheck, isReturnSaleCheck))
         }
 
-        val isAllotCheck = mCommonlyUsedFuncList.any { it.id == 2005 }
-        val isPhCheck = mCommonlyUsedFuncList.any { it.id == 2007 }
-        val isBzCheck = mCommonlyUsedFuncList.any { it.id == 2008 }
-        val isBYCheck = mCommonlyUsedFuncList.any { it.id == 2009 }
+        val isAllotCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.SAME_PRICE_ALLOT }
+        val isPhCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.INVENTORY }
+        val isBzCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.BREAKAGE }
+        val isBYCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.OVERFLOW }
         val warehouseFuncs = ArrayList<MainFuncEntrance>().apply {
-            add(MainFuncEntrance(2005,"同价调拨", isAllotCheck, isAllotCheck))
-            add(MainFuncEntrance(2007,"盘点", isPhCheck, isPhCheck))
-            add(MainFuncEntrance(2008,"报损", isBzCheck, isBzCheck))
-            add(MainFuncEntrance(2009,"报溢", isBYCheck, isBYCheck))
+            add(MainFuncEntrance(MainFragmentFuncId.SAME_PRICE_ALLOT,"同价调拨", isAllotCheck, isAllotCheck))
+            add(MainFuncEntrance(MainFragmentFuncId.INVENTORY,"盘点", isPhCheck, isPhCheck))
+            add(MainFuncEntrance(MainFragmentFuncId.BREAKAGE,"报损", isBzCheck, isBzCheck))
+            add(MainFuncEntrance(MainFragmentFuncId.OVERFLOW,"报溢", isBYCheck, isBYCheck))
         }
 
-        val isPayCheck = mCommonlyUsedFuncList.any { it.id == 2010 }
-        val isChargeCheck = mCommonlyUsedFuncList.any { it.id == 2011 }
-        val isIncomeCheck = mCommonlyUsedFuncList.any { it.id == 2012 }
-        val isOutlayCheck = mCommonlyUsedFuncList.any { it.id == 2013 }
+        val isPayCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.PAYMENT_ORDER }
+        val isChargeCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.RECEIPT_PAYMENT }
+        val isIncomeCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.OTHER_INCOME }
+        val isOutlayCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.OTHER_EXPENSE }
         val fundsFuncs = ArrayList<MainFuncEntrance>().apply {
-            add(MainFuncEntrance(2010,"付款", isPayCheck, isPayCheck))
-            add(MainFuncEntrance(2011,"收款", isChargeCheck, isChargeCheck))
-            add(MainFuncEntrance(2012,"其他收入", isIncomeCheck, isIncomeCheck))
-            add(MainFuncEntrance(2013,"其他费用", isOutlayCheck, isOutlayCheck))
+            add(MainFuncEntrance(MainFragmentFuncId.PAYMENT_ORDER,"付款", isPayCheck, isPayCheck))
+            add(MainFuncEntrance(MainFragmentFuncId.RECEIPT_PAYMENT,"收款", isChargeCheck, isChargeCheck))
+            add(MainFuncEntrance(MainFragmentFuncId.OTHER_INCOME,"其他收入", isIncomeCheck, isIncomeCheck))
+            add(MainFuncEntrance(MainFragmentFuncId.OTHER_EXPENSE,"其他费用", isOutlayCheck, isOutlayCheck))
         }
 
-        val isProductCheck = mCommonlyUsedFuncList.any { it.id == 2014 }
-        val isCstmCheck = mCommonlyUsedFuncList.any { it.id == 2015 }
-        val isSplCheck = mCommonlyUsedFuncList.any { it.id == 2016 }
+        val isProductCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.PRODUCT_INFO }
+        val isCstmCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.CUSTOMER }
+        val isSplCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.SUPPLIER }
         val baseDataFuncs = ArrayList<MainFuncEntrance>().apply {
-            add(MainFuncEntrance(2014,"商品信息", isProductCheck, isProductCheck))
-            add(MainFuncEntrance(2015,"客户", isCstmCheck, isCstmCheck))
-            add(MainFuncEntrance(2016,"供应商", isSplCheck, isSplCheck))
+            add(MainFuncEntrance(MainFragmentFuncId.PRODUCT_INFO,"商品信息", isProductCheck, isProductCheck))
+            add(MainFuncEntrance(MainFragmentFuncId.CUSTOMER,"客户", isCstmCheck, isCstmCheck))
+            add(MainFuncEntrance(MainFragmentFuncId.SUPPLIER,"供应商", isSplCheck, isSplCheck))
         }
 
         // When the version check below fails, this list stays empty but its adapter is still
         // built. The count and the save then take zero items from it, and any delivery ids saved
         // earlier are dropped on the next save.
         val deliveryFuncs = ArrayList<MainFuncEntrance>()
-        val isCheckCheck = mCommonlyUsedFuncList.any { it.id == 2025 }
-        val isApplyCheck = mCommonlyUsedFuncList.any { it.id == 2026 }
+        val isCheckCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.DELIVER_CHECK }
+        val isApplyCheck = mCommonlyUsedFuncList.any { it.id == MainFragmentFuncId.APPLY_GOODS }
         // delivery functions are only offered for company version 1002
         if (DataManager.token!!.companyVersion != 1002) {
             findViewById<TextView>(R.id.tvDeliveryManageTitle).visibility = View.GONE
             findViewById<RecyclerView>(R.id.rvFuncEditPageDelivery).visibility = View.GONE
         } else {
-            deliveryFuncs.add(MainFuncEntrance(2026,"要货单", isApplyCheck, isApplyCheck))
-            deliveryFuncs.add(MainFuncEntrance(2025,"配送验收", isCheckCheck, isCheckCheck))
+            deliveryFuncs.add(MainFuncEntrance(MainFragmentFuncId.APPLY_GOODS,"要货单", isApplyCheck, isApplyCheck))
+            deliveryFuncs.add(MainFuncEntrance(MainFragmentFuncId.DELIVER_CHECK,"配送验收", isCheckCheck, isCheckCheck))
             findViewById<TextView>(R.id.tvDeliveryManageTitle).visibility = View.VISIBLE
             findViewById<RecyclerView>(R.id.rvFuncEditPageDelivery).visibility = View.VISIBLE
         }
@@ -285,66 +286,66 @@ class CommonlyUsedFuncEditActivity : BaseActivity() {
         // An id with no case here, such as 2006, is silently ignored.
         when (funcId) {
             // Id 2000 opens this same edit page again.
-            2000 -> {
+            MainFragmentFuncId.COMMONLY_USED_MORE -> {
                 startPage(this)
             }
-            2001 -> {
+            MainFragmentFuncId.PURCHASE_STORAGE -> {
                 PurchaseInActivity.startPage(this, DataManager.agency!!)
             }
-            2002 -> {
+            MainFragmentFuncId.PURCHASE_REFUND -> {
                 PurchaseReturnActivity.startPage(this, DataManager.agency!!)
             }
-            2003 -> {
+            MainFragmentFuncId.SELL_EX_WAREHOUSE -> {
                 SaleOutActivity.startPage(this, DataManager.agency!!)
             }
-            2004 -> {
+            MainFragmentFuncId.SELL_RETURN -> {
                 SaleReturnActivity.startPage(this, DataManager.agency!!)
             }
-            2005 -> {
+            MainFragmentFuncId.SAME_PRICE_ALLOT -> {
                 AllotActivity.startPage(this, DataManager.agency!!)
             }
-            2007 -> {
+            MainFragmentFuncId.INVENTORY -> {
                 InventoryActivity.startPage(this, DataManager.agency!!)
             }
-            2008 -> {
+            MainFragmentFuncId.BREAKAGE -> {
                 FrmLossActivity.startPage(this, DataManager.agency!!)
             }
-            2009 -> {
+            MainFragmentFuncId.OVERFLOW -> {
                 OverFlowActivity.startPage(this, DataManager.agency!!)
             }
-            2010 -> {
+            MainFragmentFuncId.PAYMENT_ORDER -> {
                 PayingActivity.startPage(this, DataManager.agency!!)
             }
-            2011 -> {
+            MainFragmentFuncId.RECEIPT_PAYMENT -> {
                 ReceivePaymentActivity.startPage(this, DataManager.agency!!)
             }
-            2012 -> {
+            MainFragmentFuncId.OTHER_INCOME -> {
                 OtherIncomeActivity.startPage(this, DataManager.agency!!)
             }
-            2013 -> {
+            MainFragmentFuncId.OTHER_EXPENSE -> {
                 OtherFeeActivity.startPage(this, DataManager.agency!!)
             }
-            2014 -> {
+            MainFragmentFuncId.PRODUCT_INFO -> {
                 BasicProductActivity.startPage(this)
             }
-            2015 -> {
+            MainFragmentFuncId.CUSTOMER -> {
                 // Both ids open the same page: 2015 (listed as 客户) passes 2 and 2016 (供应商) passes
                 // 1.
                 BasicCompanyActivity.startPage(this, 2)
             }
-            2016 -> {
+            MainFragmentFuncId.SUPPLIER -> {
                 BasicCompanyActivity.startPage(this, 1)
             }
-            2027 -> {
+            MainFragmentFuncId.BUY -> {
                 BuyActivity.startPage(this, DataManager.agency!!)
             }
-            2028 -> {
+            MainFragmentFuncId.SALE -> {
                 SaleActivity.startPage(this, DataManager.agency!!)
             }
-            2025 -> {
+            MainFragmentFuncId.DELIVER_CHECK -> {
                 DeliverCheckActivity.startPage(this, DataManager.agency!!)
             }
-            2026 -> {
+            MainFragmentFuncId.APPLY_GOODS -> {
                 ApplyGoodsActivity.startPage(this, DataManager.agency!!)
             }
         }

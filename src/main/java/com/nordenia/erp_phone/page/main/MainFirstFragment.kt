@@ -8,6 +8,7 @@ import com.nordenia.erp_phone.adapter.MainPageFuncCommonAdapter
 import com.nordenia.erp_phone.adapter.RecyclerViewClickListener
 import com.nordenia.erp_phone.adapter.model.AgencyModel
 import com.nordenia.erp_phone.adapter.model.MainFuncEntrance
+import com.nordenia.erp_phone.manager.MainFragmentFuncId
 import com.nordenia.erp_phone.manager.DataManager
 import com.nordenia.erp_phone.message.RefreshCommonlyUsedFuncMsg
 import com.nordenia.erp_phone.net.datasource.ReportDataSource
@@ -80,7 +81,7 @@ class MainFirstFragment : BaseFragment() {
             mMainPageFuncList.add(mainFuncEntrance.copy())
         }
         // 最后加个“更多”
-        mMainPageFuncList.add(MainFuncEntrance(2000, "更多", false, false))
+        mMainPageFuncList.add(MainFuncEntrance(MainFragmentFuncId.COMMONLY_USED_MORE, "更多", false, false))
 
 
         rvFirstPageCommonlyUsed?.layoutManager = GridLayoutManager(context, 4)
@@ -98,67 +99,67 @@ class MainFirstFragment : BaseFragment() {
                 // Ids must match the ids of the MainFuncEntrance items. There is no else branch,
                 // so an id not listed here does nothing on click.
                 when (model) {
-                    2000 -> {
+                    MainFragmentFuncId.COMMONLY_USED_MORE -> {
                         // 更多按钮
                         CommonlyUsedFuncEditActivity.startPage(context!!)
                     }
-                    2001 ->{
+                    MainFragmentFuncId.PURCHASE_STORAGE ->{
                         PurchaseInActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
-                    2002 ->{
+                    MainFragmentFuncId.PURCHASE_REFUND ->{
                         PurchaseReturnActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
-                    2003 ->{
+                    MainFragmentFuncId.SELL_EX_WAREHOUSE ->{
                         SaleOutActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
-                    2004 ->{
+                    MainFragmentFuncId.SELL_RETURN ->{
                         SaleReturnActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
-                    2005 ->{
+                    MainFragmentFuncId.SAME_PRICE_ALLOT ->{
                         AllotActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
-                    2007 ->{
+                    MainFragmentFuncId.INVENTORY ->{
                         InventoryActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
-                    2008 ->{
+                    MainFragmentFuncId.BREAKAGE ->{
                         FrmLossActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
-                    2009 ->{
+                    MainFragmentFuncId.OVERFLOW ->{
                         OverFlowActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
-                    2010 ->{
+                    MainFragmentFuncId.PAYMENT_ORDER ->{
                         PayingActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
-                    2011 ->{
+                    MainFragmentFuncId.RECEIPT_PAYMENT ->{
                         ReceivePaymentActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
-                    2012 ->{
+                    MainFragmentFuncId.OTHER_INCOME ->{
                         OtherIncomeActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
-                    2013 ->{
+                    MainFragmentFuncId.OTHER_EXPENSE ->{
                         OtherFeeActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
-                    2014 ->{
+                    MainFragmentFuncId.PRODUCT_INFO ->{
                         // Product, customer and supplier pages open without the agency, but they
                         // are still behind the agency check above.
                         BasicProductActivity.startPage(context!!)
                     }
-                    2015 ->{
+                    MainFragmentFuncId.CUSTOMER ->{
                         BasicCompanyActivity.startPage(context!!, 2)
                     }
-                    2016 ->{
+                    MainFragmentFuncId.SUPPLIER ->{
                         BasicCompanyActivity.startPage(context!!, 1)
                     }
-                    2025 ->{
+                    MainFragmentFuncId.DELIVER_CHECK ->{
                         DeliverCheckActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
-                    2026 ->{
+                    MainFragmentFuncId.APPLY_GOODS ->{
                         ApplyGoodsActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
-                    2027 ->{
+                    MainFragmentFuncId.BUY ->{
                         BuyActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
-                    2028 ->{
+                    MainFragmentFuncId.SALE ->{
                         SaleActivity.startPage(context!!, DataManager.getAgency()!!)
                     }
                 }
@@ -317,7 +318,7 @@ class MainFirstFragment : BaseFragment() {
         for (mainFuncEntrance in DataManager.getMainPageFuncList()) {
            mMainPageFuncList.add(mainFuncEntrance.copy())
         }
-        mMainPageFuncList.add(MainFuncEntrance(2000, "更多", false, false))
+        mMainPageFuncList.add(MainFuncEntrance(MainFragmentFuncId.COMMONLY_USED_MORE, "更多", false, false))
         mainPageFuncCommonAdapter.refreshData(mMainPageFuncList)
     }
 

@@ -5,6 +5,7 @@ import com.nordenia.erp_phone.R
 import com.nordenia.erp_phone.adapter.MainPageFuncCommonAdapter
 import com.nordenia.erp_phone.adapter.RecyclerViewClickListener
 import com.nordenia.erp_phone.adapter.model.MainFuncEntrance
+import com.nordenia.erp_phone.manager.MainFragmentFuncId
 import com.nordenia.erp_phone.manager.DataManager
 import com.nordenia.erp_phone.page.base.BaseFragment
 import com.nordenia.erp_phone.page.statement.comprehensive.DocumentsCenterActivity
@@ -60,11 +61,11 @@ class MainStatementFragment : BaseFragment() {
                 // Ids must match those added in buildFuncData; unknown ids are ignored. context!!
                 // throws if the fragment has been detached.
                 when (id) {
-                    2017 -> DocumentsCenterActivity.startPage(context!!)
+                    MainFragmentFuncId.DOCUMENTS_CENTER -> DocumentsCenterActivity.startPage(context!!)
                     // Both summary entrances share one page and differ only in the 1001 or 1002
                     // argument.
-                    2018 -> SummaryReportChooseActivity.startPage(context!!, 1001)
-                    2019 -> SummaryReportChooseActivity.startPage(context!!, 1002)
+                    MainFragmentFuncId.PURCHASE_SUMMARY -> SummaryReportChooseActivity.startPage(context!!, 1001)
+                    MainFragmentFuncId.SALES_SUMMARY -> SummaryReportChooseActivity.startPage(context!!, 1002)
                     else -> return
                 }
             }
@@ -83,7 +84,7 @@ class MainStatementFragment : BaseFragment() {
                     return
                 }
                 // Only 2020 opens a page; any other id does nothing.
-                if (id == 2020) StockStateActivity.startPage(context!!)
+                if (id == MainFragmentFuncId.INVENTORY_STATUS) StockStateActivity.startPage(context!!)
             }
 
         }
@@ -103,10 +104,10 @@ class MainStatementFragment : BaseFragment() {
                 // Routing goes by id, so the order of these branches does not affect display
                 // order.
                 when (id) {
-                    2022 -> CustomerSummaryActivity.startPage(context!!)
-                    2023 -> SupplierSummaryActivity.startPage(context!!)
-                    2024 -> ProfitActivity.startPage(context!!)
-                    2021 -> CashBankSummaryActivity.startPage(context!!)
+                    MainFragmentFuncId.CUSTOMER_RECONCILIATION -> CustomerSummaryActivity.startPage(context!!)
+                    MainFragmentFuncId.SUPPLIER_RECONCILIATION -> SupplierSummaryActivity.startPage(context!!)
+                    MainFragmentFuncId.PROFIT_STATEMENT -> ProfitActivity.startPage(context!!)
+                    MainFragmentFuncId.CASH_BANK_SUMMARY -> CashBankSummaryActivity.startPage(context!!)
                     else -> return
                 }
             }
@@ -116,15 +117,15 @@ class MainStatementFragment : BaseFragment() {
 
     // Entrance ids are matched by the click listeners in initRlv
     private fun buildFuncData() {
-        comprehensiveList.add(MainFuncEntrance(2017, "单据中心", false, false))
-        comprehensiveList.add(MainFuncEntrance(2018, "采购汇总", false, false))
-        comprehensiveList.add(MainFuncEntrance(2019, "销售汇总", false, false))
-        stockList.add(MainFuncEntrance(2020, "库存状况表", false, false))
-        financeList.add(MainFuncEntrance(2022, "客户对账", false, false))
-        financeList.add(MainFuncEntrance(2023, "供应商对账", false, false))
-        financeList.add(MainFuncEntrance(2024, "利润表", false, false))
+        comprehensiveList.add(MainFuncEntrance(MainFragmentFuncId.DOCUMENTS_CENTER, "单据中心", false, false))
+        comprehensiveList.add(MainFuncEntrance(MainFragmentFuncId.PURCHASE_SUMMARY, "采购汇总", false, false))
+        comprehensiveList.add(MainFuncEntrance(MainFragmentFuncId.SALES_SUMMARY, "销售汇总", false, false))
+        stockList.add(MainFuncEntrance(MainFragmentFuncId.INVENTORY_STATUS, "库存状况表", false, false))
+        financeList.add(MainFuncEntrance(MainFragmentFuncId.CUSTOMER_RECONCILIATION, "客户对账", false, false))
+        financeList.add(MainFuncEntrance(MainFragmentFuncId.SUPPLIER_RECONCILIATION, "供应商对账", false, false))
+        financeList.add(MainFuncEntrance(MainFragmentFuncId.PROFIT_STATEMENT, "利润表", false, false))
         // 2021 is added last, so it shows after 2024 even though its id is lower.
-        financeList.add(MainFuncEntrance(2021, "现金银行对账", false, false))
+        financeList.add(MainFuncEntrance(MainFragmentFuncId.CASH_BANK_SUMMARY, "现金银行对账", false, false))
     }
 
 }
