@@ -121,6 +121,8 @@ class StartUpJobsTest {
         assertEquals("31", CrashReport.getUserData(ErpApp.app, "UserId"))
         assertEquals(old, DataManager.getToken()!!.accessToken)
         assertTrue(state.sessions.isEmpty())
+        // the figures' request fails after the permissions'; its toast must not land in the next test
+        Ui.waitUntil("the figures' failure") { Ui.lastToast() == "获取首页统计数据失败" }
     }
 
     @Test
