@@ -199,22 +199,33 @@ class SalesJobsTest {
         assertEquals(48.0, orderLine.get("realBaseQty").asDouble, 0.0)
     }
 
-    @Test
-    fun sellingWithoutStockAsksACostForAProductWithNoneAndPostsBelowZero() {
+    /** A sale-out to the walk-in customer of one 麦香苏打饼干, with sales below stock allowed. */
+    private fun biscuitsOnASaleOut(): SaleOutActivity {
         ErpTestServer.server.state().tenant().addProperty("allowNoStockSale", true)
         val main = main()
         SaleOutActivity.startPage(main, DataManager.getAgency()!!)
         val page = Ui.next(main, SaleOutActivity::class.java)
         Ui.waitUntil("the bill code") { text(page, R.id.tvSaleOutBillCode).isNotEmpty() }
         chooseCustomer(page, R.id.tvSaleCustomerName, "散客")
-        scan(page, "6900002000036") // 麦香苏打饼干, then never stocked at the head office
+        scan(page, "6900002000036")
         Ui.waitUntil("the scanned line") { count(page, R.id.rvSaleOutSelectedProduct) == 1 }
-        ErpTestServer.server.state().array("stock").remove(stockRecord("104"))
+        return page
+    }
 
+    /** Posts the sale-out and gives the first line's cost in the cost dialog that asks for it. */
+    private fun postGivingCost(page: SaleOutActivity, cost: String) {
         Ui.click(page.findViewById(R.id.tvSaleOutAccounting))
-        val cost = Ui.dialog(page, InputProdCostPriceDialog::class.java).requireView()
-        rows(cost.findViewById(R.id.rvInputProdCostPrice))[0].findViewById<EditText>(R.id.etInputCostPrice).setText("3")
-        Ui.click(cost.findViewById(R.id.tvInputCostPriceConfirm))
+        val dialog = Ui.dialog(page, InputProdCostPriceDialog::class.java).requireView()
+        rows(dialog.findViewById(R.id.rvInputProdCostPrice))[0].findViewById<EditText>(R.id.etInputCostPrice).setText(cost)
+        Ui.click(dialog.findViewById(R.id.tvInputCostPriceConfirm))
+    }
+
+    @Test
+    fun sellingWithoutStockAsksACostForAProductWithNoneAndPostsBelowZero() {
+        val page = biscuitsOnASaleOut()
+        ErpTestServer.server.state().array("stock").remove(stockRecord("104")) // then never stocked at the head office
+
+        postGivingCost(page, "3")
         Ui.click(Ui.dialog(page, ConfirmDialog::class.java).requireView().findViewById(R.id.tvConfirmDialogConfirm))
         Ui.next(page, AccountingSuccessActivity::class.java)
         val bill = bills(102).single()
@@ -225,20 +236,10 @@ class SalesJobsTest {
 
     @Test
     fun aSaleOutWhoseStockHasNoCostPostsOnceTheCostIsGiven() {
-        ErpTestServer.server.state().tenant().addProperty("allowNoStockSale", true)
-        val main = main()
-        SaleOutActivity.startPage(main, DataManager.getAgency()!!)
-        val page = Ui.next(main, SaleOutActivity::class.java)
-        Ui.waitUntil("the bill code") { text(page, R.id.tvSaleOutBillCode).isNotEmpty() }
-        chooseCustomer(page, R.id.tvSaleCustomerName, "散客")
-        scan(page, "6900002000036")
-        Ui.waitUntil("the scanned line") { count(page, R.id.rvSaleOutSelectedProduct) == 1 }
+        val page = biscuitsOnASaleOut()
         stockRecord("104")!!.addProperty("costPrice", 0.0) // in stock, but with no cost: only the cost is asked
 
-        Ui.click(page.findViewById(R.id.tvSaleOutAccounting))
-        val cost = Ui.dialog(page, InputProdCostPriceDialog::class.java).requireView()
-        rows(cost.findViewById(R.id.rvInputProdCostPrice))[0].findViewById<EditText>(R.id.etInputCostPrice).setText("3")
-        Ui.click(cost.findViewById(R.id.tvInputCostPriceConfirm))
+        postGivingCost(page, "3")
         Ui.next(page, AccountingSuccessActivity::class.java)
         assertEquals(3.0, bills(102).single().getAsJsonArray("billSerial")[0].asJsonObject.get("implementCostPrice").asDouble, 0.0)
     }
