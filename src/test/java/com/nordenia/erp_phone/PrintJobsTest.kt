@@ -392,8 +392,11 @@ class PrintJobsTest {
         printer.clear()
         val customers = json<CustomerSummary>("""{"sum":{"total":620,"preTotal":500},"items":[
             {"companyName":"阳光便利店","total":620,"preTotal":500}]}""")
-        Ui.click(Ui.launch(CustomerSummaryTemplateActivity::class.java, Intent(ErpApp.app, CustomerSummaryTemplateActivity::class.java)
-            .putExtra("customerSummary", customers).putExtra("time", "2026-12").putExtra("agencyName", "总店")).findViewById(R.id.tvReceiptPrint))
+        val statement = Ui.launch(CustomerSummaryTemplateActivity::class.java, Intent(ErpApp.app, CustomerSummaryTemplateActivity::class.java)
+            .putExtra("customerSummary", customers).putExtra("time", "2026-12").putExtra("agencyName", "总店"))
+        val row = Ui.rows(statement.findViewById(R.id.rlvCustomerInfo))[0]
+        assertEquals("500" to "620", Ui.text(row, R.id.tvCusSumitemPreTotal) to Ui.text(row, R.id.tvCusSumitemTotal))
+        Ui.click(statement.findViewById(R.id.tvReceiptPrint))
         assertTrue(printed().let { it.contains("客户对账表") && it.contains("阳光便利店") && it.contains("620") })
 
         // the clerk sees no cost total

@@ -27,8 +27,8 @@ class CustomerSummaryTemplateAdapter(
     override fun convert(holder: BaseViewHolder, item: CustomerSummary.ItemsBean) {
         holder.getView<TextView>(R.id.tvCusSumitemName).text = item.companyName
         holder.getView<TextView>(R.id.tvCusSumitemPreTotal).text =
-            if (isShowWholePrice) getSubNumber(item.total) else "***"
-        holder.getView<TextView>(R.id.tvCusSumitemTotal).text =
             if (isShowWholePrice) getSubNumber(item.preTotal) else "***"
+        holder.getView<TextView>(R.id.tvCusSumitemTotal).text =
+            if (isShowWholePrice) getSubNumber(item.total) else "***"
     }
 }
