@@ -201,6 +201,13 @@ class DeliveryJobsTest {
         Ui.waitUntil("the delivery check") { Ui.text(page.window.decorView, R.id.tvDeliveryCheckFromAgency) == "配送中心" }
         assertEquals("已验收数量: 4", Ui.text(page.window.decorView, R.id.tvProductCount))
         val products = page.findViewById<RecyclerView>(R.id.rvDeliveryCheckSelectedProduct)
+        // what was typed in a row stays that product's when the row is bound to the other product
+        val first = rows(products)[0]
+        first.findViewById<EditText>(R.id.etProductComment).apply { requestFocus(); setText("外箱破损") }
+        first.findViewById<EditText>(R.id.etCheckQty).apply { requestFocus(); setText("1.5") }
+        products.adapter!!.bindViewHolder(products.getChildViewHolder(first), 1)
+        products.adapter!!.notifyDataSetChanged()
+        assertEquals(listOf("1.5", "外箱破损"), listOf(R.id.etCheckQty, R.id.etProductComment).map { Ui.text(rows(products)[0], it) })
 
         Ui.click(rows(products)[0]) // one of the two cases accepted
         val water = Ui.dialog(page, EditDeliveryCheckProductDialog::class.java)

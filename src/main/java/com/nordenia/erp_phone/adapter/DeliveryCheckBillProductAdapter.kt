@@ -55,6 +55,10 @@ class DeliveryCheckBillProductAdapter(
         holder.getView<TextView>(R.id.tvDeliverQty).text = "配送数量:  ${getSubNumber(item.deliveryQty)}${curStandard?.standardName?:""}"
 
 
+        // A recycled row still holds the watchers of the product it showed before; they go before
+        // the new values are set, so those values are not written into that product.
+        (holder.getView<EditText>(R.id.etCheckQty).tag as? TextWatcher)?.let { holder.getView<EditText>(R.id.etCheckQty).removeTextChangedListener(it) }
+        (holder.getView<EditText>(R.id.etProductComment).tag as? TextWatcher)?.let { holder.getView<EditText>(R.id.etProductComment).removeTextChangedListener(it) }
         holder.getView<EditText>(R.id.etCheckQty).setText(getSubNumber(item.checkedQty))   //验收数量
 
         holder.getView<TextView>(R.id.tvProductPrice).text = "单价:  ${if (isVisibleDeliveryPrice) getShowTotal(item.price) else "***"}"
