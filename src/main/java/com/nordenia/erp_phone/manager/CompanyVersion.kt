@@ -18,6 +18,6 @@ class CompanyVersion {
         /**
          * Group版
          */
-        const val GroupVersion = 1002
+        const val GroupVersion = 1003
     }
 }
