@@ -30,6 +30,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.greenrobot.eventbus.EventBus
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -69,6 +70,19 @@ class CompanyJobsTest {
         ErpTestServer.server.state().list(list).firstOrNull { it.get("name")?.asString == name }
 
     private fun set(page: Activity, id: Int, value: String) = page.findViewById<EditText>(id).setText(value)
+
+    @Test
+    fun aPageTurnedWithItsCategoryDialogOpenComesBackWithoutTheDialog() {
+        ErpTestServer.login()
+        val main = Ui.launch(MainActivity::class.java)
+        BasicCompanyActivity.startPage(main, 2)
+        val turned = Robolectric.buildActivity(BasicCompanyActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        Ui.click(turned.get().findViewById(R.id.tvAddCustomerCategory))
+        Ui.dialog(turned.get(), AddCompanyCategoryDialog::class.java)
+        val page = turned.recreate().get().also { opened += it }
+        waitForNames(page, R.id.rvSelectCustomer, listOf("阳光便利店", "好邻居超市", "散客"))
+        assertTrue(page.supportFragmentManager.fragments.none { it is AddCompanyCategoryDialog })
+    }
 
     @Test
     fun customersBrowseByCategorySearchAddACategoryAndDeleteOnlyUnusedOnes() {

@@ -13,7 +13,14 @@ import androidx.lifecycle.LifecycleOwner
 import com.nordenia.erp_phone.page.common.LoadingDialog
 import com.nordenia.erp_phone.utils.sendCrashReport
 
+@BaseDialogFragment.RebuiltOnRestore
 abstract class BaseDialogFragment : DialogFragment() {
+
+    /**
+     * Gives each dialog the no-argument constructor that the framework rebuilds it with (the
+     * build's no-arg compiler plugin); dialogs take their values through their own constructors.
+     */
+    annotation class RebuiltOnRestore
 
     val TAG: String = this::class.java.simpleName
 
@@ -90,12 +97,14 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     /**
-     * Retaining the instance keeps this fragment and its fields across configuration changes.
+     * A dialog holds values and listeners from the page that opened it, so the instance is not
+     * kept across a configuration change, where it would call into the old page. One that the
+     * framework rebuilds from saved state has lost them, and closes at once.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // 保持实例
-        retainInstance = true
+        retainInstance = false
+        if (savedInstanceState != null) dismiss()
     }
 
     val lifecycleOwner: LifecycleOwner

@@ -56,9 +56,8 @@ class ScanCodeInputQtyDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Keeps this instance, with its listener and current quantity, across configuration
-        // changes.
-        setRetainInstance(true)
+        // Not kept across configuration changes: its listener belongs to the page that opened it.
+        setRetainInstance(false)
 
         val product = arguments?.getSerializable("product") as ProductModel?
 
