@@ -56,9 +56,6 @@ class ScanCodeInputQtyDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Not kept across configuration changes: its listener belongs to the page that opened it.
-        setRetainInstance(false)
-
         val product = arguments?.getSerializable("product") as ProductModel?
 
         if (product == null) {
